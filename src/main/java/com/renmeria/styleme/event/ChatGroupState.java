@@ -1,0 +1,89 @@
+package com.renmeria.styleme.event;
+
+import com.renmeria.styleme.models.ChatGroupDetailModel;
+import com.renmeria.styleme.models.UserModel;
+
+import java.util.List;
+
+/**
+ * Fields start at defaults: page 0, flags false, references null.
+ */
+public class ChatGroupState extends BaseViewData {
+    private int page;
+    private boolean refreshing;
+    private String keyword;
+    private String title;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    private String subtitle;
+
+    public void setDetail(ChatGroupDetailModel detail) {
+        this.detail = detail;
+    }
+
+    /**
+     * Keeps the list reference; detail and groups are set independently.
+     */
+    public void setGroups(List<ChatGroupDetailModel> groups) {
+        this.groups = groups;
+    }
+
+    private ChatGroupDetailModel detail;
+    private List<ChatGroupDetailModel> groups;
+
+    public List<UserModel> getMembers() {
+        return members;
+    }
+
+    /**
+     * members is stored by reference, not copied.
+     */
+    public void setMembers(List<UserModel> members) {
+        this.members = members;
+    }
+
+    private List<UserModel> members;
+    private boolean loaded;
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    /**
+     * loaded is only a stored flag; setting lists never changes it.
+     */
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+}

@@ -1,0 +1,12 @@
+package com.renmeria.styleme.net.gson;
+
+import com.renmeria.styleme.models.UserModel;
+
+import java.util.List;
+
+/**
+ * A list of matching users. It is null when the key is absent.
+ */
+public class FindUserGson extends BaseJson {
+    public List<UserModel> result;
+}

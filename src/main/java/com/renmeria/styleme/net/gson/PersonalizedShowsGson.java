@@ -1,0 +1,12 @@
+package com.renmeria.styleme.net.gson;
+
+import com.renmeria.styleme.models.UserModel;
+
+import java.util.List;
+
+/**
+ * A list of users. It is null when the key is absent.
+ */
+public class PersonalizedShowsGson extends BaseJson {
+    public List<UserModel> result;
+}

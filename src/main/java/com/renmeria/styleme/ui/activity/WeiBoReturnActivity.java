@@ -1,0 +1,62 @@
+package com.renmeria.styleme.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.renmeria.styleme.R;
+import com.sina.weibo.sdk.api.share.l;
+
+public class WeiBoReturnActivity extends Activity
+        implements com.sina.weibo.sdk.api.share.e.a_2 {
+    public static final String TAG = WeiBoReturnActivity.class.getSimpleName();
+
+    /**
+     * 微博分享的接口实例
+     */
+    public com.sina.weibo.sdk.api.share.f weiboShareApi = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        weiboShareApi = l.a(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi.b();
+    }
+
+    /**
+     * @see {@link Activity#onNewIntent}
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        weiboShareApi.a(intent, this);
+    }
+
+    /**
+     * 接收微客户端博请求的数据。 当微博客户端唤起当前应用并进行分享时，该方法被调用。
+     */
+    @Override
+    public void a(com.sina.weibo.sdk.api.share.c_2 item) {
+        if (item != null) {
+            switch (item.b) {
+                case 0://分享成功
+                    Toast.makeText(this, R.string.share_success, Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
+                case 1://取消分享
+                    Toast.makeText(this, R.string.share_canceled, Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
+                case 2://分享失败
+                    String errorMsg = getString(R.string.share_failed);
+                    errorMsg += "Error Message: " + item.c;
+                    Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
+            }
+        }
+    }
+}

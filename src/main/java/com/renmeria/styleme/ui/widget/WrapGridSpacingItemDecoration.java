@@ -1,0 +1,98 @@
+package com.renmeria.styleme.ui.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renmeria.styleme.ui.adapter.MultiTypeRecyclerAdapter;
+import com.kevin.wraprecyclerview.a_2;
+
+/**
+ * 网格布局下items  间距
+ */
+
+public class WrapGridSpacingItemDecoration extends RecyclerView.g {
+
+    private int spanCount;
+    private int spacing;
+    private boolean includeEdge;
+    private int headerCount;
+    private int footerCount;
+    /**
+     * Holds the position of the last item seen whose type is 0. Columns below are correct only if
+     * an item's own type-0 item was the last one processed before it.
+     */
+    private int sectionStart;
+
+    public WrapGridSpacingItemDecoration(int spanCount, int spacing, int headerCount, int footerCount,
+                                         boolean includeEdge) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.includeEdge = includeEdge;
+        this.headerCount = headerCount;
+        this.footerCount = footerCount;
+        sectionStart = 0;
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+        int position = parent.g(view);// item position
+
+
+        if (position >= headerCount && position <= parent.getAdapter().a() - headerCount - footerCount) {
+
+            // Section handling is used only when the adapter is an a_2 whose b() returns a
+            // MultiTypeRecyclerAdapter. In that branch includeEdge is ignored.
+            if (parent.getAdapter() instanceof a_2
+                    && ((a_2) parent.getAdapter()).b() instanceof MultiTypeRecyclerAdapter) {
+
+
+                //对于手动创建分组布局的数据
+                if (((MultiTypeRecyclerAdapter) ((a_2) parent.getAdapter()).b()).b(position) == 0) {
+                    sectionStart = position;
+
+                    outRect.left = spacing;
+                    outRect.right = spacing;
+
+                    //第一行特殊处理
+                    if (position - headerCount == 0) {
+                        view.setPadding(0, spacing, 0, 0);
+                    } else {
+                        view.setPadding(0, 0, 0, 0);
+                    }
+                } else {
+                    //对于section的from位置当作0 计算 position
+
+                    int column = (position - sectionStart - 1) % spanCount; // item column
+
+                    outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)
+                    outRect.right = (column + 1) * spacing / spanCount; // (column + 1) * ((1f / spanCount) * spacing)
+                }
+                // This bottom gap applies to type-0 items and grid items alike.
+                outRect.bottom = spacing;
+            } else {
+                int column = (position - headerCount) % spanCount; // item column
+
+                if (includeEdge) {
+                    outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)
+                    outRect.right = (column + 1) * spacing / spanCount; // (column + 1) * ((1f / spanCount) * spacing)
+
+                    //第一行特殊处理
+                    if (position - headerCount < spanCount) {
+                        // Here the top gap goes through outRect, so the item's padding is left
+                        // untouched.
+                        outRect.top = spacing;
+                    }
+                    outRect.bottom = spacing;
+                } else {
+                    outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
+                    outRect.right = spacing - (column + 1) * spacing / spanCount;
+                    //第一行特殊处理
+                    if (position - headerCount >= spanCount) {
+                        outRect.top = spacing;
+                    }
+                }
+            }
+        }
+    }
+}
