@@ -14,8 +14,8 @@ import com.renmeria.styleme.net.HttpUtils;
 import com.renmeria.styleme.net.fresco.FrescoOkHttpImagePipelineConfigFactory;
 import com.bugtags.library.Bugtags;
 import com.bugtags.library.BugtagsOptions;
-import com.facebook.drawee.a.a.a_2;
-import com.facebook.imagepipeline.d.h;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.stetho.Stetho;
 
 /**
@@ -43,10 +43,10 @@ public class AndroidApplication extends MultiDexApplication {
 	}
 
 	private void initImagePipeline() {
-		h config = FrescoOkHttpImagePipelineConfigFactory
-				.newBuilder(instance, HttpUtils.getHttpClient()).b();
+		ImagePipelineConfig config = FrescoOkHttpImagePipelineConfigFactory
+				.newBuilder(instance, HttpUtils.getHttpClient()).build();
 
-		a_2.a(instance, config);
+		Fresco.initialize(instance, config);
 	}
 
 	public static AndroidApplication getInstance() {

@@ -18,7 +18,7 @@ public class ChatGroupState extends BaseViewData {
         return page;
     }
 
-    public void setPage(int page) {
+    public void setType(int page) {
         this.page = page;
     }
 
@@ -26,7 +26,7 @@ public class ChatGroupState extends BaseViewData {
         return refreshing;
     }
 
-    public void setRefreshing(boolean refreshing) {
+    public void setSuccess(boolean refreshing) {
         this.refreshing = refreshing;
     }
 
@@ -34,7 +34,7 @@ public class ChatGroupState extends BaseViewData {
         return keyword;
     }
 
-    public void setKeyword(String keyword) {
+    public void setMsg(String keyword) {
         this.keyword = keyword;
     }
 
@@ -42,20 +42,20 @@ public class ChatGroupState extends BaseViewData {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setTag(String title) {
         this.title = title;
     }
 
     private String subtitle;
 
-    public void setDetail(ChatGroupDetailModel detail) {
+    public void setChatGroup(ChatGroupDetailModel detail) {
         this.detail = detail;
     }
 
     /**
      * Keeps the list reference; detail and groups are set independently.
      */
-    public void setGroups(List<ChatGroupDetailModel> groups) {
+    public void setChatGroupList(List<ChatGroupDetailModel> groups) {
         this.groups = groups;
     }
 
@@ -69,21 +69,21 @@ public class ChatGroupState extends BaseViewData {
     /**
      * members is stored by reference, not copied.
      */
-    public void setMembers(List<UserModel> members) {
+    public void setGroupMembers(List<UserModel> members) {
         this.members = members;
     }
 
     private List<UserModel> members;
     private boolean loaded;
 
-    public void setSubtitle(String subtitle) {
+    public void setMemberId(String subtitle) {
         this.subtitle = subtitle;
     }
 
     /**
      * loaded is only a stored flag; setting lists never changes it.
      */
-    public void setLoaded(boolean loaded) {
+    public void setLimitReached(boolean loaded) {
         this.loaded = loaded;
     }
 }

@@ -16,7 +16,7 @@ public class ConversationState extends BaseViewData {
         return keyword;
     }
 
-    public void setKeyword(String keyword) {
+    public void setConversationId(String keyword) {
         this.keyword = keyword;
     }
 
@@ -36,7 +36,7 @@ public class ConversationState extends BaseViewData {
         return subtitle;
     }
 
-    public void setSubtitle(String subtitle) {
+    public void setTag(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -47,7 +47,7 @@ public class ConversationState extends BaseViewData {
     /**
      * Stored as given, not counted from conversations, so the two can disagree.
      */
-    public void setUnread(int unread) {
+    public void setType(int unread) {
         this.unread = unread;
     }
 
@@ -55,7 +55,7 @@ public class ConversationState extends BaseViewData {
         return loaded;
     }
 
-    public void setLoaded(boolean loaded) {
+    public void setSuccess(boolean loaded) {
         this.loaded = loaded;
     }
 

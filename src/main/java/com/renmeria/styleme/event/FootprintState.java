@@ -26,19 +26,19 @@ public class FootprintState extends BaseViewData{
         this.title = title;
     }
 
-    public String getTitle() {
+    public String getMessage() {
         return title;
     }
 
-    public String getSubtitle() {
+    public String getTag() {
         return subtitle;
     }
 
-    public int getCount() {
+    public int getAction() {
         return count;
     }
 
-    public boolean isLoaded() {
+    public boolean isSuccess() {
         return loaded;
     }
 
@@ -49,7 +49,7 @@ public class FootprintState extends BaseViewData{
     /**
      * empty is stored separately and not derived from footprints.
      */
-    public boolean isEmpty() {
+    public boolean isRefresh() {
         return empty;
     }
 
@@ -57,7 +57,7 @@ public class FootprintState extends BaseViewData{
         this.empty = empty;
     }
 
-    public ArrayList<FootprintModel> getFootprints() {
+    public ArrayList<FootprintModel> getList() {
         return footprints;
     }
 

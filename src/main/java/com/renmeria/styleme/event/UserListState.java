@@ -23,7 +23,7 @@ public class UserListState extends BaseViewData {
         return timestamp;
     }
 
-    public void setTimestamp(long timestamp) {
+    public void setUserId(long timestamp) {
         this.timestamp = timestamp;
     }
 
@@ -31,7 +31,7 @@ public class UserListState extends BaseViewData {
         return page;
     }
 
-    public void setPage(int page) {
+    public void setType(int page) {
         this.page = page;
     }
 
@@ -39,11 +39,11 @@ public class UserListState extends BaseViewData {
         return refreshing;
     }
 
-    public void setRefreshing(boolean refreshing) {
+    public void setSuccess(boolean refreshing) {
         this.refreshing = refreshing;
     }
 
-    public void setKeyword(String keyword) {
+    public void setMsg(String keyword) {
         this.keyword = keyword;
     }
 
@@ -54,7 +54,7 @@ public class UserListState extends BaseViewData {
     /**
      * Keeps the list reference itself; null is accepted.
      */
-    public void setUsers(List<UserModel> users) {
+    public void setUserList(List<UserModel> users) {
         this.users = users;
     }
 
@@ -62,7 +62,7 @@ public class UserListState extends BaseViewData {
         return cursor;
     }
 
-    public void setCursor(String cursor) {
+    public void setTag(String cursor) {
         this.cursor = cursor;
     }
 }

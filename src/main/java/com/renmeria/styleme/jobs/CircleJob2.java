@@ -244,7 +244,7 @@ public class CircleJob2 extends UserJob {
             circleState.update(18, requestTag, list.code, list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
-                circleState.setPosition(position);
+                circleState.setPage(position);
             } else {
                 circleState.setHasMore(false);
             }
@@ -273,7 +273,7 @@ public class CircleJob2 extends UserJob {
             circleState.update(17, requestTag, list.code, list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
-                circleState.setPosition(position);
+                circleState.setPage(position);
             } else {
                 circleState.setHasMore(false);
             }
@@ -302,7 +302,7 @@ public class CircleJob2 extends UserJob {
             circleState.update(110, requestTag, list.code, list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
-                circleState.setPosition(position);
+                circleState.setPage(position);
             } else {
                 circleState.setHasMore(false);
             }

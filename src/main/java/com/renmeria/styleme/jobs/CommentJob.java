@@ -133,13 +133,13 @@ public class CommentJob extends UserJob {
                 // The returned model is completed from the request and from the stored avatar,
                 // userId and nickName. createMilli is the local clock, not a server time.
                 if (comment != null) {
-                    comment.avatar = getAppComponent().getString("avatar", null);
+                    comment.avatar = getAppComponent().getString2("avatar", null);
                     comment.objectId = objectId;
                     comment.objectType = objectType;
                     comment.content = content;
                     comment.parentId = parentId;
                     comment.createMilli = System.currentTimeMillis();
-                    comment.userId = getAppComponent().getLong("userId", 0L);
+                    comment.userId = getAppComponent().getLong2("userId", 0L);
                     // A top-level comment is its own root. A reply takes the rootId given through
                     // setRootId.
                     if (-1 == parentId) {
@@ -148,7 +148,7 @@ public class CommentJob extends UserJob {
                         comment.rootId = rootId;
                     }
                     comment.status = 1;
-                    comment.nickName = getAppComponent().getString("nickName", "");
+                    comment.nickName = getAppComponent().getString2("nickName", "");
                     commentState.setComment(comment);
                 }
                 commentState.setLoaded(true);

@@ -244,7 +244,7 @@ public class GroupChatJob extends UserJob {
     private void fetchGroupInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("id", groupId);
-        String result = HttpUtils.getInstance().post(ApiUrls.chatgroupInfoUrl, params);
+        String result = HttpUtils.getInstance().post(ApiUrls.chatgroupUrl, params);
         ChatGroupState state = new ChatGroupState();
         state.setType(3);
         state.setTag(tag);

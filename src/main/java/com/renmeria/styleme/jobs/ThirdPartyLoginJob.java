@@ -107,7 +107,8 @@ public class ThirdPartyLoginJob extends UserJob {
                 Constants.ApiUrls.loginAltUrl, null, params);
         LogUtils.debug(tag, "onRun()" + result);
         UserLoginInfo loginInfo = new UserLoginInfo();
-        loginInfo.extra = extra;
+        loginInfo.tip = extra;
+
         // A null or empty response is a failure. The event is still posted below.
         if (TextUtils.isEmpty(result)) {
             loginInfo.markFailed();
@@ -117,12 +118,12 @@ public class ThirdPartyLoginJob extends UserJob {
                 loginInfo.loginModel = loginGson.result;
                 // The session values are written only on code "200", and before the event is
                 // posted, so subscribers can already read them.
-                getAppComponent().putLong("userId", loginInfo.loginModel.id);
-                getAppComponent().putString("nickName", loginInfo.loginModel.nickName);
-                getAppComponent().putString("avatar", loginInfo.loginModel.avatar);
-                getAppComponent().putString("platform", platform);
-                getAppComponent().putString("token", loginInfo.loginModel.token);
-                getAppComponent().putString("randomPwd", loginInfo.loginModel.randomPwd);
+                getAppComponent().putLong2("userId", loginInfo.loginModel.id);
+                getAppComponent().putString2("nickName", loginInfo.loginModel.nickName);
+                getAppComponent().putString2("avatar", loginInfo.loginModel.avatar);
+                getAppComponent().putString2("platform", platform);
+                getAppComponent().putString2("token", loginInfo.loginModel.token);
+                getAppComponent().putString2("randomPwd", loginInfo.loginModel.randomPwd);
                 loginInfo.markSucceeded();
             } else {
                 loginInfo.markFailedWith(loginGson.msg);

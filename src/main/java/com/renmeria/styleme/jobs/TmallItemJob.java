@@ -68,7 +68,7 @@ public class TmallItemJob extends UserJob {
         CpsItemModel item;
         try {
             // third script in the page head holds the item JSON
-            String jsonString = org.b.c_2.a(url).a().a("head").a("script").get(2).t().trim();
+            String jsonString = org.jsoup.Jsoup.connect(url).get().select("head").select("script").get(2).html().trim();
             int i = jsonString.indexOf("{");
             LogUtils.debug("TRACE", "tmall json =  " + jsonString.substring(i, jsonString.length() - 1));
 
@@ -80,7 +80,7 @@ public class TmallItemJob extends UserJob {
             LogUtils.debug("TRACE", "price =  " + item.itemPrice);
 
             // The image is copied into itemImage, the field the posted model is read by.
-            item.itemImage = item.backgroundImg.m;
+            item.itemImage = item.backgroundImg.imageUrl;
 
 
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class TmallItemJob extends UserJob {
         String itemUrl = null;
         try {
             // second script in the page head holds the item URL
-            String jsonString = org.b.c_2.a(url).a().a("head").a("script").get(1).t();
+            String jsonString = org.jsoup.Jsoup.connect(url).get().select("head").select("script").get(1).html();
 
             int i = jsonString.indexOf("http://");
             itemUrl = jsonString.substring(i);
@@ -192,7 +192,7 @@ public class TmallItemJob extends UserJob {
                 item = new CpsItemModel();
                 item.itemPrice = data.getString("price");
                 item.content = data.getString("title");
-                item.backgroundImg.m = data.getString("pic_url").replace("http:", "");
+                item.backgroundImg.imageUrl = data.getString("pic_url").replace("http:", "");
                 item.istk = data.getBoolean("istk");
                 item.mall = data.getBoolean("mall");
                 item.shop_name = data.getString("shop_name");

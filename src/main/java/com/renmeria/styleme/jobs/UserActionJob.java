@@ -355,7 +355,7 @@ public class UserActionJob extends UserJob {
                 result.update(10, requestTag, json.code, json.msg);
             }
             if (json != null) {
-                result.setVersionInfo(json.result);
+                result.setAddress(json.result);
                 result.setChecked(true);
             } else {
                 result.setChecked(false);
@@ -379,7 +379,7 @@ public class UserActionJob extends UserJob {
             result.update(12, requestTag, json.code, json.msg);
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
-                result.setBinds(json.result);
+                result.setShare(json.result);
             } else {
                 result.setChecked(false);
             }

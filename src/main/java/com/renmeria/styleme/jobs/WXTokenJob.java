@@ -2,19 +2,19 @@ package com.renmeria.styleme.jobs;
 
 import android.text.TextUtils;
 
-import com.renmeria.styleme.events.WXTokenEvent;
+import com.renmeria.styleme.event.WeChatTokenResult;
 import com.renmeria.styleme.models.WXTokenModel;
 import com.renmeria.styleme.net.HttpUtils;
 import com.renmeria.styleme.tools.GsonUtils;
 import com.renmeria.styleme.tools.LogUtils;
-import com.renmeria.styleme.tools.constants.URL;
+import com.renmeria.styleme.tools.image.ApiUrls;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Exchanges an authorization code for a token and posts exactly one WXTokenEvent per run.
+ * Exchanges an authorization code for a token and posts exactly one WeChatTokenResult per run.
  */
-public class WXTokenJob extends BaseJob {
+public class WXTokenJob extends UserJob {
 
     private static final String TAG = WXTokenJob.class.getSimpleName();
     public String code;
@@ -29,32 +29,27 @@ public class WXTokenJob extends BaseJob {
     }
 
     @Override
-    public void onRun() throws Throwable {
+    public void onRun() {
         String json = HttpUtils
                 .getInstance()
                 .get(getTokenRequest(code), null, null, false);
         // the response carries the access token, so only its presence is logged
         LogUtils.d(TAG, "onRun() " + !TextUtils.isEmpty(json));
-        WXTokenEvent wxTokenEvent = new WXTokenEvent();
+        WeChatTokenResult wxTokenEvent = new WeChatTokenResult();
         // A null or empty body counts as a network failure. A parse exception is reported as a
         // failure with its own message.
         if (TextUtils.isEmpty(json))
-            wxTokenEvent.setNetworkFailure();
+            wxTokenEvent.markFailed();
         else {
             try {
-                wxTokenEvent.model = GsonUtils.fromJson(json, WXTokenModel.class);
-                wxTokenEvent.setSuccess();
+                wxTokenEvent.token = GsonUtils.fromJson(json, WXTokenModel.class);
+                wxTokenEvent.markSucceeded();
             } catch (Exception e) {
                 LogUtils.d(TAG, "WXTokenJob Gson" + e.toString());
-                wxTokenEvent.setNetworkFailure("获取微信口令失败!");
+                wxTokenEvent.markFailedWith("获取微信口令失败!");
             }
         }
         EventBus.getDefault().post(wxTokenEvent);
-    }
-
-    @Override
-    protected void onCancel() {
-
     }
 
     /**
@@ -63,7 +58,7 @@ public class WXTokenJob extends BaseJob {
      * throw.
      */
     private static String getTokenRequest(String code) {
-        String endRequest = URL.GET_REQUEST_ACCESS_TOKEN;
+        String endRequest = ApiUrls.weixinAccessTokenUrl;
         String returnUrl = endRequest.replace("APPID", "YOUR_WECHAT_APP_ID").replace("SECRET", "YOUR_WECHAT_APP_SECRET").replace("CODE", code);
         return returnUrl;
     }

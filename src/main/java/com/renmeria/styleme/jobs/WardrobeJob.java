@@ -2,8 +2,8 @@ package com.renmeria.styleme.jobs;
 
 import com.renmeria.styleme.AndroidApplication;
 import com.renmeria.styleme.R;
-import com.renmeria.styleme.events.WardrobeEvent;
-import com.renmeria.styleme.models.ImageServerModel;
+import com.renmeria.styleme.event.WardrobeState;
+import com.renmeria.styleme.models.ImgModel;
 import com.renmeria.styleme.models.WardrobeCategoryModel;
 import com.renmeria.styleme.net.HttpUtils;
 import com.renmeria.styleme.net.gson.BaseJson;
@@ -14,8 +14,8 @@ import com.renmeria.styleme.net.gson.WardrobeDataGson;
 import com.renmeria.styleme.net.gson.WardrobeDataListGson;
 import com.renmeria.styleme.tools.GsonUtils;
 import com.renmeria.styleme.tools.LogUtils;
-import com.renmeria.styleme.tools.constants.URL;
-import com.path.android.jobqueue.RetryConstraint;
+import com.renmeria.styleme.tools.image.ApiUrls;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,10 +24,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Runs one of six wardrobe requests chosen by action. Each posts a WardrobeEvent carrying the same
- * action number and the caller's tag.
+ * Runs one of six wardrobe requests chosen by action. Each posts a WardrobeState carrying the same
+ * action number as its page, the caller's tag as its sort order, success as loading and the
+ * server's message as keyword.
  */
-public class WardrobeJob extends BaseJob {
+public class WardrobeJob extends UserJob {
     private int action;
     private long categoryId;
     private String categoryName;
@@ -47,7 +48,7 @@ public class WardrobeJob extends BaseJob {
     }
 
     @Override
-    public void onRun() throws Throwable {
+    public void onRun() {
         // Values outside 0 to 5 finish without posting an event.
         switch (action) {
             case 0:
@@ -77,25 +78,25 @@ public class WardrobeJob extends BaseJob {
      * non-null, because File rejects a null path.
      */
     private void UploadFile() {
-        String resp = HttpUtils.getInstance().requestContainsFile(URL.IMAGE_SERVER_SAVE, null, null, "imageFile", new File(imagePath));
-        WardrobeEvent event = new WardrobeEvent();
-        event.setAction(4);
-        event.setTag(tag);
+        String resp = HttpUtils.getInstance().requestContainsFile(ApiUrls.saveImageUrl, null, null, "imageFile", new File(imagePath));
+        WardrobeState event = new WardrobeState();
+        event.setPage(4);
+        event.setSortOrder(tag);
         if (resp != null) {
             ImageServerGson gson = GsonUtils.fromJson(resp, ImageServerGson.class);
             // A rejected upload posts a failure with no server message set, while a network
             // failure gets the localized text.
             if ("200".equalsIgnoreCase(gson.code) && gson.result != null) {
-                ImageServerModel imageServerModel = gson.result;
+                ImgModel imageServerModel = gson.result;
                 String pathName = imageServerModel.imageServer;
                 addWardrobe(pathName);
                 return;
             } else {
-                event.setSuccess(false);
+                event.setLoading(false);
             }
         } else {
-            event.setMsg(AndroidApplication.getInstance().getString(R.string.str_network_error));
-            event.setSuccess(false);
+            event.setKeyword(AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.setLoading(false);
         }
         EventBus.getDefault().post(event);
     }
@@ -105,26 +106,26 @@ public class WardrobeJob extends BaseJob {
         Map<String, String> params = new HashMap<>();
         // ids is sent as decimal text; for example, 57 becomes "57".
         params.put("ids", ids + "");
-        LogUtils.e("URL:" + URL.Delete_Wardrobe + params.toString());
-        String resp = HttpUtils.getInstance().post(URL.Delete_Wardrobe, params);
+        LogUtils.e("URL:" + ApiUrls.deleteWardrobeUrl + params.toString());
+        String resp = HttpUtils.getInstance().post(ApiUrls.deleteWardrobeUrl, params);
         LogUtils.e(resp);
-        WardrobeEvent event = new WardrobeEvent();
-        event.setAction(5);
-        event.setTag(tag);
+        WardrobeState event = new WardrobeState();
+        event.setPage(5);
+        event.setSortOrder(tag);
         if (resp != null) {
             BaseJson gson = GsonUtils.fromJson(resp, BaseJson.class);
-            event.setMsg(gson.msg);
+            event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 // position is echoed only on success, so the subscriber knows which entry the
                 // server removed.
-                event.setSuccess(true);
-                event.setPosition(position);
+                event.setLoading(true);
+                event.setTotal(position);
             } else {
-                event.setSuccess(false);
+                event.setLoading(false);
             }
         } else {
-            event.setMsg(AndroidApplication.getInstance().getString(R.string.str_network_error));
-            event.setSuccess(false);
+            event.setKeyword(AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.setLoading(false);
         }
         EventBus.getDefault().post(event);
     }
@@ -135,24 +136,24 @@ public class WardrobeJob extends BaseJob {
         // delete a category.
         params.put("categoryId", String.valueOf(categoryId));
         params.put("imgSrc", uri);
-        String resp = HttpUtils.getInstance().post(URL.WARDROBE_ADD_DATA, params);
-        WardrobeEvent event = new WardrobeEvent();
-        event.setAction(4);
-        event.setTag(tag);
+        String resp = HttpUtils.getInstance().post(ApiUrls.addWardrobeUrl, params);
+        WardrobeState event = new WardrobeState();
+        event.setPage(4);
+        event.setSortOrder(tag);
         if (resp != null) {
             WardrobeDataGson gson = GsonUtils.fromJson(resp, WardrobeDataGson.class);
-            event.setMsg(gson.msg);
+            event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
-                    event.setWardrobeDataModel(gson.result);
+                    event.setData(gson.result);
                 }
-                event.setSuccess(true);
+                event.setLoading(true);
             } else {
-                event.setSuccess(false);
+                event.setLoading(false);
             }
         } else {
-            event.setMsg(AndroidApplication.getInstance().getString(R.string.str_network_error));
-            event.setSuccess(false);
+            event.setKeyword(AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.setLoading(false);
         }
         EventBus.getDefault().post(event);
 
@@ -162,18 +163,16 @@ public class WardrobeJob extends BaseJob {
     private void requestAllWardrobe() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId + "");
-        LogUtils.e("URL:" + URL.Get_Wardrobe + params.toString());
-        String resp = HttpUtils.getInstance().post(URL.Get_Wardrobe, params);
+        LogUtils.e("URL:" + ApiUrls.wardrobeUrl + params.toString());
+        String resp = HttpUtils.getInstance().post(ApiUrls.wardrobeUrl, params);
         LogUtils.e("getWardrobe" + resp);
-        WardrobeEvent event = new WardrobeEvent();
-        event.setAction(3);
-        event.setTag(tag);
-        // userId is set before the outcome, so every reply names the user it was requested for.
-        event.setUserID(userId);
+        WardrobeState event = new WardrobeState();
+        event.setPage(3);
+        event.setSortOrder(tag);
         if (resp != null) {
             LogUtils.e("wardJson");
             WardrobeDataListGson wardJson = GsonUtils.fromJson(resp, WardrobeDataListGson.class);
-            event.setMsg(wardJson.msg);
+            event.setKeyword(wardJson.msg);
             // Success does not require a result. A null result leaves the category list at the
             // event's default.
             if ("200".equals(wardJson.code)) {
@@ -181,15 +180,15 @@ public class WardrobeJob extends BaseJob {
                     LogUtils.e("wardJson" + wardJson.msg);
                     LogUtils.e("wardJson" + wardJson.code);
                     LogUtils.e("wardJson" + wardJson.result.toString());
-                    event.setCategoryList(wardJson.result);
+                    event.setCategories(wardJson.result);
                 }
-                event.setSuccess(true);
+                event.setLoading(true);
             } else {
-                event.setSuccess(false);
+                event.setLoading(false);
             }
         } else {
-            event.setMsg(AndroidApplication.getInstance().getString(R.string.str_network_error));
-            event.setSuccess(false);
+            event.setKeyword(AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.setLoading(false);
         }
 
         EventBus.getDefault().post(event);
@@ -198,25 +197,25 @@ public class WardrobeJob extends BaseJob {
     private void delCategory() {
         Map<String, String> params = new HashMap<>();
         params.put("categoryId", String.valueOf(categoryId));
-        String resp = HttpUtils.getInstance().post(URL.WARDROBE_DELETE_CATEGORY, params);
-        WardrobeEvent event = new WardrobeEvent();
-        event.setAction(2);
-        event.setTag(tag);
+        String resp = HttpUtils.getInstance().post(ApiUrls.deleteWardrobeCategoryUrl, params);
+        WardrobeState event = new WardrobeState();
+        event.setPage(2);
+        event.setSortOrder(tag);
 
         if (resp != null) {
             WardrobeCategoryGson gson = GsonUtils.fromJson(resp, WardrobeCategoryGson.class);
-            event.setMsg(gson.msg);
+            event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
-                    event.setCategoryModel(gson.result);
+                    event.setCategory(gson.result);
                 }
-                event.setSuccess(true);
+                event.setLoading(true);
             } else {
-                event.setSuccess(false);
+                event.setLoading(false);
             }
         } else {
-            event.setMsg(AndroidApplication.getInstance().getString(R.string.str_network_error));
-            event.setSuccess(false);
+            event.setKeyword(AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.setLoading(false);
         }
         EventBus.getDefault().post(event);
     }
@@ -224,62 +223,57 @@ public class WardrobeJob extends BaseJob {
     private void addCategory() {
         Map<String, String> params = new HashMap<>();
         params.put("categoryName", categoryName);
-        String resp = HttpUtils.getInstance().post(URL.WARDROBE_ADD_CATEGORY, params);
-        WardrobeEvent event = new WardrobeEvent();
-        event.setAction(1);
-        event.setTag(tag);
+        String resp = HttpUtils.getInstance().post(ApiUrls.createWardrobeCategoryUrl, params);
+        WardrobeState event = new WardrobeState();
+        event.setPage(1);
+        event.setSortOrder(tag);
         // The event starts with the model set on this job, so a failed add still returns it. A
         // successful reply with a result replaces it.
-        event.setCategoryModel(categoryModel);
+        event.setCategory(categoryModel);
 
         if (resp != null) {
             WardrobeCategoryGson gson = GsonUtils.fromJson(resp, WardrobeCategoryGson.class);
-            event.setMsg(gson.msg);
+            event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
-                    event.setCategoryModel(gson.result);
+                    event.setCategory(gson.result);
                 }
-                event.setSuccess(true);
+                event.setLoading(true);
             } else {
-                event.setSuccess(false);
+                event.setLoading(false);
             }
         } else {
-            event.setMsg(AndroidApplication.getInstance().getString(R.string.str_network_error));
-            event.setSuccess(false);
+            event.setKeyword(AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.setLoading(false);
         }
         EventBus.getDefault().post(event);
     }
 
     private void requestCategoryList() {
         // The category list request sends no parameters.
-        String resp = HttpUtils.getInstance().post(URL.WARDROBE_GET_CATEGORY_LIST, null);
-        WardrobeEvent event = new WardrobeEvent();
-        event.setAction(0);
-        event.setTag(tag);
+        String resp = HttpUtils.getInstance().post(ApiUrls.wardrobeCategoryUrl, null);
+        WardrobeState event = new WardrobeState();
+        event.setPage(0);
+        event.setSortOrder(tag);
 
         if (resp != null) {
             WardrobeCategoryListGson gson = GsonUtils.fromJson(resp, WardrobeCategoryListGson.class);
-            event.setMsg(gson.msg);
+            event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
-                    event.setCategoryList(gson.result);
+                    event.setCategories(gson.result);
                 }
-                event.setSuccess(true);
+                event.setLoading(true);
             } else {
-                event.setSuccess(false);
+                event.setLoading(false);
             }
         } else {
-            event.setMsg(AndroidApplication.getInstance().getString(R.string.str_network_error));
-            event.setSuccess(false);
+            event.setKeyword(AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.setLoading(false);
         }
         EventBus.getDefault().post(event);
     }
 
-
-    @Override
-    protected void onCancel() {
-
-    }
 
     // getter and setter=====================================
 
@@ -325,7 +319,7 @@ public class WardrobeJob extends BaseJob {
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        // Logs the throwable, then leaves the retry decision to BaseJob.
+        // Logs the throwable, then leaves the retry decision to UserJob.
         LogUtils.e("WardrobeJob", throwable.toString());
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
 

@@ -76,7 +76,7 @@ public class ChatManager {
         return instance;
     }
 
-    public void init2(Context context) {
+    public void init(Context context) {
         settings = new ChatSettings(context);
         EMOptions options = createOptions();
         if (EaseUI.getInstance().init(context, options)) {
@@ -502,7 +502,7 @@ public class ChatManager {
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
-    public void logout2(boolean unbindDeviceToken, final EMCallBack callback) {
+    public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
         Log.d("HXManager", "logout: " + unbindDeviceToken);
         EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
 

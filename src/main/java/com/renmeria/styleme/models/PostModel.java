@@ -31,7 +31,7 @@ public class PostModel extends BaseModel implements Parcelable {
     public List<CommentModel> comment;
     public List<ProductModel> items;
     public int favoritesStatus;
-    public VideoModel video;
+    public NewsVideoModel video;
     /**
      * imgs and imgDetail start empty, but the Parcel constructor overwrites both, so after
      * unparceling they are null if null was written.
@@ -86,9 +86,9 @@ public class PostModel extends BaseModel implements Parcelable {
         items = in.createTypedArrayList(ProductModel.CREATOR);
         favoritesStatus = in.readInt();
         imgs = in.createTypedArrayList(ImgModel.CREATOR);
-        // writeParcelable stores the class name first, so a class loader that can see VideoModel
+        // writeParcelable stores the class name first, so a class loader that can see NewsVideoModel
         // is needed; a null video comes back as null.
-        video = in.readParcelable(VideoModel.class.getClassLoader());
+        video = in.readParcelable(NewsVideoModel.class.getClassLoader());
         baseBrowseNum = in.readInt();
         positionA = in.readInt();
         isAttention = in.readInt();
@@ -144,7 +144,7 @@ public class PostModel extends BaseModel implements Parcelable {
         dest.writeTypedList(this.items);
         dest.writeInt(this.favoritesStatus);
         dest.writeTypedList(this.imgs);
-        // Passing flags on gives the nested VideoModel the same write flags as this post.
+        // Passing flags on gives the nested NewsVideoModel the same write flags as this post.
         dest.writeParcelable(this.video, flags);
         dest.writeInt(this.baseBrowseNum);
         dest.writeInt(this.positionA);

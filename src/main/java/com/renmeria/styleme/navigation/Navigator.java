@@ -155,7 +155,7 @@ public class Navigator {
     public void openResetPassword(Context context, String tel, String validationCode) {
 
         Intent intent = new Intent(context, ResetPasswordActivity.class);
-        intent.putExtra("", tel);
+        intent.putExtra("tel", tel);
         intent.putExtra("validationCode", validationCode);
         context.startActivity(intent);
 
@@ -164,7 +164,7 @@ public class Navigator {
     public void openRegister(Context context, String tel, String validationCode) {
 
         Intent intent = new Intent(context, RegisterActivity.class);
-        intent.putExtra("", tel);
+        intent.putExtra("tel", tel);
         intent.putExtra("validationCode", validationCode);
         context.startActivity(intent);
 
@@ -309,7 +309,7 @@ public class Navigator {
     }
 
     public void openUserIndex(Context context, long userId) {
-        AndroidApplication.getInstance().getCacheManager().getLong("userId", 0L);
+        AndroidApplication.getInstance().getCacheManager().getLong2("userId", 0L);
         Intent intent = new Intent(context, UserIndexActivity.class);
         intent.putExtra("user_id", userId);
         context.startActivity(intent);
@@ -569,7 +569,7 @@ public class Navigator {
 
     public void openNewsGroup(Context context, String newsId) {
         Intent intent = new Intent(context, NewsGroupActivity.class);
-        intent.putExtra("", newsId);
+        intent.putExtra("id", newsId);
         context.startActivity(intent);
     }
 
@@ -580,7 +580,7 @@ public class Navigator {
 
     public void openPostDetails(Context context, String postId, String prefId, int parentM) {
         Intent intent = new Intent(context, PostDetailsActivity.class);
-        intent.putExtra("", postId);
+        intent.putExtra("id", postId);
         intent.putExtra("from_tag", prefId);
         intent.putExtra("position", parentM);
         context.startActivity(intent);
@@ -613,9 +613,9 @@ public class Navigator {
                         objMap.put(item.substring(0, item.indexOf("=")), item.substring(item.indexOf("=") + 1));
                     }
                 }
-                if (objMap.containsKey("")) {
-                    if (InputValidator.isNumeric(objMap.get(""))) {
-                        objectId = Long.valueOf(objMap.get(""));
+                if (objMap.containsKey("id")) {
+                    if (InputValidator.isNumeric(objMap.get("id"))) {
+                        objectId = Long.valueOf(objMap.get("id"));
                     }
                 }
                 if (objMap.containsKey("title")) {
@@ -752,7 +752,7 @@ public class Navigator {
 
     public void openGoodsTypeSearch(Context context, long type_id, String title) {
         Intent intent = new Intent(context, GoodsTypeSearchActivity.class);
-        intent.putExtra("", type_id);
+        intent.putExtra("id", type_id);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
@@ -788,7 +788,7 @@ public class Navigator {
     public void openShopDetail(Context context, long shopId) {
 
         Intent intent = new Intent(context, ShopDetailActivity.class);
-        intent.putExtra("", shopId);
+        intent.putExtra("id", shopId);
         context.startActivity(intent);
 
     }
@@ -801,13 +801,13 @@ public class Navigator {
 
     public void openOrderDetails(Context context, long id) {
         Intent intent = new Intent(context, OrderDetailsActivity.class);
-        intent.putExtra("", id);
+        intent.putExtra("id", id);
         context.startActivity(intent);
     }
 
     public void openTradeDetails(Context context, long id, String shippingSn, int shippingCM, long refundId) {
         Intent intent = new Intent(context, TradeDetailsActivity.class);
-        intent.putExtra("", id);
+        intent.putExtra("id", id);
         intent.putExtra("shippingSn", shippingSn);
         intent.putExtra("shippingCm", shippingCM);
         intent.putExtra("refundId", refundId);
@@ -816,7 +816,7 @@ public class Navigator {
 
     public void openAddCriticisms(Context context, long id) {
         Intent intent = new Intent(context, AddCriticismsActivity.class);
-        intent.putExtra("", id);
+        intent.putExtra("id", id);
         context.startActivity(intent);
     }
 

@@ -2,7 +2,7 @@ package com.renmeria.styleme.tools;
 
 import android.content.Context;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 public class AnalyticsUtils {
 
@@ -10,13 +10,13 @@ public class AnalyticsUtils {
         // Positions 0 to 6 log as "banner0" to "banner6"; any other value, negatives included,
         // logs as "others_banner".
         if ((paramInt >= 0) && (paramInt <= 6)) {
-            AnalyticsAgent.onEvent(paramContext, "banner" + paramInt);
+            MobclickAgent.onEvent(paramContext, "banner" + paramInt);
         }else {
-        	AnalyticsAgent.onEvent(paramContext, "others_banner");
+        	MobclickAgent.onEvent(paramContext, "others_banner");
         }
     }
     public static void trackSplash(Context paramContext) {
-    	AnalyticsAgent.onEvent(paramContext, "splash");
+    	MobclickAgent.onEvent(paramContext, "splash");
     }
     
 }

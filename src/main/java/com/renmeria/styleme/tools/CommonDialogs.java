@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renmeria.styleme.R;
 
 /**
@@ -33,12 +33,12 @@ public class CommonDialogs {
     }
 
 
-    public static f showWaitingDialog(Activity activity, int prompt) {
-        f dialog = new f
-                .a(activity)
-                .a(R.layout.view_waiting_dialog, false)
-                .a(false)
-                .b();
+    public static MaterialDialog showWaitingDialog(Activity activity, int prompt) {
+        MaterialDialog dialog = new MaterialDialog
+                .Builder(activity)
+                .customView(R.layout.view_waiting_dialog, false)
+                .cancelable(false)
+                .build();
         TextView promptTV = (TextView) dialog.findViewById(R.id.prompt_tv);
         promptTV.setText(prompt);
         // The transparent window background leaves only the layout's own content visible around
@@ -47,12 +47,12 @@ public class CommonDialogs {
         return dialog;
     }
 
-    public static f showEditDialog(final Activity activity, int title, int hintResId, int maxLength, final InputDialogListener listener) {
-        final f dialog = new f
-                .a(activity)
-                .a(R.layout.view_custom_edit_dialog, false)
-                .a(false)
-                .c();
+    public static MaterialDialog showEditDialog(final Activity activity, int title, int hintResId, int maxLength, final InputDialogListener listener) {
+        final MaterialDialog dialog = new MaterialDialog
+                .Builder(activity)
+                .customView(R.layout.view_custom_edit_dialog, false)
+                .cancelable(false)
+                .show();
 
         TextView titleTV =  (TextView) dialog.findViewById(R.id.title_tv);
         final EditText input =  (EditText) dialog.findViewById(R.id.name_et);
@@ -97,12 +97,12 @@ public class CommonDialogs {
     }
 
 
-    public static f showTextDialog(Activity activity, int titleResId, final TextDialogListener listener) {
-        final f dialog = new f
-                .a(activity)
-                .a(R.layout.view_custom_text_dialog, false)
-                .a(false)
-                .c();
+    public static MaterialDialog showTextDialog(Activity activity, int titleResId, final TextDialogListener listener) {
+        final MaterialDialog dialog = new MaterialDialog
+                .Builder(activity)
+                .customView(R.layout.view_custom_text_dialog, false)
+                .cancelable(false)
+                .show();
 
         TextView title =  (TextView) dialog.findViewById(R.id.title_tv);
         TextView ok =  (TextView) dialog.findViewById(R.id.ok_tv);
@@ -133,12 +133,12 @@ public class CommonDialogs {
         return dialog;
     }
 
-    public static f showTextDialogWithTitle(Activity activity, String title, final TextDialogListener listener) {
-        final f dialog = new f
-                .a(activity)
-                .a(R.layout.view_custom_text_dialog, false)
-                .a(false)
-                .c();
+    public static MaterialDialog showTextDialogWithTitle(Activity activity, String title, final TextDialogListener listener) {
+        final MaterialDialog dialog = new MaterialDialog
+                .Builder(activity)
+                .customView(R.layout.view_custom_text_dialog, false)
+                .cancelable(false)
+                .show();
 
         TextView titleTV =  (TextView) dialog.findViewById(R.id.title_tv);
         TextView ok =  (TextView) dialog.findViewById(R.id.ok_tv);
@@ -169,12 +169,12 @@ public class CommonDialogs {
         return dialog;
     }
 
-    public static f showPriceDialog(final Activity activity, final PriceRangeListener listener) {
-        final f dialog = new f
-                .a(activity)
-                .a(R.layout.view_custom_price_dialog, false)
-                .a(false)
-                .c();
+    public static MaterialDialog showPriceDialog(final Activity activity, final PriceRangeListener listener) {
+        final MaterialDialog dialog = new MaterialDialog
+                .Builder(activity)
+                .customView(R.layout.view_custom_price_dialog, false)
+                .cancelable(false)
+                .show();
 
         TextView ok =  (TextView) dialog.findViewById(R.id.ok_tv);
         TextView cancel =  (TextView) dialog.findViewById(R.id.cancel_tv);
@@ -227,31 +227,31 @@ public class CommonDialogs {
         return dialog;
     }
 
-    public static f buildCustomDialog(Activity activity, String title, String content, String positive, String negative, f.j positiveCallback, f.j negativeCallback, boolean cancelAble) {
-        f.a builder = new f.a(activity)
-                .a(title)
-                .b(content)
-                .a(cancelAble)
-                .b(R.color.transparent);
+    public static MaterialDialog buildCustomDialog(Activity activity, String title, String content, String positive, String negative, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback, boolean cancelAble) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+                .title(title)
+                .content(content)
+                .cancelable(cancelAble)
+                .backgroundColorRes(R.color.transparent);
 
         // Null or empty labels are skipped, and the builder keeps whatever it had for those
         // buttons.
         if (!TextUtils.isEmpty(positive)) {
-            builder.c(positive);
+            builder.positiveText(positive);
         }
         if (!TextUtils.isEmpty(negative)) {
-            builder.d(negative);
+            builder.negativeText(negative);
         }
 
         // A null callback is simply not registered, so that button has no handler attached here.
         if (positiveCallback != null) {
-            builder.a(positiveCallback);
+            builder.onPositive(positiveCallback);
         }
         if (negativeCallback != null) {
-            builder.b(negativeCallback);
+            builder.onNegative(negativeCallback);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
 

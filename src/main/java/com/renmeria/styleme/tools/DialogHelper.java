@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renmeria.styleme.AndroidApplication;
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.ui.view.wheelview.ArrayWheelAdapter;
@@ -52,11 +52,11 @@ public class DialogHelper {
      * The listener is called without a null check, so it must be non-null. It receives the
      * button's fixed label as the value.
      */
-    public static f showWarningDialog(Context context, final int id, String text, final ValueSelectListener listener) {
-        final f dialog = new f.a(context)
-                .a(R.layout.dialog_warning, false)
-                .a(true)
-                .c();
+    public static MaterialDialog showWarningDialog(Context context, final int id, String text, final ValueSelectListener listener) {
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.dialog_warning, false)
+                .cancelable(true)
+                .show();
 
         TextView warningTV =  (TextView) dialog.findViewById(R.id.warning);
         warningTV.setText(text);
@@ -88,11 +88,11 @@ public class DialogHelper {
 
 
 
-    public static f showEditDialog(final Context context, final int id, int titleResId, final int hintResId, final String defaultContent, int maxLength, final ValueSelectListener listener) {
-        final f dialog = new f.a(context)
-                .a(R.layout.view_custom_edit_dialog, false)
-                .a(true)
-                .c();
+    public static MaterialDialog showEditDialog(final Context context, final int id, int titleResId, final int hintResId, final String defaultContent, int maxLength, final ValueSelectListener listener) {
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.view_custom_edit_dialog, false)
+                .cancelable(true)
+                .show();
 
         TextView title = (TextView) dialog.findViewById(R.id.title_tv);
         final EditText input = (EditText) dialog.findViewById(R.id.name_et);
@@ -157,11 +157,11 @@ public class DialogHelper {
         return dialog;
     }
 
-    public static f showRadioDialog(final Context context, final int id, final int first, final int second, final int selectedIndex, final ValueSelectListener listener) {
-        final f dialog = new f.a(context)
-                .a(R.layout.view_custom_radio_dialog, false)
-                .a(true)
-                .c();
+    public static MaterialDialog showRadioDialog(final Context context, final int id, final int first, final int second, final int selectedIndex, final ValueSelectListener listener) {
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.view_custom_radio_dialog, false)
+                .cancelable(true)
+                .show();
 
         LinearLayout firstLl = (LinearLayout) dialog.findViewById(R.id.male_ll);
         LinearLayout secondLl = (LinearLayout) dialog.findViewById(R.id.female_ll);
@@ -237,12 +237,12 @@ public class DialogHelper {
      */
     protected static Map<String, String[]> districtMap = new HashMap<>();
 
-    public static f showLocationDialog(Context context, final int id, int titleResId, final int okTextResId, final int cancelTextId, final ValueSelectListener listener) {
+    public static MaterialDialog showLocationDialog(Context context, final int id, int titleResId, final int okTextResId, final int cancelTextId, final ValueSelectListener listener) {
         DialogHelper.context = context;
-        final f dialog = new f.a(context)
-                .a(R.layout.view_custom_location_dialog, false)
-                .a(true)
-                .c();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.view_custom_location_dialog, false)
+                .cancelable(true)
+                .show();
 
 
         provinceWheel = (WheelView) dialog.findViewById(R.id.id_province);
@@ -397,13 +397,13 @@ public class DialogHelper {
 
 
 
-    public static f showTitleTextDialog(final Context context, final int titleId, final String value,
+    public static MaterialDialog showTitleTextDialog(final Context context, final int titleId, final String value,
                                              boolean showCancel,
                                              final TitleDialogListener listener) {
-        final f dialog = new f.a(context)
-                .a(R.layout.view_custom_title_text_dialog, false)
-                .a(true)
-                .c();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.view_custom_title_text_dialog, false)
+                .cancelable(true)
+                .show();
 
         TextView title =  (TextView) dialog.findViewById(R.id.title_tv);
         TextView content =  (TextView) dialog.findViewById(R.id.content_tv);

@@ -50,7 +50,7 @@ public class ImageUtils {
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } finally {
-                    IoUtils.close(fileOutputStream);
+                    MyIOUtil.close(fileOutputStream);
                 }
                 return false;
             }
@@ -88,7 +88,7 @@ public class ImageUtils {
                     // returns false.
                     throw new IllegalStateException("compressing image error");
                 } finally {
-                    IoUtils.close(localFileOutputStream);
+                    MyIOUtil.close(localFileOutputStream);
                 }
                 return paramFile;
             }

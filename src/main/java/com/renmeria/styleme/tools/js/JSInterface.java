@@ -155,7 +155,7 @@ public class JSInterface {
     private long getUserId() {
         long userId = 0L;
         if (AndroidApplication.getInstance() != null && AndroidApplication.getInstance().getCacheManager() != null) {
-            userId = AndroidApplication.getInstance().getCacheManager().getLong("userId", 0L);
+            userId = AndroidApplication.getInstance().getCacheManager().getLong2("userId", 0L);
         }
         LogUtils.debug(TAG, "getUserId userId =" + userId);
         return userId;
@@ -284,7 +284,7 @@ public class JSInterface {
     public String getToken() {
         String token = null;
         if (AndroidApplication.getInstance() != null && AndroidApplication.getInstance().getCacheManager() != null) {
-            token = AndroidApplication.getInstance().getCacheManager().getString("token", null);
+            token = AndroidApplication.getInstance().getCacheManager().getString2("token", null);
         }
         return token;
     }
@@ -292,7 +292,7 @@ public class JSInterface {
     public String getRandomPwd() {
         String token = null;
         if (AndroidApplication.getInstance() != null && AndroidApplication.getInstance().getCacheManager() != null) {
-            token = AndroidApplication.getInstance().getCacheManager().getString("randomPwd", null);
+            token = AndroidApplication.getInstance().getCacheManager().getString2("randomPwd", null);
         }
         return token;
     }
@@ -300,7 +300,7 @@ public class JSInterface {
     public String getUserAvatar() {
         String avatar = null;
         if (AndroidApplication.getInstance() != null && AndroidApplication.getInstance().getCacheManager() != null) {
-            avatar = AndroidApplication.getInstance().getCacheManager().getString("avatar", null);
+            avatar = AndroidApplication.getInstance().getCacheManager().getString2("avatar", null);
         }
         return avatar;
     }

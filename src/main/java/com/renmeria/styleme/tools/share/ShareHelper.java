@@ -21,10 +21,10 @@ import com.renmeria.styleme.tools.LogUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.image.ApiUrls;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.l;
-import com.sina.weibo.sdk.e.k;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -50,7 +50,7 @@ public class ShareHelper {
     public Tencent tencent = null;
     private IWXAPI wxApi = null;
     public boolean isWxTimeline = false;
-    public f weiboApi = null;
+    public IWeiboShareAPI weiboApi = null;
     private static int shareFlags;
     private String reportTarget;
     private int reportType;
@@ -159,9 +159,9 @@ public class ShareHelper {
                         }
                         break;
                     case R.id.share_detail_sine:
-                        weiboApi = l.a(activity, "YOUR_WEIBO_APP_KEY");
-                        weiboApi.b();
-                        boolean is = weiboApi.a();
+                        weiboApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+                        weiboApi.registerApp();
+                        boolean is = weiboApi.isWeiboAppInstalled();
                         if (is) {
                             shareWeibo();
                         } else {
@@ -485,25 +485,25 @@ public class ShareHelper {
                     shareInfo.summary = shareInfo.title;
             }
             //用于分享文本，图片，网页
-            com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
+            com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
             //分享网页
             WebpageObject mediaObject = new WebpageObject();
-            mediaObject.c = k.a();
-            mediaObject.d = shareInfo.title;
-            mediaObject.e = shareInfo.summary;
-            mediaObject.a(thumb);
-            mediaObject.a = shareInfo.url;
-            mediaObject.g = "Late兔";
-            weiboMessage.a = mediaObject;
+            mediaObject.identify = Utility.generateGUID();
+            mediaObject.title = shareInfo.title;
+            mediaObject.description = shareInfo.summary;
+            mediaObject.setThumbImage(thumb);
+            mediaObject.actionUrl = shareInfo.url;
+            mediaObject.defaultText = "Late兔";
+            weiboMessage.mediaObject = mediaObject;
             // The same check as in the click handler runs again here, after the background load,
             // just before sending.
-            boolean is = weiboApi.a();
+            boolean is = weiboApi.isWeiboAppInstalled();
             if (is) {
-                g request = new g();
+                SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
                 // The request transaction is the current time in milliseconds.
-                request.a = String.valueOf(System.currentTimeMillis());
-                request.b = weiboMessage;
-                weiboApi.a(activity, request);
+                request.transaction = String.valueOf(System.currentTimeMillis());
+                request.multiMessage = weiboMessage;
+                weiboApi.sendRequest(activity, request);
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -46,7 +46,7 @@ public class AccountBoundActivity extends BaseActivity
 {
     private static final String TAG = AccountBoundActivity.class.getSimpleName();
 
-    private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
     private IWXAPI wxApi;
     private Tencent tencent;
 
@@ -262,7 +262,7 @@ public class AccountBoundActivity extends BaseActivity
         // This event carries no tag, so the "isBind" flag stands in for one. bindWeixin sets it,
         // and every updateBindState clears it. A result arriving after a refresh is therefore
         // ignored.
-        boolean isBind = getPreferenceStore().getBoolean("isBind", false);
+        boolean isBind = getPreferenceStore().getBoolean2("isBind", false);
 
         if (isBind)
         {
@@ -291,7 +291,7 @@ public class AccountBoundActivity extends BaseActivity
         // Any result reaches the Weibo handler while one is held, whatever its request code.
         if (weiboSsoHandler != null)
         {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -310,14 +310,14 @@ public class AccountBoundActivity extends BaseActivity
         if (isHave)
         {
             // 创建微博实例
-            com.sina.weibo.sdk.a.a_2 mWeiboAuth = new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY",
+            com.sina.weibo.sdk.auth.AuthInfo mWeiboAuth = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY",
                     "http://sns.whalecloud.com/sina2/callback",
                     "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
             // The handler is kept in a field so onActivityResult can forward results to it.
-            weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, mWeiboAuth);
+            weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, mWeiboAuth);
 
             // 发起微博授权
-            weiboSsoHandler.a(new SinaAuthListener());
+            weiboSsoHandler.authorize(new SinaAuthListener());
         } else
         {
             ToastUtils.showResId(this, R.string.no_have_weibo);
@@ -332,7 +332,7 @@ public class AccountBoundActivity extends BaseActivity
         {
             // The flag is set before the request is sent, so the WeChatUserResult is accepted when
             // it comes back.
-            getPreferenceStore().putBoolean("isBind", true);
+            getPreferenceStore().putBoolean2("isBind", true);
 
             // The API object is created once and reused on later taps.
             if (wxApi == null)
@@ -517,24 +517,24 @@ public class AccountBoundActivity extends BaseActivity
     /**
      * 用来接收微博授权后的返回信息
      */
-    class SinaAuthListener implements com.sina.weibo.sdk.a.c_2
+    class SinaAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener
     {
         /**
          * 来存放微博token相关数据
          */
-        private com.sina.weibo.sdk.a.b_2 oauthToken;
+        private com.sina.weibo.sdk.auth.Oauth2AccessToken oauthToken;
 
         @Override
-        public void a(Bundle values)
+        public void onComplete(Bundle values)
         {
             // On success, the uid and token go to WeiboUserInfoJob along with TAG. Only results
             // carrying TAG pass the WeiboLoginResult filter.
-            oauthToken = com.sina.weibo.sdk.a.b_2.a(values);
+            oauthToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
 
-            if (oauthToken.a())
+            if (oauthToken.isSessionValid())
             {
-                String uid = oauthToken.c();
-                String newToken = oauthToken.b();
+                String uid = oauthToken.getToken();
+                String newToken = oauthToken.getUid();
                 WeiboUserInfoJob job = new WeiboUserInfoJob(uid, newToken, TAG);
                 getJobQueueManager().addJob(job);
             } else
@@ -554,13 +554,13 @@ public class AccountBoundActivity extends BaseActivity
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 e)
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e)
         {
             LogUtils.error(TAG, getString(R.string.accredit_failed_sina) + e.toString());
         }
 
         @Override
-        public void a()
+        public void onCancel()
         {
             LogUtils.error(TAG, getString(R.string.accredit_cancle_sina));
         }
@@ -669,7 +669,7 @@ public class AccountBoundActivity extends BaseActivity
 
         // Clearing the flag here means a later WeChat result is ignored unless bindWeixin runs
         // again.
-        getPreferenceStore().putBoolean("isBind", false);
+        getPreferenceStore().putBoolean2("isBind", false);
     }
 
     /**

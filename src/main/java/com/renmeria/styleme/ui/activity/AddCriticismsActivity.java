@@ -40,7 +40,7 @@ import com.renmeria.styleme.tools.GsonUtils;
 import com.renmeria.styleme.tools.ImageUtils;
 import com.renmeria.styleme.tools.NetworkUtils;
 import com.renmeria.styleme.tools.PermissionsChecker;
-import com.renmeria.styleme.tools.StorageUtils2;
+import com.renmeria.styleme.tools.StorageUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.picker.ImagePicker;
 import com.renmeria.styleme.ui.OnAdapterViewClickListener;
@@ -107,15 +107,15 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
         // Static, and set again on every initView. It picks the branch in cropImage.
         isBaconDevice = "bacon".equalsIgnoreCase(Build.PRODUCT);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
-        mRecy.a(new ListDividerDecoration(this, 0,15, ContextCompat.getColor(this,R.color.line)));
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecy.addItemDecoration(new ListDividerDecoration(this, 0,15, ContextCompat.getColor(this,R.color.line)));
         mRecy.setLayoutManager(manager);
         mRecy.setHasFixedSize(false);
         mRecy.setItemAnimator(null);
         adapter = new OrderCommentAdapter(this, R.layout.item_cri,TAG2, this,this);
         // The adapter starts with an empty list so it can be attached before the detail arrives.
         // bindOrderDetail replaces the data and rebuilds the models.
-        adapter.setData(new ArrayList<>());
+        adapter.setItems(new ArrayList<>());
         adapter.initOrderCirModels();
         mRecy.setAdapter(adapter);
         loadData();
@@ -181,19 +181,19 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
                 // later images left.
                 if (adapter.getOrderCirModels().get(currentPosition).images.size() >= 1) {
                     adapter.getOrderCirModels().get(currentPosition).images.remove(0);
-                    adapter.c(currentPosition);
+                    adapter.notifyItemChanged(currentPosition);
                 }
                 break;
             case R.id.del2:
                 if (adapter.getOrderCirModels().get(currentPosition).images.size() >= 2) {
                     adapter.getOrderCirModels().get(currentPosition).images.remove(1);
-                    adapter.c(currentPosition);
+                    adapter.notifyItemChanged(currentPosition);
                 }
                 break;
             case R.id.del3:
                 if (adapter.getOrderCirModels().get(currentPosition).images.size() >= 3) {
                     adapter.getOrderCirModels().get(currentPosition).images.remove(2);
-                adapter.c(currentPosition);
+                adapter.notifyItemChanged(currentPosition);
             }
                 break;
         }
@@ -268,8 +268,8 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
 
             if (result.success) {
                 // Appended to the row selected when the add button was last clicked.
-                adapter.getOrderCirModels().get(currentPosition).images.add(result.image.imageServer);
-                adapter.e();
+                adapter.getOrderCirModels().get(currentPosition).images.add(result.media.imageServer);
+                adapter.notifyDataSetChanged();
             } else ToastUtils.showText(this, result.message);
         }
     }
@@ -283,7 +283,7 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
 
     private void bindOrderDetail(OrderDetailState state) {
         orderDetail = state.getOrderDetail();
-         adapter.setData(orderDetail.orderDetail);
+         adapter.setItems(orderDetail.orderDetail);
         adapter.initOrderCirModels();
 
     }
@@ -338,7 +338,7 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
 
     private void openImagePicker() {
 
-        if (new PermissionsChecker(this).anyPermissionDenied(PERMISSIONS))
+        if (new PermissionsChecker(this).lacksPermissions(PERMISSIONS))
             Navigator.getInstance().requestPermissions(this, 0, PERMISSIONS);
 
         else {
@@ -436,7 +436,7 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
 
         // External cache is preferred and internal cache is the fallback. If both are unavailable
         // the path stays null.
-        if (StorageUtils2.isExternalStorageMounted()) {
+        if (StorageUtils.isSdCardMounted()) {
 
             File fileFolder = getExternalCacheDir();
 

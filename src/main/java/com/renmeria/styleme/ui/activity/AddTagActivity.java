@@ -89,7 +89,7 @@ public class AddTagActivity extends BaseActivity implements TextWatcher, SimpleR
         }
         tagFlowAdapter = new com.renmeria.styleme.ui.view.flowlayout.TagAdapter<TagModel>(selectedTags) {
             @Override
-            public View createTagView(FlowLayout parent, int position, TagModel tag) {
+            public View getView(FlowLayout parent, int position, TagModel tag) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.item_tag_flow, mFlTags, false);
                 tv.setText(tag.name);
                 return tv;
@@ -108,9 +108,9 @@ public class AddTagActivity extends BaseActivity implements TextWatcher, SimpleR
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b( LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation( LinearLayoutManager.VERTICAL);
         mRvTags.setLayoutManager(layoutManager);
-        mRvTags.a(new DividerItemDecoration(this, 0, 2, ContextCompat.c(this, R.color.line)));
+        mRvTags.addItemDecoration(new DividerItemDecoration(this, 0, 2, ContextCompat.getColor(this, R.color.line)));
         tagContentAdapter = new TagContentAdapter(this, R.layout.item_tag_content);
         mRvTags.setAdapter(tagContentAdapter);
         // The list starts empty. displayTags has content only once a TagList event arrives.

@@ -84,7 +84,7 @@ public class AddToWardrobeCategoryActivity extends BaseActivity implements Simpl
         picCdv.setLayoutParams(lp);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         wardrobeTypeHrv.setLayoutManager(layoutManager);
 
         categoryAdapter = new WardrobeCategoryAdapter(this, R.layout.recycler_item_wardrobe_category);

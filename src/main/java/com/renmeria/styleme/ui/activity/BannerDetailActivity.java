@@ -52,7 +52,7 @@ public class BannerDetailActivity extends BaseActivity implements SimpleRecycler
 
     private GoodsGridAdapter adapter;
     private List<GoodsModel> goodsList;
-    private com.kevin.wraprecyclerview.a_2<GoodsGridAdapter> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<GoodsGridAdapter> wrapAdapter;
 
     @Bind(R.id.goods_rrv) RefreshRecylerView goodsRrv;
     @Bind(R.id.goto_top_iv) ImageView gotoTopIv;
@@ -91,17 +91,17 @@ public class BannerDetailActivity extends BaseActivity implements SimpleRecycler
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         // The 10dp gap is converted to pixels for the current screen density.
-        recyclerView.a(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(this, 10.0F), 1, 1, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(this, 10.0F), 1, 1, true));
         // The list cannot be scrolled while a refresh is running.
         goodsRrv.setScrollingWhileRefreshingEnabled(false);
         scrollTracker = new LoadMoreScrollListener();
         scrollTracker.setListener(this);
-        recyclerView.a(scrollTracker);
+        recyclerView.addOnScrollListener(scrollTracker);
 
         adapter = new GoodsGridAdapter(this, R.layout.recycler_item_goods);
         adapter.setOnViewClickListener(this);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
 
         addHeader();
@@ -112,14 +112,14 @@ public class BannerDetailActivity extends BaseActivity implements SimpleRecycler
         // Inflating with a null parent drops the layout_* attributes on the header's root view.
         View headerView = inflater.inflate(R.layout.view_layout_banner_detail_header, null);
         bannerImage = (CustomDraweeView) headerView.findViewById(R.id.banner_pic_cdv);
-        wrapAdapter.a(headerView);
+        wrapAdapter.addHeaderView(headerView);
     }
 
     private void addFooter() {
         View footView = inflater.inflate(R.layout.view_layout_banner_detail_foot, null);
         titleText = (TextView) footView.findViewById(R.id.title_tv);
         descText = (TextView) footView.findViewById(R.id.desc_tv);
-        wrapAdapter.b(footView);
+        wrapAdapter.addFooterView(footView);
     }
 
     private void parseIntent() {
@@ -188,7 +188,7 @@ public class BannerDetailActivity extends BaseActivity implements SimpleRecycler
                     showContent(goodsRrv);
                     bannerModel = event.getBanner();
                     bindBannerData();
-                    wrapAdapter.e();
+                    wrapAdapter.notifyDataSetChanged();
                 }
                 else {
                     showLoadError(goodsRrv);
@@ -232,7 +232,7 @@ public class BannerDetailActivity extends BaseActivity implements SimpleRecycler
     @Override
     public void onLoadMore() {
         // The go-to-top button shows only once this value passes 4 and hides again at 4 or below.
-        if (layoutManager.n() <= 4) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 4) {
             gotoTopIv.setVisibility(View.GONE);
         }
         else {
@@ -244,7 +244,7 @@ public class BannerDetailActivity extends BaseActivity implements SimpleRecycler
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.goto_top_iv:
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }
@@ -253,6 +253,6 @@ public class BannerDetailActivity extends BaseActivity implements SimpleRecycler
     protected void onDestroy() {
         // super.onDestroy() unregisters this activity from EventBus first.
         super.onDestroy();
-        recyclerView.b(scrollTracker);
+        recyclerView.removeOnScrollListener(scrollTracker);
     }
 }

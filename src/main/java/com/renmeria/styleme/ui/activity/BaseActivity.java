@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Bind(R.id.empty_iv) ImageView mEmptyIv;
     @Bind(R.id.loading_empty_ll) LinearLayout loadingEmptyLl;
 
-    protected com.afollestad.materialdialogs.f loadingDialog;
+    protected com.afollestad.materialdialogs.MaterialDialog loadingDialog;
 
     @OnClick({R.id.load_error_panel, R.id.toolbar_leftbtn})
     public void onCustomClick(View view) {
@@ -96,7 +96,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    protected abstract int getLayoutId();
+    /**
+     * The screen's layout. Screens name it here or in getRootViewResoureId.
+     */
+    protected int getLayoutId() {
+        return getRootViewResoureId();
+    }
+
+    protected int getRootViewResoureId() {
+        return 0;
+    }
 
     public void setToolbarColor(int color) {
         if (mToolBar != null) {
@@ -113,9 +122,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setupToolbar() {
         if (mToolBar != null) {
             setSupportActionBar(mToolBar);
-            b().b(true);
-            b().a(true);
-            b().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             // The navigation icon calls finish() directly, so onBeforeBack() is not called on this
             // path.
             mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -136,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Bugtags is notified on every resume and pause, in matching pairs.
         Bugtags.onResume(this);
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
     }
 
@@ -144,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         Bugtags.onPause(this);
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -187,9 +196,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     ChatManager.getInstance().logout(true, null);
                     // Storing the dialog here lets a later PlaceholderEntity event hide it.
                     loadingDialog = CommonDialogs.buildCustomDialog(BaseActivity.this, getString(R.string.str_prompt), getString(R.string.str_login_other_device),
-                            getString(R.string.str_ok), null, new com.afollestad.materialdialogs.f.j() {
+                            getString(R.string.str_ok), null, new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     dialog.dismiss();
                                     Navigator.getInstance().openLogin(BaseActivity.this);
                                 }
@@ -365,8 +374,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected long getCurrentUserId() {
         // Both lines read the same key. The result is 0 when no user id is stored.
-        LogUtils.error("UserId:" + getPreferenceStore().getLong("userId", 0L));
-        return getPreferenceStore().getLong("userId", 0L);
+        LogUtils.error("UserId:" + getPreferenceStore().getLong2("userId", 0L));
+        return getPreferenceStore().getLong2("userId", 0L);
     }
 
     @Override

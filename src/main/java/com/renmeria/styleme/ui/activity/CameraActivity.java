@@ -27,12 +27,12 @@ public class CameraActivity extends BaseActivity
         // already restored it, so it is looked up by tag instead.
         if (savedInstanceState == null) 
         {
-        	getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, CameraFragment.newInstance(), CameraFragment.TAG).b();
+        	getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, CameraFragment.newInstance(), CameraFragment.TAG).commit();
         }
         else
         {
         	CameraFragment fragment = (CameraFragment) getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG);
-        	getSupportFragmentManager().beginTransaction().c(fragment).b();
+        	getSupportFragmentManager().beginTransaction().show(fragment).commit();
         }
     } // END METHOD onCreate
 

@@ -33,8 +33,8 @@ import com.renmeria.styleme.jobs.UserActionJob;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.DialogHelper;
 import com.renmeria.styleme.tools.ImageUtils;
-import com.renmeria.styleme.tools.PermissionChecker;
-import com.renmeria.styleme.tools.StorageUtils2;
+import com.renmeria.styleme.tools.PermissionsChecker;
+import com.renmeria.styleme.tools.StorageUtils;
 import com.renmeria.styleme.tools.TimeUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.image.ApiUrls;
@@ -128,11 +128,11 @@ public class ChangeUserInfoActivity extends BaseActivity {
      * Called again after the nickname and sign editors return, so that stored changes show up.
      */
     private void loadUserInfo() {
-        avatarUrl = getPreferenceStore().getString("avatar", "");
-        nickName = getPreferenceStore().getString("nickName", "");
-        gender = getPreferenceStore().getInt("gender", 0);
-        bgUrl = getPreferenceStore().getString("background", "");
-        birthday = getPreferenceStore().getLong("birthday", 0L);
+        avatarUrl = getPreferenceStore().getString2("avatar", "");
+        nickName = getPreferenceStore().getString2("nickName", "");
+        gender = getPreferenceStore().getInt2("gender", 0);
+        bgUrl = getPreferenceStore().getString2("background", "");
+        birthday = getPreferenceStore().getLong2("birthday", 0L);
         mNicknameInput.setText(nickName);
         // 0 shows "man" and any other value shows "woman". This matches the encoding set in
         // showGenderPicker.
@@ -172,7 +172,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.avatar:
                 pickTarget = 50;
-                if (new PermissionChecker(this).anyPermissionDenied(PERMISSIONS)) {
+                if (new PermissionsChecker(this).lacksPermissions(PERMISSIONS)) {
                     // The outcome comes back through onActivityResult under request code 0.
                     Navigator.getInstance().requestPermissions(this, 0, PERMISSIONS);
                 } else {
@@ -181,7 +181,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
                 break;
             case R.id.bg:
                 pickTarget = 51;
-                if (new PermissionChecker(this).anyPermissionDenied(PERMISSIONS)) {
+                if (new PermissionsChecker(this).lacksPermissions(PERMISSIONS)) {
                     Navigator.getInstance().requestPermissions(this, 0, PERMISSIONS);
                 } else {
                     showPhotoDialog();
@@ -262,7 +262,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
                 // The field was already set to the new server value. Only success writes it to
                 // preferences, so on failure the stored value stays the old one.
                 if (state.isChecked()) {
-                    getPreferenceStore().putString("avatar", avatarUrl);
+                    getPreferenceStore().putString2("avatar", avatarUrl);
                     mAvatarIcon.setCircleImageURI(ApiUrls.toImageUrl(avatarUrl));
                 } else {
                     ToastUtils.showText(this, state.getTag());
@@ -270,21 +270,21 @@ public class ChangeUserInfoActivity extends BaseActivity {
                 break;
             case 21:
                 if (state.isChecked()) {
-                    getPreferenceStore().putInt("gender", gender);
+                    getPreferenceStore().putInt2("gender", gender);
                 } else {
                     ToastUtils.showText(this, state.getTag());
                 }
                 break;
             // Stored without checking isChecked, unlike the other actions.
             case 18:
-                getPreferenceStore().putLong("birthday", birthday);
+                getPreferenceStore().putLong2("birthday", birthday);
                 break;
             case 8:
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 if (state.isChecked()) {
-                    getPreferenceStore().putString("background", bgUrl);
+                    getPreferenceStore().putString2("background", bgUrl);
                     mBgIcon.setImageURI(ApiUrls.toImageUrl(bgUrl));
                 } else {
                     ToastUtils.showText(this, state.getTag());
@@ -302,7 +302,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
         }
         // Cleared so a later camera or crop result cannot reuse the finished image.
         imageUri = null;
-        if (result.succeeded) {
+        if (result.success) {
             // On success the progress dialog stays open until the matching PublishState (20 or 8)
             // dismisses it.
             if (pickTarget == 50) {
@@ -316,7 +316,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            ToastUtils.showText(this, result.errorMessage);
+            ToastUtils.showText(this, result.message);
         }
     }
 
@@ -468,7 +468,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
         // Names are based on seconds, so two files made within the same second share a name. hh is
         // the 12-hour field, so 02 AM and 02 PM render alike.
         String filename = new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(System.currentTimeMillis()) + ".jpg";
-        if (StorageUtils2.isExternalStorageMounted()) {
+        if (StorageUtils.isSdCardMounted()) {
             File cacheDir = getExternalCacheDir();
             if (cacheDir != null)
                 imagePath = new StringBuilder(cacheDir.getAbsolutePath()).append(File.separator).append(filename).toString();

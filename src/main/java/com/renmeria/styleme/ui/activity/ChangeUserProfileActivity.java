@@ -33,7 +33,7 @@ import com.renmeria.styleme.navigator.Navigator;
 import com.renmeria.styleme.tools.DialogControler;
 import com.renmeria.styleme.tools.LogUtils;
 import com.renmeria.styleme.tools.PermissionsChecker;
-import com.renmeria.styleme.tools.SDCardUtils;
+import com.renmeria.styleme.tools.StorageUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.constants.URL;
 import com.renmeria.styleme.ui.view.CustomDraweeView;
@@ -399,7 +399,7 @@ public class ChangeUserProfileActivity extends BaseActivity implements
     private String getPhotoStorePath() {
         String filePath = null;
         String picName = generatePictureName();
-        if (SDCardUtils.isSDCardEnable()) {
+        if (StorageUtils.isSdCardMounted()) {
             File file = getExternalCacheDir();
             if (file != null) {
                 filePath = new StringBuilder(file.getAbsolutePath())

@@ -69,8 +69,8 @@ public class ChatActivity extends BaseActivity {
 
         chatFragment = new MessageChatFragment();
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a()
-                .a(R.id.container, chatFragment).b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, chatFragment).commit();
     }
 
     @Override

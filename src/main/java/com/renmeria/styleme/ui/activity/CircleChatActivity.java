@@ -341,9 +341,9 @@ public class CircleChatActivity extends BaseActivity implements View.OnClickList
     // Each call creates and adds a new fragment. chatFragment keeps only the latest one.
     chatFragment = new MessageChatFragment();
     chatFragment.setArguments(getIntent().getExtras());
-    getSupportFragmentManager().a()
-        .a(chatContainerFl.getId(), chatFragment)
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .add(chatContainerFl.getId(), chatFragment)
+        .commit();
   }
 
   @Override
@@ -531,7 +531,7 @@ public class CircleChatActivity extends BaseActivity implements View.OnClickList
         if (settingPopup != null && settingPopup.isShowing()) {
           settingPopup.dismiss();
         }
-        getRouter().openUserList(this,getCurrentUserId(),"成员列表", 4, circle.id,0);
+        getAppRouter().openUserList(this,getCurrentUserId(),"成员列表", 4, circle.id,0);
         break;
       case R.id.setting_tv:
         if (settingPopup != null && settingPopup.isShowing()) {

@@ -38,8 +38,8 @@ import com.renmeria.styleme.models.CircleModel;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.ImageUtils;
 import com.renmeria.styleme.tools.NetworkUtils;
-import com.renmeria.styleme.tools.PermissionChecker;
-import com.renmeria.styleme.tools.StorageUtils2;
+import com.renmeria.styleme.tools.PermissionsChecker;
+import com.renmeria.styleme.tools.StorageUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.image.ApiUrls;
 import com.renmeria.styleme.ui.view.CustomDraweeView;
@@ -384,9 +384,9 @@ public class CircleEditActivity extends BaseActivity {
 	}
 
 	private void pickImage() {
-		PermissionChecker permissionChecker = new PermissionChecker(this);
+		PermissionsChecker permissionChecker = new PermissionsChecker(this);
 		boolean lacksPermission = permissionChecker
-				.anyPermissionDenied(PERMISSIONS);
+				.lacksPermissions(PERMISSIONS);
 		if (lacksPermission) {
 			Navigator.getInstance().requestPermissions(this,
 					0,
@@ -711,7 +711,7 @@ public class CircleEditActivity extends BaseActivity {
 				.toString();
 
 		String path = null;
-		if (StorageUtils2.isExternalStorageMounted()) {
+		if (StorageUtils.isSdCardMounted()) {
 			File file1 = getExternalCacheDir();
 			if (file1 != null)
 				path = (new StringBuilder())

@@ -129,7 +129,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
         mRefreshRecy.setFooterLayout(new FooterLoadingLayout(this));
         recyclerView = mRefreshRecy.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         mRefreshRecy.setOnRefreshListener(this);
         recyclerView.setHasFixedSize(false);
@@ -154,7 +154,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
         adapter.setCircle(circleModel);
         PostModel model = new PostModel();
         adapter.addPost(model);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // The menu depends on membership and role. Not joined shows members only. Role 0, or role
         // 1 when not the owner, shows members and quit. The owner with role 1, and role 3, show
         // settings and delete. Role 2 shows settings and quit. Any other role leaves the menu
@@ -305,7 +305,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
         // 24 must match the action set in loadPosts.
         switch (state.getTotalCount()) {
             case 24:
-                mRefreshRecy.j();
+                mRefreshRecy.onRefreshComplete();
                 // A result is applied only when isLoading is set and the post list is non-null.
                 // Otherwise the error view appears only when isHasMore is set.
                 if (state.isLoading() && state.getPosts() != null) {

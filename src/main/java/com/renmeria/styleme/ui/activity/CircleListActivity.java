@@ -128,7 +128,7 @@ public class CircleListActivity extends BaseActivity implements OnAdapterViewCli
                 case 21:
                 case 22:
                 case 23:
-                    mRefreshRecy.j();
+                    mRefreshRecy.onRefreshComplete();
                     // A result is not applied when isHasMore is false or the list is null. The
                     // error view appears only when isLoading is also set.
                     if (!state.isHasMore() || state.getCircles() == null) {

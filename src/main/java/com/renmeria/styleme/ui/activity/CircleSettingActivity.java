@@ -63,10 +63,10 @@ public class CircleSettingActivity extends BaseActivity {
             case R.id.members:
                 // The member list also receives the caller's role, so it can depend on the same
                 // role value used above.
-                getAppRouter().openMemberList(this, getCurrentUserId(), getString(R.string.circle_menberlist), 4, circleId, circleInfo.role);
+                getAppRouter().openUserList(this, getCurrentUserId(), getString(R.string.circle_menberlist), 4, circleId, circleInfo.role);
                 break;
             case R.id.administrator:
-                getAppRouter().openAdministrators(this, getCurrentUserId(), circleId);
+                getAppRouter().openSettingManager(this, getCurrentUserId(), circleId);
                 break;
         }
     }

@@ -23,7 +23,7 @@ import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.adapter.CommentAdapter;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.DividerItemDecoration;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class CommentListAtivity extends BaseActivity {
     private int objectType;
 
     private CommentAdapter adapter;
-    private a_2<CommentAdapter> wrapAdapter;
+    private WrapAdapter<CommentAdapter> wrapAdapter;
     private RecyclerView recyclerView;
     private List<CommentConvertModel> commentList;
     private CommentModel replyTarget;
@@ -78,16 +78,16 @@ public class CommentListAtivity extends BaseActivity {
 
         recyclerView = (RecyclerView) commentListRrv.getRefreshableView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
 
         // Scrolling is turned off while a refresh is running.
         commentListRrv.setScrollingWhileRefreshingEnabled(false);
         adapter = new CommentAdapter(this, R.layout.recycler_item_comment);
-        wrapAdapter = new a_2<>(adapter);
+        wrapAdapter = new WrapAdapter<>(adapter);
 
-        wrapAdapter.c(recyclerView);
+        wrapAdapter.adjustSpanSize(recyclerView);
 
         recyclerView.setAdapter(wrapAdapter);
         recyclerView.setOnCreateContextMenuListener(this);
@@ -95,9 +95,9 @@ public class CommentListAtivity extends BaseActivity {
 
     private void initDeleteDialog() {
         deleteDialog = new MaterialDialog.Builder(this)
-                .a(R.layout.view_del_comment, false)
-                .a(true)
-                .b();
+                .customView(R.layout.view_del_comment, false)
+                .cancelable(true)
+                .build();
 
         // Clicking delete closes the dialog first, then queues the delete job. selectedComment is
         // cleared only when the result event arrives.
@@ -183,7 +183,7 @@ public class CommentListAtivity extends BaseActivity {
                         } else {
                             commentList = commentState.getConverted();
                             adapter.setItems(commentState.getConverted());
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             showContent(commentListRrv);
                         }
                     } else {
@@ -203,9 +203,9 @@ public class CommentListAtivity extends BaseActivity {
                             // Only a top-level comment is appended at the end of the list, so only
                             // that case passes the last position on.
                             if (-1L == commentState.getComment().parentId) {
-                                int insertedItemCount = adapter.a();
+                                int insertedItemCount = adapter.getItemCount();
                                 if (insertedItemCount > 1) {
-                                    recyclerView.c(insertedItemCount - 1);
+                                    recyclerView.smoothScrollToPosition(insertedItemCount - 1);
                                 }
                             }
                         }
@@ -243,7 +243,7 @@ public class CommentListAtivity extends BaseActivity {
                 if (-1L == commentModel.parentId) {
                     if (commentModel.id == convertModel.root.id) {
                         commentList.get(i).root.status = 0;
-                        wrapAdapter.c(i);
+                        wrapAdapter.notifyItemChanged(i);
                         break;
                     }
                 } else {
@@ -258,7 +258,7 @@ public class CommentListAtivity extends BaseActivity {
                         for (int j = 0; j < childrenCount; j++) {
                             if (commentModel.id == children.get(j).id) {
                                 children.get(j).status = 0;
-                                wrapAdapter.c(i);
+                                wrapAdapter.notifyItemChanged(i);
                                 return;
                             }
                         }
@@ -281,7 +281,7 @@ public class CommentListAtivity extends BaseActivity {
                 CommentConvertModel convertModel = new CommentConvertModel();
                 convertModel.root = commentModel;
                 commentList.add(convertModel);
-                wrapAdapter.e();
+                wrapAdapter.notifyDataSetChanged();
             } else {
                 int count = commentList.size();
                 for (int i = 0; i < count; i++) {
@@ -298,7 +298,7 @@ public class CommentListAtivity extends BaseActivity {
                             children.add(commentModel);
                             commentList.get(i).childrenList = children;
 
-                            wrapAdapter.c(i);
+                            wrapAdapter.notifyItemChanged(i);
                             break;
                         } else {
                             int childrenCount = children.size();
@@ -309,7 +309,7 @@ public class CommentListAtivity extends BaseActivity {
                                     if (j == childrenCount - 1) {
                                         children.add(commentModel);
                                         commentList.get(i).childrenList = children;
-                                        wrapAdapter.c(i);
+                                        wrapAdapter.notifyItemChanged(i);
                                         return;
                                     }
                                     // Insert after the replied comment and the replies that already follow it
@@ -318,13 +318,13 @@ public class CommentListAtivity extends BaseActivity {
                                             children.add(k, commentModel);
                                             commentList.get(i).childrenList = children;
 
-                                            wrapAdapter.c(i);
+                                            wrapAdapter.notifyItemChanged(i);
                                             return;
                                         }
                                     }
                                     children.add(commentModel);
                                     commentList.get(i).childrenList = children;
-                                    wrapAdapter.c(i);
+                                    wrapAdapter.notifyItemChanged(i);
                                     return;
                                 }
                             }
@@ -380,7 +380,7 @@ public class CommentListAtivity extends BaseActivity {
         }
         // A stored userId of 0 counts as not logged in and opens the login screen instead of
         // sending.
-        if (0L == getPreferenceStore().getLong("userId", 0L)) {
+        if (0L == getPreferenceStore().getLong2("userId", 0L)) {
             ToastUtils.showResId(this, R.string.no_Logined);
             getAppRouter().openLogin(this);
             return false;
@@ -406,7 +406,7 @@ public class CommentListAtivity extends BaseActivity {
         // Ignored while the dialog is open. Only the current user's own comment that is still live
         // (status 1) can be deleted. A userId of 0 never matches.
         if (null != deleteDialog && !deleteDialog.isShowing()) {
-            if (0 != model.userId && model.userId == getPreferenceStore().getLong("userId", 0L)
+            if (0 != model.userId && model.userId == getPreferenceStore().getLong2("userId", 0L)
             && model.status == 1) {
                 selectedComment = model;
                 deleteDialog.show();

@@ -151,7 +151,7 @@ public class ConfirmOrderActivity extends CommerceBaseActivity implements TextWa
         }
         mOrderSrv.setAdapter(orderAdapter);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         mOrderSrv.setLayoutManager(llm);
         for (int i = 0; i < orderGoodsList.size(); i++) {
             //订单中所有商品价格求和
@@ -315,7 +315,7 @@ public class ConfirmOrderActivity extends CommerceBaseActivity implements TextWa
         // Created at most once. showLoadingDialog calls this again, so it also works if the field
         // was reset.
         if (loadingDialog3 == null) {
-            loadingDialog3 = CommonDialogs.createLoadingDialog(ConfirmOrderActivity.this, R.string.str_loading);
+            loadingDialog3 = CommonDialogs.showWaitingDialog(ConfirmOrderActivity.this, R.string.str_loading);
         }
     }
     /*
@@ -384,7 +384,7 @@ public class ConfirmOrderActivity extends CommerceBaseActivity implements TextWa
                         OrderDetailModel orderDetailModel = orderDetailState.getOrderDetail();
                         //如果提交后商品结算金额为0，跳转到支付结果页面，否则调支付页面
                         if (orderDetailModel.purchasePrice <= 0) {
-                            getAppRouter().toPayResult(this, 0);
+                            getAppRouter().openMyOrder(this, 0);
                             finish();
                             return;
                         } else {
@@ -399,9 +399,9 @@ public class ConfirmOrderActivity extends CommerceBaseActivity implements TextWa
                             // orderId.
                             if (orderDetailModel.orders.size() > 1) {
                                 //多个订单时只传topOrderId，orderId传0
-                                getAppRouter().toPay(this, orderDetailModel.purchasePrice, orderDetailModel.topOrderId, 0, isBackToShopcar);
+                                getAppRouter().openChoosePay(this, orderDetailModel.purchasePrice, orderDetailModel.topOrderId, 0, isBackToShopcar);
                             } else {
-                                getAppRouter().toPay(this, orderDetailModel.purchasePrice, orderDetailModel.topOrderId, orderDetailModel.orders.get(0).orderId, isBackToShopcar);
+                                getAppRouter().openChoosePay(this, orderDetailModel.purchasePrice, orderDetailModel.topOrderId, orderDetailModel.orders.get(0).orderId, isBackToShopcar);
                             }
                             finish();
                         }

@@ -45,7 +45,7 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
 
     private SwipeMenuRecyclerView recyclerView;
     private DynamicMessageAdapter adapter;
-    private com.kevin.wraprecyclerview.a_2<DynamicMessageAdapter> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<DynamicMessageAdapter> wrapAdapter;
     private List<DynamicMessageModel> messageList = new ArrayList<>();
     /**
      * Stays true until the first response decides whether content, the empty prompt or the error
@@ -72,30 +72,30 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
     private void initViews() {
         recyclerView = dynamicPtrsmrv.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         recyclerView.setSwipeDirection(1);
         dynamicPtrsmrv.setScrollingWhileRefreshingEnabled(false);
 
         adapter = new DynamicMessageAdapter(this, R.layout.recycler_item_dynamic_message);
         adapter.setOnViewClickListener(this);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
     }
 
     private void initRefreshListener() {
         // Callback a requests from the first item's time, and callback b requests from the last
         // item's time.
-        dynamicPtrsmrv.setOnRefreshListener(new PullToRefreshBase.f<SwipeMenuRecyclerView>() {
+        dynamicPtrsmrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
                 requestMessages(true);
             }
 
             @Override
-            public void b(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
                 requestMessages(false);
             }
         });
@@ -107,14 +107,15 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
      */
     private void requestMessages(boolean isRefresh) {
         MessageJob job = new MessageJob();
-        job.setMessageType(3);
+        job.setType(3);
         job.setPageSize(20);
-        job.setEventTag(TAG);
+        job.setTag(TAG);
         if (isRefresh) {
-            job.setDirection(0);
+            job.setDynamicType(0);
             job.setCreateMilli(adapter.getFirstCreateMilli());
         } else {
-            job.setDirection(1);
+            job.setDynamicType(1);
+
             job.setCreateMilli(adapter.getLastCreateMilli());
         }
         getJobQueueManager().addJob(job);
@@ -171,7 +172,7 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
             // of removing one.
             switch (event.getUnreadCount()) {
                 case 3:
-                    dynamicPtrsmrv.j();
+                    dynamicPtrsmrv.onRefreshComplete();
                     if (event.isHasNew()) {
                         // When items are already shown, new ones are merged into the list instead
                         // of replacing it.
@@ -182,7 +183,7 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
                                 } else { /** 上拉加载 **/
                                     messageList.addAll(messageList.size(), event.getDynamicMessages());
                                 }
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                             } else {
                                 if (event.getTotalCount() == 0) {
                                     /** 没有更多数据 **/
@@ -208,7 +209,7 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
                                     showContent(dynamicPtrsmrv);
                                 }
 
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                             } else {
                                 if (isFirstLoad) {
                                     isFirstLoad = false;
@@ -234,7 +235,7 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
                         for (DynamicMessageModel model : messageList) {
                             if(model != null && event.getLatestDynamic() != null && model.id == event.getLatestDynamic().id){
                                 messageList.remove(model);
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                                 break;
                             }
                         }

@@ -42,7 +42,7 @@ public class EditNicknameActivity extends BaseActivity {
         setTitle(R.string.nickname);
         setRightText(getString(R.string.save));
 
-        nickname = getPreferenceStore().getString("nickName", "");
+        nickname = getPreferenceStore().getString2("nickName", "");
         mNicknameInput.setText(nickname);
         // Puts the caret at index 7 at most. For a 10-character nickname the caret sits after the
         // 7th character.
@@ -115,7 +115,7 @@ public class EditNicknameActivity extends BaseActivity {
                 // 19 is the same action code that submitNickname sends.
                 case 19://修改昵称
                     if (event.isChecked()) {
-                        getPreferenceStore().putString("nickName", nickname);
+                        getPreferenceStore().putString2("nickName", nickname);
                         mNicknameInput.setText("");
                         mCount.setText(getResources().getString(R.string.nickname_count, 0));
                         // Result 1001 tells the caller the nickname was changed and stored.
@@ -132,12 +132,13 @@ public class EditNicknameActivity extends BaseActivity {
 
     private void submitNickname() {
         UserActionJob job = new UserActionJob();
-        job.setAction(19, TAG);
-        job.setNickname(nickname + "");
+        job.setActionAndTag(19, TAG);
+        job.setNickName(nickname + "");
+
         // Avatar and gender are sent again from preferences, so the update carries their current
         // values along with the new nickname.
-        job.setAvatar(getPreferenceStore().getString("avatar", ""));
-        job.setGender(getPreferenceStore().getInt("gender", 0));
+        job.setAvatar(getPreferenceStore().getString2("avatar", ""));
+        job.setGender(getPreferenceStore().getInt2("gender", 0));
         getJobQueueManager().addJob(job);
     }
 }

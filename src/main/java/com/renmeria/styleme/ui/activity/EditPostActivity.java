@@ -121,8 +121,8 @@ public class EditPostActivity extends BaseActivity implements PhotoDragAdapter.O
         touchHelper.attachToRecyclerView(picHrv);
         adapter = new PhotoDragAdapter(EditPostActivity.this, touchHelper, imageTagsList);
         picHrv.setAdapter(adapter);
-        adapter.setOnDragListener(EditPostActivity.this);
-        adapter.setOnPhotoSelectListener(EditPostActivity.this);
+        adapter.setDragListener(EditPostActivity.this);
+        adapter.setSelectListener(EditPostActivity.this);
 
         String url = "";
         if (resultList != null && !resultList.isEmpty()) {
@@ -231,7 +231,7 @@ public class EditPostActivity extends BaseActivity implements PhotoDragAdapter.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edit_iv_tag: //添加标签
-                adapter.setEditing(false);
+                adapter.setEditMode(false);
                 // Current view positions are written into tagModels before it is sent to
                 // AddTagActivity.
                 saveTagPositions();
@@ -250,10 +250,10 @@ public class EditPostActivity extends BaseActivity implements PhotoDragAdapter.O
                 bundle.putParcelableArrayList("post_image_tags", imageTagsList);
                 bundle.putString("post_wardrobe_category_id", wardrobeCategoryId);
                 bundle.putString("post_wardrobe_category", wardrobeCategory);
-                getAppRouter().startPostPublish(EditPostActivity.this, bundle);
+                getAppRouter().openPublishPost(EditPostActivity.this, bundle);
                 break;
             case R.id.content_ll:
-                adapter.setEditing(false);
+                adapter.setEditMode(false);
                 break;
 
         }

@@ -40,7 +40,7 @@ public class EditSignActivity extends BaseActivity {
         setRightTextRes(R.string.save);
 
         // The same "sign" key is written at 443 when saving succeeds.
-        signText = getPreferenceStore().getString("sign", "");
+        signText = getPreferenceStore().getString2("sign", "");
         mSignInput.setText(signText);
         mCount.setText(getResources().getString(R.string.sign_count, signText.length()));
         // The cursor is placed at the end of the text but never past index 22, the length the
@@ -113,7 +113,7 @@ public class EditSignActivity extends BaseActivity {
                         if (publishState.isChecked()) {
                             // On success: store locally, clear the input, return result 1002, then
                             // leave.
-                            getPreferenceStore().putString("sign", signText);
+                            getPreferenceStore().putString2("sign", signText);
                             mSignInput.setText("");
                             mCount.setText(getResources().getString(R.string.sign_count, 0));
                             setResult(1002);

@@ -146,8 +146,8 @@ public class FootprintActivity extends BaseActivity implements OnAdapterViewClic
         switch (view.getId()) {
             case R.id.footprint:
                 // pos is the adapter position stored in the clicked view's tag.
-                FootprintModel footprintModel = (FootprintModel) adapter.getItem(pos);
-                getNavigator().toGoodsDetail(this, footprintModel.goodsId);
+                FootprintModel footprintModel = (FootprintModel) adapter.getItemAt(pos);
+                getAppRouter().openGoodsDetails(this, footprintModel.goodsId);
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class FootprintActivity extends BaseActivity implements OnAdapterViewClic
         // is dropped.
         job.setRequest(4401, TAG);
         job.setPageNum(pageNum);
-        getJobManager().addJob(job);
+        getJobQueueManager().addJob(job);
     }
 
     private void showFootprintResult(FootprintState state) {

@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.auth_code_tv:
                 //获取短信
                 phone = mPhoneCet.getText().toString().trim();
-                if (InputValidator.checkPhone(phone, this)){
+                if (InputValidator.validatePhone(phone, this)){
                     if(codeCounting){
                         ToastUtils.showResId(this,R.string.sending);
                         return;
@@ -78,7 +78,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         codeTimer.start();
                         // "forget_password" is the tag that onEventMainThread matches against the
                         // result.
-                        getJobManager().addJob(new SendSmsCodeJob(phone, "forget_password"));
+                        getJobQueueManager().addJob(new SendSmsCodeJob(phone, "forget_password"));
                     } else {
                         ToastUtils.showResId(this, R.string.loading_nonetwork);
                     }
@@ -91,10 +91,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                 authCode=mAuthCodeCet.getText().toString().trim();
                 // The phone and code read here are the values handed to the reset-password screen
                 // on success.
-                if(InputValidator.checkPhoneAndCode(phone,authCode,this)){
+                if(InputValidator.validatePhoneAndCode(phone,authCode,this)){
                     KeyboardUtils.hideKeyboard(this, mFindPasswordTv);
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        getJobManager().addJob(new VerifyCodeJob(phone,authCode,"forget_password"));
+                        getJobQueueManager().addJob(new VerifyCodeJob(phone,authCode,"forget_password"));
                     }else{
                         ToastUtils.showResId(this, R.string.loading_nonetwork);
                     }
@@ -108,7 +108,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Result of the code verification. Other results without this text are ignored.
         if ("forget_password".equals(result.text)) {
             if (result.success) {
-                getNavigator().toResetPassword(this ,phone,authCode);
+                getAppRouter().openResetPassword(this ,phone,authCode);
             } else {
                 ToastUtils.showText(this, result.message);
             }

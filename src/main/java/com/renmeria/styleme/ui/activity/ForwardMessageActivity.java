@@ -20,7 +20,7 @@ import com.renmeria.styleme.ui.adapter.UserAdapter;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class ForwardMessageActivity extends BaseActivity implements SimpleRecycl
     private List<UserModel> userList;
     private UserAdapter adapter;
     private String forwardMsgId;
-    private a_2<UserAdapter> wrapAdapter;
+    private WrapAdapter<UserAdapter> wrapAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +64,8 @@ public class ForwardMessageActivity extends BaseActivity implements SimpleRecycl
         // Scrolling is blocked while a refresh runs.
         groupListRrv.setScrollingWhileRefreshingEnabled(false);
         adapter = new UserAdapter(this, R.layout.recycler_item_select_single_friend);
-        wrapAdapter = new a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         adapter.setOnViewClickListener(this);
     }
@@ -87,22 +87,23 @@ public class ForwardMessageActivity extends BaseActivity implements SimpleRecycl
         job.setType(0);
         // The tag must equal TAG, or onUserEvent ignores the result.
         job.setTag(TAG);
-        getJobManager().addJob(job);
+        getJobQueueManager().addJob(job);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserListState state) {
-        if (state == null || !TAG.equalsIgnoreCase(state.getTag())) {
+        if (state == null || !TAG.equalsIgnoreCase(state.getCursor())) {
             return;
         }
-        switch (state.getAction()) {
+        switch (state.getPage()) {
             case 0:
-                if (state.isSuccess() && state.getUsers() != null) {
+                if (state.isRefreshing() && state.getUsers() != null) {
+
                     // userList is kept because onItemClick resolves positions against it.
                     userList = state.getUsers();
                     if (userList != null && !userList.isEmpty()) {
                         adapter.setItems(userList);
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                         showContent(groupListRrv);
                     } else {
                         // A successful but empty result shows the blank view, not the error view.

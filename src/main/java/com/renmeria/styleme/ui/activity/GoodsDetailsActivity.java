@@ -165,10 +165,10 @@ public class GoodsDetailsActivity extends CommerceBaseActivity implements GoodsB
         topFragment = GoodsTopFragment.newInstance(goodsModel);
         bottomFragment = GoodsBottomFragment.newInstance(goodsModel);
         // Both halves go into one transaction so they appear together.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.top_fl, topFragment);
-        transaction.b(R.id.bottom_fl, bottomFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.top_fl, topFragment);
+        transaction.replace(R.id.bottom_fl, bottomFragment);
+        transaction.commit();
 
         mStatusFl.setVisibility(View.GONE);
     }
@@ -180,9 +180,9 @@ public class GoodsDetailsActivity extends CommerceBaseActivity implements GoodsB
     void showGoodsStatus(GoodsModel goodsModel) {
         mBarFl.setVisibility(View.GONE);
         GoodsStatustFragment statusFragment = GoodsStatustFragment.newInstance(goodsModel);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.status_fl, statusFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.status_fl, statusFragment);
+        transaction.commit();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class GoodsDetailsActivity extends CommerceBaseActivity implements GoodsB
     }
 
     @Override
-    public void onAddCart(SkuPopupWindow skuPopup, GoodsSKUModel sku) {
+    public void onAddToCart(SkuPopupWindow skuPopup, GoodsSKUModel sku) {
         // The popup closes first, so it is gone even when there is no network.
         skuPopup.dismiss();
         if (NetworkUtils.isNetworkAvailable(this))

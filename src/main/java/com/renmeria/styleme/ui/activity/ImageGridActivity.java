@@ -25,7 +25,7 @@ import com.renmeria.styleme.models.ImageFolder;
 import com.renmeria.styleme.models.MediaFile;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.CommonDialogs;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.ScreenUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.picker.ImagePicker;
@@ -86,7 +86,7 @@ public class ImageGridActivity extends BaseActivity implements ImagePicker.Image
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         };
-        final PermissionChecker permissionChecker = new PermissionChecker(this);
+        final PermissionsChecker permissionChecker = new PermissionsChecker(this);
         postType = getIntent().getIntExtra("post_type", 0);
 
         imagePicker = ImagePicker.getInstance();
@@ -130,7 +130,7 @@ public class ImageGridActivity extends BaseActivity implements ImagePicker.Image
 
         // The scan starts only with all permissions granted. Otherwise onActivityResult starts it
         // under request code 0.
-        if (permissionChecker.anyPermissionDenied(PERMISSIONS)) {
+        if (permissionChecker.lacksPermissions(PERMISSIONS)) {
             Navigator.getInstance().requestPermissions(this, 0, PERMISSIONS);
         } else {
             onImageSelectionChanged(0, null, false);

@@ -105,9 +105,9 @@ public class LoginActivity extends BaseActivity {
     private boolean isCountingDown = false;
     private String account;
     private String password;
-    private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
+    private com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
     private IWXAPI wxApi;
-    private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
     public Tencent tencentApi;
     private static String accessToken;
     private static String openId;
@@ -195,13 +195,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loginWeibo() {
-        this.weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY",
+        this.weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY",
                 "http://sns.whalecloud.com/sina2/callback",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,"
                         + "invitation_write");
-        this.weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, weiboAuthInfo);
-        this.weiboSsoHandler.a(new LoginActivity.WeiboAuthCallback());
-        if (!this.weiboSsoHandler.a()) {
+        this.weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuthInfo);
+        this.weiboSsoHandler.authorize(new LoginActivity.WeiboAuthCallback());
+        if (!this.weiboSsoHandler.isWeiboAppInstalled()) {
             ToastUtils.showResId(this, R.string.no_weibo_installed);
         }
     }
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
             if (userLoginInfo.success) {
                 if (userLoginInfo.loginModel != null) {
                     if ("platform_login".equals(userLoginInfo.tip) && 1 == userLoginInfo.loginModel.isFirstLogin) {
-                        getPreferenceStore().putBoolean("register_user" + userLoginInfo.loginModel.id, true);
+                        getPreferenceStore().putBoolean2("register_user" + userLoginInfo.loginModel.id, true);
                         EventBus.getDefault().post(new PlaceholderViewData());
                     }
                     ChatManager.getInstance().login2("" + userLoginInfo.loginModel.id, new EMCallBack() {
@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a( requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack( requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -522,17 +522,17 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    class WeiboAuthCallback implements com.sina.weibo.sdk.a.c_2 {
+    class WeiboAuthCallback implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
-        private com.sina.weibo.sdk.a.b_2 accessToken;
+        private com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken;
 
         @Override
-        public void a(Bundle values) {
-            accessToken = com.sina.weibo.sdk.a.b_2.a(values);
-            if (accessToken.a()) {
-                LoginActivity.accessToken = accessToken.c();
-                LoginActivity.openId = accessToken.b();
-                getJobQueueManager().addJob(new WeiboUserInfoJob(accessToken.c(), accessToken.b(), TAG));
+        public void onComplete(Bundle values) {
+            accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+            if (accessToken.isSessionValid()) {
+                LoginActivity.accessToken = accessToken.getToken();
+                LoginActivity.openId = accessToken.getUid();
+                getJobQueueManager().addJob(new WeiboUserInfoJob(accessToken.getToken(), accessToken.getUid(), TAG));
             } else {
                 // Authorization failed; the bundle carries an error code
                 String code = values.getString("code");
@@ -545,12 +545,12 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 e) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
             LogUtils.error(TAG, "微博授权异常!" + e.toString());
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             LogUtils.error(TAG, "微博授权取消!");
         }
     }

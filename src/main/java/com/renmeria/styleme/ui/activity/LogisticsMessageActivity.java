@@ -20,7 +20,7 @@ import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class LogisticsMessageActivity extends BaseActivity implements SimpleRecy
 
     private RecyclerView recyclerView;
     private LogisticsMessageAdapter adapter;
-    private a_2<LogisticsMessageAdapter> wrapAdapter;
+    private WrapAdapter<LogisticsMessageAdapter> wrapAdapter;
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -70,15 +70,15 @@ public class LogisticsMessageActivity extends BaseActivity implements SimpleRecy
         logisticsRrv.setScrollingWhileRefreshingEnabled(false);
         adapter = new LogisticsMessageAdapter(this, R.layout.recycler_item_logistics);
         adapter.setOnViewClickListener(this);
-        wrapAdapter = new a_2<LogisticsMessageAdapter>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<LogisticsMessageAdapter>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
     }
 
     private void initRefresh() {
-        logisticsRrv.setOnRefreshListener(new PullToRefreshBase.f<RecyclerView>() {
+        logisticsRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Resets paging so the request fetches page 1 again.
                 noMoreData = false;
                 pageIndex = 1;
@@ -86,11 +86,11 @@ public class LogisticsMessageActivity extends BaseActivity implements SimpleRecy
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // After a short or empty page no request is sent until paging is reset.
                 if (noMoreData) {
                     ToastUtils.showResId(LogisticsMessageActivity.this, R.string.str_data_load_over);
-                    logisticsRrv.j();
+                    logisticsRrv.onRefreshComplete();
                 } else {
                     requestLogistics();
                 }
@@ -137,7 +137,7 @@ public class LogisticsMessageActivity extends BaseActivity implements SimpleRecy
             // untouched.
             switch (event.getUnreadCount()) {
                 case 1: {
-                    logisticsRrv.j();
+                    logisticsRrv.onRefreshComplete();
                     if (event.isHasNew()) {
                         // A null or empty page ends paging; the empty view appears only if nothing
                         // has loaded yet.
@@ -161,7 +161,7 @@ public class LogisticsMessageActivity extends BaseActivity implements SimpleRecy
                             } else {
                                 logisticsList.addAll(event.getLogisticsMessages());
                             }
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             // A page is full at 20 items, the size each job requests; a full page
                             // advances pageIndex (20 items → page 2), a shorter one ends paging.
                             if (20 == event.getLogisticsMessages().size()) {

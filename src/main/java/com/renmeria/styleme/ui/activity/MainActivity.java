@@ -40,7 +40,7 @@ import com.renmeria.styleme.tools.AnimUtils;
 import com.renmeria.styleme.tools.CommonDialogs;
 import com.renmeria.styleme.tools.DialogHelper;
 import com.renmeria.styleme.tools.LogUtils;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.TimeUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.fragment.BaseFragment;
@@ -111,9 +111,9 @@ public class MainActivity extends BaseActivity {
         // Returns false whenever a request is launched; the caller's action then runs from
         // onActivityResult.
         boolean canUse = false;
-        PermissionChecker checker = new PermissionChecker(this);
+        PermissionsChecker checker = new PermissionsChecker(this);
         needsPostAction = doNext;
-        if (checker.anyPermissionDenied(PERMISSIONS)) {
+        if (checker.lacksPermissions(PERMISSIONS)) {
             Navigator.getInstance().requestPermissions(this, 0, PERMISSIONS);
         } else {
             canUse = true;
@@ -548,7 +548,8 @@ public class MainActivity extends BaseActivity {
     public void onUserEvent(UserLoginInfo info) {
         // Applies a tab requested from the intent that was blocked earlier because the user was
         // logged out.
-        if (null != info && info.loggedIn && -1 != selectedTab && selectedTab != currentTab) {
+        if (null != info && info.success && -1 != selectedTab
+ && selectedTab != currentTab) {
             checkTabSelection(selectedTab);
         }
     }
@@ -612,7 +613,7 @@ public class MainActivity extends BaseActivity {
             switch (result.getCount()) {
                 case 1:
                     if (result.isShown())
-                        ActionUtils.openTarget(this, result.getTarget());
+                        ActionUtils.installApk(this, result.getTarget());
                     break;
             }
     }

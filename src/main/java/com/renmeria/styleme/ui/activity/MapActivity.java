@@ -40,7 +40,7 @@ import com.renmeria.styleme.R;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.GeoUtils;
 import com.renmeria.styleme.tools.KeyboardUtils;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.adapter.PoiSearchAdapter;
 import com.renmeria.styleme.ui.adapter.SimpleRecyclerAdapter;
@@ -48,7 +48,7 @@ import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, V
      * Zero-based page of the current POI query; reset to 0 by every new search.
      */
     private int pageIndex;
-    private PermissionChecker permissionChecker;
+    private PermissionsChecker permissionChecker;
     private boolean firstLocation;
-    private a_2<PoiSearchAdapter> wrapAdapter;
+    private WrapAdapter<PoiSearchAdapter> wrapAdapter;
     private RecyclerView recyclerView;
     /**
      * Request code 0 used here must match the case handled in onActivityResult.
@@ -111,7 +111,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, V
         setTitle(R.string.str_map);
         // MapView must receive onCreate before getMap() is called in initMap.
         mapView.onCreate(savedInstanceState);
-        permissionChecker = new PermissionChecker(this);
+        permissionChecker = new PermissionsChecker(this);
         checkLocationPermission();
         initViews();
         initMap();
@@ -127,8 +127,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, V
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         addressAdapter = new PoiSearchAdapter(this, R.layout.recycler_item_address);
-        wrapAdapter = new a_2<>(addressAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(addressAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         addressNameRrv.setOnRefreshListener(this);
         addressAdapter.setOnViewClickListener(this);
@@ -398,7 +398,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, V
                     } else {
                         poiItems.addAll(poiItems.size(), this.poiResult.getPois());
                     }
-                    wrapAdapter.e();
+                    wrapAdapter.notifyDataSetChanged();
 
                     if (this.poiResult.getPois() == null || this.poiResult.getPois().isEmpty()) {
                         ToastUtils.showResId(this, R.string.no_result);
@@ -456,7 +456,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, V
 
 
     private void checkLocationPermission() {
-        if (permissionChecker.anyPermissionDenied(locationPermissions)) {
+        if (permissionChecker.lacksPermissions(locationPermissions)) {
             Navigator.getInstance().requestPermissions(this, 0, locationPermissions);
         }
     }

@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private SwipeMenuRecyclerView recyclerView;
     private ConversationAdapter adapter;
-    private com.kevin.wraprecyclerview.a_2<ConversationAdapter> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<ConversationAdapter> wrapAdapter;
 
     private RelativeLayout logisticsRl;
     private ImageView logisticsDotIv;
@@ -134,8 +134,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         adapter = new ConversationAdapter(this, R.layout.recycler_item_conversation);
         adapter.setOnViewClickListener(this);
 
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<ConversationAdapter>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<ConversationAdapter>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
 
         // Needs wrapAdapter, so it must run after the wrapper is created above.
@@ -158,7 +158,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         notificationRl.setOnClickListener(this);
         dynamicRl.setOnClickListener(this);
 
-        wrapAdapter.a(headerView);
+        wrapAdapter.addHeaderView(headerView);
     }
 
     @Override
@@ -171,15 +171,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void initPullRefresh() {
         // Only callback a refreshes, reloading both the list and the header state; b does nothing.
-        messagePtrsmrv.setOnRefreshListener(new PullToRefreshBase.f<SwipeMenuRecyclerView>() {
+        messagePtrsmrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
                 refreshConversations();
                 refreshMessageState();
             }
 
             @Override
-            public void b(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
 
             }
         });
@@ -221,7 +221,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserLoginInfo userLoginInfo) {
-        if (userLoginInfo != null && userLoginInfo.needRefresh) {
+        if (userLoginInfo != null && userLoginInfo.success) {
+
             refreshMessageState();
         }
     }
@@ -280,14 +281,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         if (conversationState != null && TAG.equalsIgnoreCase(conversationState.getSubtitle())) {
             switch (conversationState.getUnread()) {
                 case 0:
-                    messagePtrsmrv.j();
+                    messagePtrsmrv.onRefreshComplete();
                     if (conversationState.isLoaded()) {
                         // A null or empty list leaves the previous items on screen, so the view is
                         // never cleared by this branch.
                         if (conversationState.getConversations() != null && !conversationState.getConversations().isEmpty()) {
                             conversations = conversationState.getConversations();
                             adapter.setItems(conversations);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                         }
                     } else {
                         ToastUtils.showText(MessageActivity.this, conversationState.getTitle());
@@ -306,9 +307,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                     int index = conversations.indexOf(conversation);
                                     conversations.remove(index);
 
-                                    // The position notified is the index plus wrapAdapter.g(); for
+                                    // The position notified is the index plus wrapAdapter.getHeadersCount(); for
                                     // example 2 + 1 = 3.
-                                    wrapAdapter.e(index + wrapAdapter.g());
+                                    wrapAdapter.notifyItemRemoved(index + wrapAdapter.getHeadersCount());
                                     break;
                                 }
                             }
@@ -334,7 +335,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         EventBus.getDefault().post(new EmptyEntity());
 
-        EMConversation conversation = (EMConversation) adapter.getItem(position);
+        EMConversation conversation = (EMConversation) adapter.getItemAt(position);
 
         // The conversation is marked read locally, then a fresh state is requested so the unread
         // markers update.

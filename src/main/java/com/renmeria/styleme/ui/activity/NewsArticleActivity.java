@@ -212,7 +212,7 @@ public class NewsArticleActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.toolbar_tv_comment_number:
             case R.id.toolbar_tv_comment:
-                getAppRouter().openComment(this, articleId, objectType);
+                getAppRouter().openNewsComments(this, articleId, objectType);
                 break;
             case R.id.toolbar_tv_praise_number:
                 togglePraise();

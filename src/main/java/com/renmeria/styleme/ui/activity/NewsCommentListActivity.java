@@ -92,7 +92,7 @@ public class NewsCommentListActivity extends BaseActivity {
         setTitle(R.string.str_news_comment_list_title);
         initDeleteDialog();
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new NewsCommentRecyclerAdapter(this);
         keyboardWatcher = new SoftKeyboardHelper(this);
@@ -111,7 +111,7 @@ public class NewsCommentListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, Object item) {
                 replyComment = (CommentModel) item;
-                if (getServiceProvider().checkLogin()) {
+                if (getServiceProvider().isLoggedIn()) {
                     // Only comments with status 1 accept replies. Any other status shows a toast
                     // and the input is not opened.
                     if (replyComment.status != 1) {
@@ -142,7 +142,7 @@ public class NewsCommentListActivity extends BaseActivity {
     }
 
     private void initDeleteDialog() {
-        deleteDialog = new MaterialDialog.Builder(this).customView(R.layout.view_del_comment, false).a(true).b();
+        deleteDialog = new MaterialDialog.Builder(this).customView(R.layout.view_del_comment, false).cancelable(true).build();
         // The delete button lives in the dialog's custom view. A click closes the dialog first,
         // then queues the delete for deleteComment along with its root and parent ids.
         TextView delTv = (TextView) deleteDialog.findViewById(R.id.del_tv);
@@ -228,7 +228,7 @@ public class NewsCommentListActivity extends BaseActivity {
                             if (event.getConverted() != null && !event.getConverted().isEmpty()) {
                                 comments = event.getConverted();
                                 LogUtils.error(TAG, event.getComments().toString());
-                                adapter.setData(event.getReplies());
+                                adapter.setItems(event.getReplies());
                                 mRecyclerView.setAdapter(adapter);
                                 showContent(mRecyclerView);
                             } else {
@@ -318,7 +318,7 @@ public class NewsCommentListActivity extends BaseActivity {
             ToastUtils.showResId(this, R.string.str_input_comment);
             return false;
         }
-        if(0 == getPreferenceStore().getLong("userId", 0l)) {
+        if(0 == getPreferenceStore().getLong2("userId", 0l)) {
             ToastUtils.showResId(this, R.string.no_Logined);
             getAppRouter().openLogin(this);
             return false;
@@ -333,7 +333,7 @@ public class NewsCommentListActivity extends BaseActivity {
      */
     public void showDeleteDialog(CommentModel comment) {
         if(deleteDialog != null && !deleteDialog.isShowing()){
-            if(0 != comment.userId && comment.userId == getPreferenceStore().getLong("userId", 0l)){
+            if(0 != comment.userId && comment.userId == getPreferenceStore().getLong2("userId", 0l)){
                 if(comment.status == 1){
                     deleteComment = comment;
                     deleteDialog.show();

@@ -77,8 +77,8 @@ public class NewsGroupActivity extends BaseActivity implements SimpleRecyclerAda
         setRightIcon(R.drawable.new_share);
         adapter = new CircleAdapter2(this, R.layout.recycler_item_circle);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 2);
-        layoutManager.c(true);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnViewClickListener(this);

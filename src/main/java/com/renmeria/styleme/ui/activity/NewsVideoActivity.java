@@ -136,7 +136,7 @@ public class NewsVideoActivity extends BaseActivity {
                 replyComment = (CommentModel) item;
                 // Only a logged-in user gets the reply input. Status 1 marks a comment that can
                 // still be replied to.
-                if (getServiceProvider().checkLogin()) {
+                if (getServiceProvider().isLoggedIn()) {
                     if (replyComment.status != 1) {
                         ToastUtils.showResId(NewsVideoActivity.this, R.string.str_comment_del_not_reply);
                         return;
@@ -148,7 +148,7 @@ public class NewsVideoActivity extends BaseActivity {
                     mEtComment.setFocusableInTouchMode(true);
                     mEtComment.requestFocus();
                     mEtComment.findFocus();
-                    KeyboardUtils.showSoftInput(getBaseContext(), mEtComment);
+                    KeyboardUtils.showKeyboard(getBaseContext(), mEtComment);
                 }
             }
 
@@ -203,8 +203,8 @@ public class NewsVideoActivity extends BaseActivity {
         super.onPause();
         // mVpShow is null before binding and after the ViewBinder's unbind, so the check skips
         // this block in those states.
-        if (mVpShow != null && fm.jiecao.jcvideoplayer_lib.c_2.c().b.isPlaying()) {
-            fm.jiecao.jcvideoplayer_lib.c_2.c().b.i();
+        if (mVpShow != null && fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.isPlaying()) {
+            fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
         }
 
     }
@@ -301,7 +301,7 @@ public class NewsVideoActivity extends BaseActivity {
                     // failure.
                     mEtComment.setHint(R.string.str_comment);
                     mEtComment.setText("");
-                    KeyboardUtils.hideSoftInput(this, mEtComment);
+                    KeyboardUtils.hideKeyboard(this, mEtComment);
                     loadingDialog5.show();
                 }
                 break;
@@ -327,9 +327,9 @@ public class NewsVideoActivity extends BaseActivity {
         if (TextUtils.isEmpty(mEtComment.getText()) || TextUtils.isEmpty(mEtComment.getText().toString())
                 || TextUtils.isEmpty(mEtComment.getText().toString().trim())) {
             ToastUtils.showResId(this, R.string.str_input_comment);
-        } else if (0 == getPreferenceStore().getLong("userId", 0L)) {
+        } else if (0 == getPreferenceStore().getLong2("userId", 0L)) {
             ToastUtils.showResId(this, R.string.no_Logined);
-            getAppRouter().toLogin(this);
+            getAppRouter().openLogin(this);
         } else {
             result = true;
         }
@@ -390,7 +390,7 @@ public class NewsVideoActivity extends BaseActivity {
                     if (result.getComment() != null) {
                         // The comment is removed locally at once, then the list is reloaded from
                         // page 1.
-                        commentAdapter.removeItem(result.getComment());
+                        commentAdapter.removeComment(result.getComment());
                         refreshComments();
                     }
                 } else {
@@ -619,7 +619,7 @@ public class NewsVideoActivity extends BaseActivity {
         }
         // Only the signed-in user's own live comments (status 1) can be deleted. A userId of 0
         // never matches.
-        if (0 == model.userId || model.userId != getPreferenceStore().getLong("userId", 0L) || model.status != 1) {
+        if (0 == model.userId || model.userId != getPreferenceStore().getLong2("userId", 0L) || model.status != 1) {
             return;
         }
         this.deleteComment = model;
@@ -633,8 +633,8 @@ public class NewsVideoActivity extends BaseActivity {
     private void initDeleteDialog() {
         deleteDialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.view_del_comment, false)
-                .a(true)
-                .b();
+                .cancelable(true)
+                .build();
 
         TextView mdelTv = (TextView) deleteDialog.findViewById(R.id.del_tv);
         mdelTv.setOnClickListener(new View.OnClickListener() {

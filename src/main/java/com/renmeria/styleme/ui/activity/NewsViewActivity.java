@@ -203,7 +203,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
             case R.id.input_comment_tv:
             case R.id.comment_tv:
                 if (post != null) {
-                    getAppRouter().b(this, post.id, 2);
+                    getAppRouter().openNewsComments(this, post.id, 2);
                 }
                 break;
             case R.id.praise_tv:
@@ -251,7 +251,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     showContent(mAllRl);
                     mBottomToolbar.setVisibility(View.VISIBLE);
-                    setPost(event.getPost());
+                    setPost(event.getFeaturedPost());
                 }
                 break;
         }
@@ -306,7 +306,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         job.setAction(3, TAG);
         job.setTopicId(topicId);
 
-        getJobManager().addJob(job);
+        getJobQueueManager().addJob(job);
     }
 
     private void setPost(PostModel post) {
@@ -371,7 +371,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         socialActionJob.setObjectId(post.id);
         socialActionJob.setObjectTypeId(2);
         socialActionJob.setResultType(0);
-        getJobManager().addJob(socialActionJob);
+        getJobQueueManager().addJob(socialActionJob);
     }
 
     private void togglePraise() {
@@ -392,7 +392,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         socialActionJob.setObjectId(post.id);
         socialActionJob.setObjectTypeId(2);
         socialActionJob.setResultType(0);
-        getJobManager().addJob(socialActionJob);
+        getJobQueueManager().addJob(socialActionJob);
     }
 
     private void onCollectSucceeded() {

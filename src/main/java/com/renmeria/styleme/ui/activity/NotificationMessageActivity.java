@@ -20,7 +20,7 @@ import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class NotificationMessageActivity extends BaseActivity implements SimpleR
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
     private NotificationAdapter adapter;
-    private a_2<NotificationAdapter> wrapAdapter;
+    private WrapAdapter<NotificationAdapter> wrapAdapter;
 
     /**
      * Stays true only until the first reply picks the error, empty or content state, so later
@@ -81,25 +81,25 @@ public class NotificationMessageActivity extends BaseActivity implements SimpleR
         notificationRrv.setScrollingWhileRefreshingEnabled(false);
         adapter = new NotificationAdapter(this, R.layout.recycler_item_notification);
         adapter.setOnViewClickListener(this);
-        wrapAdapter = new a_2<NotificationAdapter>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<NotificationAdapter>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
     }
 
     private void initRefresh() {
         notificationRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 isLoadOver = false;
                 page = 1;
                 requestMessages();
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (isLoadOver) {
                     ToastUtils.showResId(NotificationMessageActivity.this, R.string.str_data_load_over);
-                    notificationRrv.j();
+                    notificationRrv.onRefreshComplete();
                 } else {
                     requestMessages();
                 }
@@ -120,7 +120,7 @@ public class NotificationMessageActivity extends BaseActivity implements SimpleR
         job.setPageNum(page);
         job.setPageSize(20);
 
-        getJobManager().addJob(job);
+        getJobQueueManager().addJob(job);
     }
 
     private void initData() {
@@ -151,7 +151,7 @@ public class NotificationMessageActivity extends BaseActivity implements SimpleR
 
         switch (event.getUnreadCount()) {
             case 2:
-                notificationRrv.j();
+                notificationRrv.onRefreshComplete();
 
                 // hasNew false is treated as a failed request, and getLastContent is shown as a
                 // toast.
@@ -188,7 +188,7 @@ public class NotificationMessageActivity extends BaseActivity implements SimpleR
                 } else {
                     messages.addAll(event.getNotifications());
                 }
-                wrapAdapter.e();
+                wrapAdapter.notifyDataSetChanged();
 
                 // A full page means more may follow. Page 1 with 20 items moves on to page 2; 13
                 // items ends the list.

@@ -178,11 +178,11 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.trademess:
                 // Every case here except criticisms reads order, which is set only once the 10206
                 // result has arrived.
-                getNavigator().openTradeDetails(this, order.orderId, order.shippingSn,
+                getAppRouter().openTradeDetails(this, order.orderId, order.shippingSn,
                                                 order.shippingCompanyId, 0L);
                 break;
             case R.id.call:
-                getNavigator().openShopChat(this, order.sellerId, order.sellerName,
+                getAppRouter().openShopChat(this, order.sellerId, order.sellerName,
                                             order.sellerImage, order.easemobId, null);
                 break;
             case R.id.delete:
@@ -204,7 +204,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // payment chooser opens and is told whether an exchange voucher was used. At zero
                 // or below, the order is paid directly with a 10208 job after the user confirms.
                 if(order.purchasePrice>0) {
-                    getNavigator().openChoosePay(this, order.purchasePrice,  order.topOrderId,order.orderId,order.exchange>0);
+                    getAppRouter().openChoosePay(this, order.purchasePrice,  order.topOrderId,order.orderId,order.exchange>0);
                 }else{
                     // The voucher amount is converted from cents for the prompt, e.g. exchange
                     // 1250 shows as 12.50.
@@ -251,7 +251,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.criticisms:
                 // The review screen gets the id from the intent, not order.orderId.
-                getNavigator().openAddCriticisms(this,orderId);
+                getAppRouter().openAddCriticisms(this,orderId);
                 break;
             default:
                 break;
@@ -761,7 +761,8 @@ public class OrderDetailsActivity extends BaseActivity {
                     @Override public void onClick(View v) {
                         int index = (int) v.getTag();
                         GoodsSimpleModel gm = order.orderDetail.get(index);
-                        getNavigator().openGoodsDetails(OrderDetailsActivity.this,gm.goodsId);
+                        getAppRouter().openGoodsDetails(OrderDetailsActivity.this,gm.goodsId);
+
                     }
                 });
                 layout.addView(productView);

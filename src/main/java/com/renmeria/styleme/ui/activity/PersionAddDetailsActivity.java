@@ -243,7 +243,7 @@ public class PersionAddDetailsActivity extends BaseActivity {
             // The whole location label text is sent as the province name.
             addressJob.setProvinceName(location);
             addressJob.setAddress(detailAddress);
-            getJobManager().addJob(addressJob);
+            getJobQueueManager().addJob(addressJob);
         }
     }
 
@@ -256,6 +256,6 @@ public class PersionAddDetailsActivity extends BaseActivity {
         AddressJob addressJob = new AddressJob();
         addressJob.setTypeAndTag(4304, logTag);
         addressJob.setPersonalAddId(addressModel.getId());
-        getJobManager().addJob(addressJob);
+        getJobQueueManager().addJob(addressJob);
     }
 }

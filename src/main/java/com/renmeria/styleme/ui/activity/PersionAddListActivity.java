@@ -72,11 +72,11 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
 
         recyclerView = mRefreshRecy.getRefreshableView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        recyclerView.a(new DividerItemDecoration(
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(new DividerItemDecoration(
                 this, 0,
                 20,
-                ContextCompat.c(this, R.color.line)));
+                ContextCompat.getColor(this, R.color.line)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         // With no item animator, removing a row or changing the default takes effect without
@@ -229,7 +229,7 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
     private void requestAddressList() {
         AddressJob addressJob = new AddressJob();
         addressJob.setTypeAndTag(4301, logTag);
-        getJobManager().addJob(addressJob);
+        getJobQueueManager().addJob(addressJob);
     }
 
     private void showAddressList(ArrayList<PersionAddModel> addresses) {
@@ -247,14 +247,14 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
         addressJob.setTypeAndTag(4304, logTag);
         addressJob.setPersonalAddId(id);
         addressJob.setPosition(position);
-        getJobManager().addJob(addressJob);
+        getJobQueueManager().addJob(addressJob);
     }
 
     private void onAddressDeleted(int position) {
 
         // Removes the row locally only after the 4304 reply has confirmed the delete.
         adapter.removeItemAt(position);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -263,7 +263,7 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
         addressJob.setTypeAndTag(4305, logTag);
         addressJob.setPersonalAddId(id);
         addressJob.setPosition(position);
-        getJobManager().addJob(addressJob);
+        getJobQueueManager().addJob(addressJob);
     }
 
     private void onAddressUpdated(int position) {

@@ -20,9 +20,9 @@ public class PicGridActivity extends FragmentActivity {
         // none with this tag exists. This avoids two stacked grids.
         Fragment fr = getSupportFragmentManager().findFragmentByTag("ImageGridActivity");
         if (fr == null) {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-            beginTransaction.a(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
-            beginTransaction.b();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
+            beginTransaction.commit();
         }
     }
 

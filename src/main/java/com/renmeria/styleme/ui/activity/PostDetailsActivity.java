@@ -141,7 +141,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     job.setActionAndTag(14, TAG);
                     job.setResultType(0);
                     job.setPostIds(postDetail.id);
-                    AndroidApplication.getInstance().getJobManager().addJob(job);
+                    AndroidApplication.getInstance().getAccountManager().addJob(job);
                 }
 
                 @Override
@@ -191,7 +191,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         setRightIcon(R.drawable.icon_more_white);
         voiceLayout.setOnClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvDetails.setLayoutManager(manager);
         commentAdapter = new NewsCommentRecyclerAdapter(this);
         commentAdapter.setOnItemClickListener(new HeaderAdapter.OnItemClickListener() {
@@ -228,7 +228,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         loadingDialog = DialogUtils.createCommentingDialog(this);
         commentInputHelper = new SoftKeyboardHelper(this);
         commentInputHelper.setListener(inputListener);
-        imageViewPager.addOnPageChangeListener(new ViewPager.e() {
+        imageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -468,7 +468,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     linkData1.setId(postDetail.id);
                     linkData1.setType(2);
                     linkData1.setPosition(2);
-                    linkData1.setTitle(postDetail.title);
+                    linkData1.setUrl(postDetail.title);
                     LinkSpan linkSpan1 = new LinkSpan(this, new Gson().toJson(linkData1));
                     linkSpan1.setColorRes(R.color.common_content_color);
                     spannable.setSpan(linkSpan1, postDetail.circleName.length() + 2 + 1, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -537,7 +537,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     commentToDelete = null;
                     if (result.isLoaded()) {
                         if (result.getComment() != null) {
-                            commentAdapter.addItem(result.getComment());
+                            commentAdapter.removeComment(result.getComment());
                             reloadComments();
                         }
                     } else {
@@ -581,10 +581,10 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         }
         // A stored userId of 0 means no user is logged in; the user is sent to the login screen
         // instead.
-        long userId = getPreferenceStore().getLong("userId", 0L);
+        long userId = getPreferenceStore().getLong2("userId", 0L);
         if (userId == 0) {
             ToastUtils.showResId(this, R.string.no_Logined);
-            getAppRouter().showLogin(this);
+            getAppRouter().openLogin(this);
             return false;
         }
         return true;
@@ -823,7 +823,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
         // A comment can be deleted only if it belongs to the stored non-zero userId, has status 1,
         // and the dialog is not already showing.
-        if (commentDeleteDialog != null && !commentDeleteDialog.isShowing() && 0 != comment.userId && comment.userId == getPreferenceStore().getLong("userId", 0L)
+        if (commentDeleteDialog != null && !commentDeleteDialog.isShowing() && 0 != comment.userId && comment.userId == getPreferenceStore().getLong2("userId", 0L)
                 && comment.status == 1/*只删除正常的*/) {
             commentToDelete = comment;
             commentDeleteDialog.show();
@@ -832,7 +832,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void initDeleteCommentDialog() {
         commentDeleteDialog = new MaterialDialog.Builder(this)
-                .customView(R.layout.view_del_comment, false).a(true).b();
+                .customView(R.layout.view_del_comment, false).cancelable(true).build();
 
         TextView deleteButton = (TextView) commentDeleteDialog.findViewById(R.id.del_tv);
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -858,7 +858,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initDeletePostDialog() {
-        deletePostDialog = new MaterialDialog.Builder(this).customView(R.layout.view_del_comment, false).a(true).b();
+        deletePostDialog = new MaterialDialog.Builder(this).customView(R.layout.view_del_comment, false).cancelable(true).build();
 
         TextView deleteButton = (TextView) deletePostDialog.findViewById(R.id.del_tv);
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -875,7 +875,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initReportDialog() {
-        reportDialog = new MaterialDialog.Builder(this).customView(R.layout.view_del_comment, false).a(true).b();
+        reportDialog = new MaterialDialog.Builder(this).customView(R.layout.view_del_comment, false).cancelable(true).build();
         TextView report = (TextView) reportDialog.findViewById(R.id.del_tv);
         report.setText("举报");
         report.setOnClickListener(new View.OnClickListener() {
@@ -885,7 +885,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     reportDialog.dismiss();
                 }
                 // The report is filed against the post id with type 2.
-                getAppRouter().showReport(PostDetailsActivity.this, String.valueOf(postDetail.id), 2);
+                getAppRouter().openReport(PostDetailsActivity.this, String.valueOf(postDetail.id), 2);
             }
         });
     }

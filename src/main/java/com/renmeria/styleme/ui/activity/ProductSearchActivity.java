@@ -125,7 +125,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.cancel_tv: {
-                KeyboardUtils.hideSoftInput(this, searchEt);
+                KeyboardUtils.hideKeyboard(this, searchEt);
                 finish();
                 break;
             }

@@ -19,7 +19,7 @@ import com.renmeria.styleme.manager.PreferenceHelper;
 import com.renmeria.styleme.models.TemplateModel;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.CommonDialogs;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.ScreenUtils;
 import com.renmeria.styleme.tools.StackBlur;
 import com.renmeria.styleme.tools.picker.ImagePicker;
@@ -104,7 +104,7 @@ public class PublishActivity extends BaseActivity implements ViewPager.OnPageCha
             // Only the first template carries the stored "templateTypeShow" value, which defaults
             // to 0. The others get -1.
             if (i == 0) {
-                templateModel.count = PreferenceHelper.getInstance(this).getInt(
+                templateModel.count = PreferenceHelper.getInstance(this).getInt2(
                         "templateTypeShow", 0);
             }
             else
@@ -207,7 +207,7 @@ public class PublishActivity extends BaseActivity implements ViewPager.OnPageCha
 
             case 1:
                 // Request code 0 is the one handled in onActivityResult.
-                if (new PermissionChecker(this).anyPermissionDenied(permissions)) {
+                if (new PermissionsChecker(this).lacksPermissions(permissions)) {
                     Navigator.getInstance().requestPermissions(this, 0, permissions);
                 } else {
                     Navigator.getInstance().openCamera(this);
@@ -235,7 +235,7 @@ public class PublishActivity extends BaseActivity implements ViewPager.OnPageCha
                     CommonDialogs.showTextDialogWithTitle(this, getString(R.string.tip_open_storage_and_camera), new CommonDialogs.TextDialogListener() {
                         @Override
                         public void onConfirm() {
-                            getAppRouter().openAppSettings(PublishActivity.this);
+                            getAppRouter().openCurrentAppSettings(PublishActivity.this);
                         }
 
                         @Override

@@ -243,7 +243,7 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
                 } else {
                     ToastUtils.showText(PublishPostActivity.this, event.message);
                 }
-                loadingDialog7.dismissLoading();
+                loadingDialog7.dismiss();
             }
         }
     }
@@ -257,19 +257,19 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
                 submitPost();
             } else {
                 ToastUtils.showResId(PublishPostActivity.this, R.string.loading_nonetwork);
-                loadingDialog7.dismissLoading();
+                loadingDialog7.dismiss();
             }
         } else {
             voiceUploaded = false;
             ToastUtils.showText(PublishPostActivity.this, event.message);
-            loadingDialog7.dismissLoading();
+            loadingDialog7.dismiss();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostResult event) {
         if (event.success) {
-            loadingDialog7.showSuccess();
+            loadingDialog7.show();
             // The 1200 ms delay keeps the success state visible before closing. The two
             // StringHolder events ask the earlier editing and grid screens to finish as well.
             new Handler().postDelayed(new Runnable() {
@@ -281,7 +281,7 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
             }, 1200);
         } else {
             ToastUtils.showText(this, event.message);
-            loadingDialog7.dismissLoading();
+            loadingDialog7.dismiss();
         }
     }
 
@@ -430,7 +430,7 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
             ToastUtils.showResWithDuration(this, R.string.add_some_description, 0);
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
-            confirmDialog.showDialog();
+            confirmDialog.show();
         } else {
             UploadImageJob uploadImgJob = new UploadImageJob(TAG, 2);
             uploadImgJob.setFilePaths(imagePaths);
@@ -448,9 +448,9 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
             ToastUtils.showResWithDuration(this, R.string.add_some_description, 0);
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
-            confirmDialog.showDialog();
+            confirmDialog.show();
         } else {
-            loadingDialog7.showLoading();
+            loadingDialog7.show();
             CreatePostJob createPostJob = new CreatePostJob(TAG);
             PostModel2 postModel2 = new PostModel2();
             postModel2.postsType = postType;
@@ -508,12 +508,12 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
 
     @Override
     public void onRecordRequested() {
-        voiceDialog.showForDuration(1000);
+        voiceDialog.showAutoDismiss(1000);
     }
 
     @Override
     public void onDialogCancel() {
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     /**
@@ -528,10 +528,10 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
             ToastUtils.showResWithDuration(this, R.string.add_some_description, 0);
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
-            confirmDialog.showDialog();
+            confirmDialog.show();
         } else {
-            confirmDialog.dismissDialog();
-            loadingDialog7.showLoading();
+            confirmDialog.dismiss();
+            loadingDialog7.show();
 
             // Resume from the first step that has not completed yet
             if (!imagesUploaded) {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.navigation.Navigator;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.ToastUtils;
 
 import java.io.File;
@@ -60,12 +60,12 @@ public class RecordAudioActivity extends BaseActivity implements MediaRecorder.O
             Manifest.permission.READ_EXTERNAL_STORAGE,
     };
     private boolean hasPermission;
-    private PermissionChecker permissionChecker;
+    private PermissionsChecker permissionChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        permissionChecker = new PermissionChecker(this);
+        permissionChecker = new PermissionsChecker(this);
         checkPermissions();
         mRecordAudioIv.setOnTouchListener(this);
     }
@@ -297,7 +297,7 @@ public class RecordAudioActivity extends BaseActivity implements MediaRecorder.O
     }
 
     private void checkPermissions() {
-        if (permissionChecker.anyPermissionDenied(requiredPermissions)) {
+        if (permissionChecker.lacksPermissions(requiredPermissions)) {
             hasPermission = false;
             Navigator.getInstance().requestPermissions(this, 0, requiredPermissions);
         } else {

@@ -29,7 +29,7 @@ import android.widget.VideoView;
 
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.navigation.Navigator;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.camera.CameraUtils;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
@@ -57,7 +57,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
             Manifest.permission.CAMERA
     };
     private boolean hasPermission;
-    private PermissionChecker permissionChecker;
+    private PermissionsChecker permissionChecker;
 
     private MediaRecorder mediaRecorder;
     private SurfaceHolder surfaceHolder;
@@ -95,7 +95,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "RecordActivity");
         wakeLock.acquire();
 
-        permissionChecker = new PermissionChecker(this);
+        permissionChecker = new PermissionsChecker(this);
         requestPermissions();
         super.onCreate(savedInstanceState);
         setTitle(R.string.recording_video);
@@ -103,7 +103,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
     }
 
     private void requestPermissions() {
-        if (permissionChecker.anyPermissionDenied(requiredPermissions)) {
+        if (permissionChecker.lacksPermissions(requiredPermissions)) {
             hasPermission = false;
             Navigator.getInstance().requestPermissions(this, 0, requiredPermissions);
         } else {

@@ -62,7 +62,7 @@ public class RefundListActivity extends BaseActivity implements OnAdapterViewCli
 		mRefreshRecy.setFooterLayout(new FooterLoadingLayout(this));
 		recyclerView = (RecyclerView) mRefreshRecy.getRefreshableView();
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, 15, ContextCompat.getColor(this, R.color.line)));
 		recyclerView.setLayoutManager(manager);
 		mRefreshRecy.setOnRefreshListener(this);
@@ -92,7 +92,7 @@ public class RefundListActivity extends BaseActivity implements OnAdapterViewCli
 			switch (state.getTotalCount()) {
 			// job id of the refund list request
 			case 10185:
-				mRefreshRecy.j();
+				mRefreshRecy.onRefreshComplete();
 				if (state.isLoading() && state.getOrders()!=null) {
 					 handleRefundList(state);
 				} else {

@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity {
 		if ("register_login".equals(info.tip)) {
 			if (info.success) {
 				if (info.loginModel != null) {
-					getPreferenceStore().putBoolean("register_user" + info.loginModel.id, true);
+					getPreferenceStore().putBoolean2("register_user" + info.loginModel.id, true);
 					EventBus.getDefault().post(new PlaceholderViewData());
 
 					ChatManager.getInstance().login2(info.loginModel.id + "", new EMCallBack() {

@@ -65,7 +65,7 @@ public class ResetPasswordActivity extends BaseActivity {
             ToastUtils.showResId(this,R.string.password_input_tip);
             return;
         }
-        KeyboardUtils.hideSoftInput(this, mFindPasswordTv);
+        KeyboardUtils.hideKeyboard(this, mFindPasswordTv);
         if (NetworkUtils.isNetworkAvailable(this)) {
             String hn = HashUtils.sha1Base64(newPassword);
             ResetPasswordJob resetPasswordJob = new ResetPasswordJob(phone, hn, validationCode);

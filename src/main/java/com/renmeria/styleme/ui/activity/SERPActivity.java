@@ -192,7 +192,7 @@ public class SERPActivity extends BaseActivity implements SERPAdapter
             setResult(RESULT_OK, resultIntent);
             finish();
         } else {
-            getAppRouter().openProduct(this, ((SERPModel) adapter.getItems().get(position)).id);
+            getAppRouter().openGoodsDetails(this, ((SERPModel) adapter.getItems().get(position)).id);
         }
     }
 

@@ -20,7 +20,7 @@ import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.adapter.UserSelectAdapter;
 import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SelectFriendActivity extends BaseActivity {
     private static final String TAG = SelectFriendActivity.class.getSimpleName();
     private RecyclerView recyclerView;
-    private a_2<UserSelectAdapter> wrapAdapter;
+    private WrapAdapter<UserSelectAdapter> wrapAdapter;
     private UserSelectAdapter friendAdapter;
     private List<UserModel> friends;
     private List<UserModel> existingMembers;
@@ -70,14 +70,14 @@ public class SelectFriendActivity extends BaseActivity {
 
         recyclerView = selectFriendRrv.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         selectFriendRrv.setScrollingWhileRefreshingEnabled(false); // 设置 pull 到离开刷新区域时，列表不在滚动
         friendAdapter = new UserSelectAdapter(this, R.layout.recycler_item_select_friend);
 
-        wrapAdapter = new a_2<>(friendAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(friendAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
     }
 
@@ -98,7 +98,7 @@ public class SelectFriendActivity extends BaseActivity {
         // Type 4 matches the case 4 handled in onUserEvent(ChatGroupState).
         groupMemberJob.setType(4);
         // The title tags the reply as this screen's. The event handlers check it against TAG.
-        groupMemberJob.setTitle(TAG);
+        groupMemberJob.setTag(TAG);
         groupMemberJob.setGroupId(groupId + "");
         getJobQueueManager().addJob(groupMemberJob);
     }
@@ -125,7 +125,8 @@ public class SelectFriendActivity extends BaseActivity {
         FindUserJob findUserJob = new FindUserJob();
         // Type 0 matches the case 0 handled in onUserEvent(UserListState).
         findUserJob.setType(0);
-        findUserJob.setTitle(TAG);
+        findUserJob.setTag(TAG);
+
         getJobQueueManager().addJob(findUserJob);
     }
 
@@ -212,7 +213,7 @@ public class SelectFriendActivity extends BaseActivity {
         }
         friendAdapter.setExcludedIds(excludedIds);
         friendAdapter.setItems(friends);
-        wrapAdapter.e();
+        wrapAdapter.notifyDataSetChanged();
     }
 
     private ArrayList<UserModel> getSelectedUsers() {

@@ -24,7 +24,7 @@ import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SelectPostListActivity extends BaseActivity
     RefreshRecylerView postRrv;
     private RecyclerView recyclerView;
     private PostSelectAdapter postAdapter;
-    private a_2<PostSelectAdapter> wrapAdapter;
+    private WrapAdapter<PostSelectAdapter> wrapAdapter;
     private List<PostModel> posts;
     private int currentPage;
     /**
@@ -97,13 +97,13 @@ public class SelectPostListActivity extends BaseActivity
     private void initRecyclerView() {
         recyclerView = postRrv.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         postRrv.setScrollingWhileRefreshingEnabled(false); // 设置 pull 到离开刷新区域时，列表不在滚动
 
         postAdapter = new PostSelectAdapter(this, R.layout.recycler_item_select_post_list);
-        wrapAdapter = new a_2<>(postAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(postAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         postAdapter.setOnViewClickListener(this);
     }
@@ -112,7 +112,7 @@ public class SelectPostListActivity extends BaseActivity
         postRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             // pull down: reload from the first page
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 noMoreData = false;
                 currentPage = 1;
                 loadPosts(currentPage);
@@ -120,11 +120,11 @@ public class SelectPostListActivity extends BaseActivity
 
             // pull up: load the next page
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (noMoreData) {
                     ToastUtils.showResId(SelectPostListActivity.this, R.string.str_data_load_over);
                     // Ends the pull-up indicator without sending a request.
-                    postRrv.j();
+                    postRrv.onRefreshComplete();
                 } else {
                     loadPosts(currentPage);
                 }
@@ -172,7 +172,7 @@ public class SelectPostListActivity extends BaseActivity
         switch (postPageState.getTotalCount()) {
             case 1:
                 // The refresh indicator stops on every reply, whether it succeeded or failed.
-                postRrv.j();
+                postRrv.onRefreshComplete();
                 if (postPageState.isLoading()) {
                     if (loadingFirstPage) {
                         loadingFirstPage = false;
@@ -184,11 +184,11 @@ public class SelectPostListActivity extends BaseActivity
                             showContent(contentFl);
                             posts = postPageState.getPosts();
                             postAdapter.setItems(posts);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             currentPage = 1;
                         } else {
                             posts.addAll(postPageState.getPosts());
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                         }
                         // For example, a full reply of 20 on page 1 moves currentPage to 2, while
                         // a reply of 13 sets noMoreData.

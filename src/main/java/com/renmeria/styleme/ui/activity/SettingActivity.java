@@ -90,12 +90,12 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
 
     private void initView() {
         setTitle(R.string.setting);
-        mCacheSizeTv.setText(CacheUtils.getCacheSize(this));
+        mCacheSizeTv.setText(CacheUtils.getTotalCacheSize(this));
         mCurrentVersionTv.setText(CacheUtils.getVersionName(this));
         mToneStatus.setToggleState(false);
         // The change-password row is shown only when the stored "platform" equals "phone",
         // ignoring case. A missing value counts as "phone".
-        if ("phone".equalsIgnoreCase(getPreferenceStore().getString("platform", "phone"))) {
+        if ("phone".equalsIgnoreCase(getPreferenceStore().getString2("platform", "phone"))) {
             mChangePasswordRl.setVisibility(View.VISIBLE);
         } else {
             mChangePasswordRl.setVisibility(View.GONE);
@@ -120,15 +120,15 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
                 break;
             case R.id.clear_cache:
                 ToastUtils.showResId(this, R.string.clear_success);
-                CacheUtils.clearCache(this);
+                CacheUtils.clearAllCache(this);
                 // The size is read again after clearing, so the label shows the new cache size.
-                mCacheSizeTv.setText(CacheUtils.getCacheSize(this));
+                mCacheSizeTv.setText(CacheUtils.getTotalCacheSize(this));
                 break;
             case R.id.feedback:
                 getAppRouter().openFeedback(this);
                 break;
             case R.id.about_us_rl:
-                getAppRouter().openAboutUs(this);
+                getAppRouter().openAbout(this);
                 break;
             case R.id.version_updating_rl:
                 // Each tap creates a new AppUpdater, and only the latest one is kept in
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
 
 
     private void exit() {
-        if (0 == getPreferenceStore().getLong("userId", 0L)) {
+        if (0 == getPreferenceStore().getLong2("userId", 0L)) {
             ToastUtils.showResId(this, R.string.no_Logined);
         } else {
 
@@ -186,7 +186,8 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
             // runs either way, so signing out also works offline.
             if (NetworkUtils.isConnected(this)) {
                 UserActionJob job = new UserActionJob();
-                job.setAction(5, TAG);
+                job.setActionAndTag(5, TAG);
+
                 getJobQueueManager().addJob(job);
             }
             logout();
@@ -196,7 +197,7 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
     }
 
     private void changePassword() {
-        if (0 == getPreferenceStore().getLong("userId", 0L)) {
+        if (0 == getPreferenceStore().getLong2("userId", 0L)) {
             ToastUtils.showResId(this, R.string.no_Logined);
         } else {
 
@@ -208,19 +209,19 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
      * 个人信息修改
      */
     private void changeUserProfile() {
-        if (0 == getPreferenceStore().getLong("userId", 0L)) {
+        if (0 == getPreferenceStore().getLong2("userId", 0L)) {
             ToastUtils.showResId(this, R.string.no_Logined);
         } else {
-            getAppRouter().openEditProfile(this);
+            getAppRouter().openChangeUserInfo(this);
         }
     }
 
     private void accountBound() {
 
-        if (0 == getPreferenceStore().getLong("userId", 0L)) {
+        if (0 == getPreferenceStore().getLong2("userId", 0L)) {
             ToastUtils.showResId(this, R.string.no_Logined);
         } else {
-            getAppRouter().openAccountBinding(this);
+            getAppRouter().openAccountBound(this);
         }
     }
 
@@ -236,7 +237,7 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
         } else if (state.getLocation().equalsIgnoreCase("251901")) {
 
             // The URL is stored so that onConfirm can read it once the user accepts the dialog.
-            getPreferenceStore().putString("upUrl", state.getAddress().downloadUrl);
+            getPreferenceStore().putString2("upUrl", state.getAddress().downloadUrl);
 
             DialogHelper.showTitleTextDialog(this, R.string.update_title,
                     state.getAddress().updeInfo, false, this);
@@ -251,9 +252,8 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
     private void logout() {
         ChatManager.getInstance().logout(false,null);
         HttpUtils.getInstance().clearCookie();
-        // Clearing removes "userId" and "upUrl" along with everything else, so later checks see no
-        // session.
-        getPreferenceStore().clear();
+        // Clearing the user data resets "userId", so later checks see no session.
+        getPreferenceStore().clearUserData();
         getAppRouter().openLogin(this);
         EventBus.getDefault().post(new StringHolder(MainActivity.class.getSimpleName()));
 
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
     public void onConfirm() {
         // This is empty unless an update offer stored it and no logout has cleared the store
         // since.
-        String url = getPreferenceStore().getString("upUrl", "");
+        String url = getPreferenceStore().getString2("upUrl", "");
         LogUtils.error(TAG + url);
         if(TextUtils.isEmpty(url)){
             ToastUtils.showResId(this,R.string.downlink_failed);
@@ -279,8 +279,8 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
 
         DownloadFileJob job = new DownloadFileJob();
         // Action 1 and TAG match the count and title that the ShareDialogState handler filters on.
-        job.setActionAndUrl(1,TAG,url);
-        AndroidApplication.getInstance().getJobQueueManager().addJob(job);
+        job.setParams(1,TAG,url);
+        AndroidApplication.getInstance().getAccountManager().addJob(job);
 
 
     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.event.FollowState;
 import com.renmeria.styleme.event.CircleState;
-import com.renmeria.styleme.jobs.CircleManagerJob;
+import com.renmeria.styleme.jobs.CircleJob2;
 import com.renmeria.styleme.jobs.UserListJob;
 import com.renmeria.styleme.models.UserModel;
 import com.renmeria.styleme.tools.NetworkUtils;
@@ -142,7 +142,7 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
 
     @OnClick(R.id.add)
     public void onClick(View v) {
-        getAppRouter().openUserSelect(SettingManagerActivity.this, mUserId, "设置管理员", 5, mCircleId, 3);
+        getAppRouter().openUserList(SettingManagerActivity.this, mUserId, "设置管理员", 5, mCircleId, 3);
     }
 
     @Override
@@ -156,17 +156,18 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
                 toggleAttention(model, position);
                 break;
             case R.id.userhead:
-                getAppRouter().openUserHome(SettingManagerActivity.this, ((UserModel) mAdapter.getItemAt(position)).userId);
+                getAppRouter().openUserIndex(SettingManagerActivity.this, ((UserModel) mAdapter.getItemAt(position)).userId);
                 break;
         }
     }
 
     private void fetchPage(int page) {
         UserListJob job = new UserListJob();
-        job.setAction(26, TAG);
-        job.setPage(page);
-        job.setCircleId(mCircleId);
-        job.setListType(2);
+        job.setActionAndTag(26, TAG);
+        job.setPageNum(page);
+        job.setTargetId(mCircleId);
+        job.setRole(2);
+
         getJobQueueManager().addJob(job);
     }
 
@@ -190,7 +191,7 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
     }
 
     private void toggleAttention(UserModel model, int position) {
-        CircleManagerJob job = new CircleManagerJob();
+        CircleJob2 job = new CircleJob2();
         job.setAction(18, TAG);
         job.setUserId(model.userId);
         job.setCircleId(mCircleId);

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,11 +21,11 @@ import com.renmeria.styleme.manager.ChatManager;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.AnalyticsUtils;
 import com.renmeria.styleme.tools.CommonDialogs;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.ui.fragment.GuideFragment;
 import com.renmeria.styleme.ui.view.viewpagerindicator.CirclePageIndicator;
 import com.renmeria.styleme.ui.widget.MultiViewPager;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.hyphenate.chat.EMMessage;
 
 public class SplashActivity extends BaseActivity {
@@ -52,13 +52,13 @@ public class SplashActivity extends BaseActivity {
         setTranslucentStatus();
         super.onCreate(savedInstanceState);
 
-        b_2.a(this, b_2.a_2.E_UM_NORMAL);
-        b_2.a(false);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(false);
 
         AnalyticsUtils.trackSplash(SplashActivity.this);
-        getPreferenceStore().putBoolean("user_first_time_camera", true);
+        getPreferenceStore().putBoolean2("user_first_time_camera", true);
 
-        boolean firstTime = getPreferenceStore().getBoolean("first_time_use", true);
+        boolean firstTime = getPreferenceStore().getBoolean2("first_time_use", true);
         checkStoragePermissions();
         if (firstTime) {
             mHomeBtn.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (getIntent() != null && getIntent().getParcelableExtra("message") != null) {
-                        if (0 == getPreferenceStore().getLong("userId", 0L)) {
+                        if (0 == getPreferenceStore().getLong2("userId", 0L)) {
                             Navigator.getInstance().openLogin(SplashActivity.this);
                         } else {
                             EMMessage message = getIntent().getParcelableExtra("message");
@@ -96,21 +96,21 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initGuide() {
-        getPreferenceStore().putBoolean("first_time_use", false);
-        w adapter = new w(getSupportFragmentManager()) {
+        getPreferenceStore().putBoolean2("first_time_use", false);
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return guideImages.length;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return GuideFragment.newInstance(guideImages[position]);
             }
         };
         mPagerVp.setAdapter(adapter);
         mPagerVp.setBackgroundResource(guideBackgrounds[0]);
-        mPagerVp.addOnPageChangeListener(new ViewPager.e() {
+        mPagerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -149,8 +149,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean checkStoragePermissions() {
-        PermissionChecker checker = new PermissionChecker(this);
-        if(checker.anyPermissionDenied(storagePermissions)) {
+        PermissionsChecker checker = new PermissionsChecker(this);
+        if(checker.lacksPermissions(storagePermissions)) {
             // request code 0 is handled in onActivityResult
             Navigator.getInstance().requestPermissions(SplashActivity.this, 0, storagePermissions);
             return false;
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
                     CommonDialogs.showTextDialog(this, getString(R.string.tip_open_storage_and_camera), new CommonDialogs.TextDialogListener() {
                         @Override
                         public void onConfirm() {
-                            getAppRouter().openPermissionSettings(SplashActivity.this);
+                            getAppRouter().openCurrentAppSettings(SplashActivity.this);
                         }
 
                         @Override

@@ -81,7 +81,7 @@ public class TradeDetailsActivity extends BaseActivity implements OnAdapterViewC
         mRefreshRecy.setFooterLayout(new FooterLoadingLayout(this));
         recyclerView = mRefreshRecy.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Global.getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         mRefreshRecy.setOnRefreshListener(this);
         recyclerView.setHasFixedSize(false);
@@ -117,7 +117,7 @@ public class TradeDetailsActivity extends BaseActivity implements OnAdapterViewC
                 // 10205 is the request type set in loadShippingInfo. This event carries it in
                 // getTotalCount.
                 case 10205:
-                    mRefreshRecy.j();
+                    mRefreshRecy.onRefreshComplete();
                     if (orderDetailState.isLoading() && orderDetailState.getTrade() != null) {
                         showShippingResult(orderDetailState);
                     } else {

@@ -88,7 +88,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
         mRefreshRecy.setFooterLayout(new FooterLoadingLayout(this));
         recyclerView = mRefreshRecy.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(UserListActivity.this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         mRefreshRecy.setOnRefreshListener(this);
         recyclerView.setHasFixedSize(false);
@@ -126,7 +126,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
                 case 24:
                 case 25:
                 case 26:
-                    mRefreshRecy.j();
+                    mRefreshRecy.onRefreshComplete();
                     if (followState.isLoading() && followState.getUsers() != null) {
                         showUserList(followState);
                     } else {
@@ -223,13 +223,13 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
                 }
                 break;
             case R.id.userhead:
-                getAppRouter().openUserHome(this, ((UserModel) adapter.getItemAt(position)).userId);
+                getAppRouter().openUserIndex(this, ((UserModel) adapter.getItemAt(position)).userId);
                 break;
             case R.id.item:
                 if (type == 5) {
                     quitCircle((UserModel) adapter.getItemAt(position), position);
                 } else {
-                    getAppRouter().openUserHome(this, ((UserModel) adapter.getItemAt(position)).userId);
+                    getAppRouter().openUserIndex(this, ((UserModel) adapter.getItemAt(position)).userId);
                 }
                 break;
         }
@@ -314,7 +314,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
      */
     private void onQuitSuccess(int position) {
         adapter.removeItemAt(position);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         onBackPressed();
     }
 
@@ -338,12 +338,12 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
 
     private void cancelAttention(int count) {
         ((UserModel) adapter.getItemAt(count)).isAttention = 0;
-        adapter.c(count);
+        adapter.notifyItemChanged(count);
     }
 
     private void setAttention(int result, int count) {
         ((UserModel) adapter.getItemAt(count)).isAttention = result;
-        adapter.c(count);
+        adapter.notifyItemChanged(count);
     }
 
     private void removeMember(UserModel user, final int position) {

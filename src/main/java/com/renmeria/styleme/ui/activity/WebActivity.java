@@ -129,7 +129,8 @@ public class WebActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserLoginInfo info) {
         if (info != null) {
-            if (info.reload) {
+            if (info.success) {
+
                 contentWv.reload();
             }
         }

@@ -6,23 +6,23 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.renmeria.styleme.R;
-import com.sina.weibo.sdk.api.share.l;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 public class WeiBoReturnActivity extends Activity
-        implements com.sina.weibo.sdk.api.share.e.a_2 {
+        implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
     public static final String TAG = WeiBoReturnActivity.class.getSimpleName();
 
     /**
      * 微博分享的接口实例
      */
-    public com.sina.weibo.sdk.api.share.f weiboShareApi = null;
+    public com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        weiboShareApi = l.a(this, "YOUR_WEIBO_APP_KEY");
-        weiboShareApi.b();
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi.registerApp();
     }
 
     /**
@@ -32,16 +32,16 @@ public class WeiBoReturnActivity extends Activity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        weiboShareApi.a(intent, this);
+        weiboShareApi.handleWeiboResponse(intent, this);
     }
 
     /**
      * 接收微客户端博请求的数据。 当微博客户端唤起当前应用并进行分享时，该方法被调用。
      */
     @Override
-    public void a(com.sina.weibo.sdk.api.share.c_2 item) {
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse item) {
         if (item != null) {
-            switch (item.b) {
+            switch (item.errCode) {
                 case 0://分享成功
                     Toast.makeText(this, R.string.share_success, Toast.LENGTH_SHORT).show();
                     finish();
@@ -52,7 +52,7 @@ public class WeiBoReturnActivity extends Activity
                     break;
                 case 2://分享失败
                     String errorMsg = getString(R.string.share_failed);
-                    errorMsg += "Error Message: " + item.c;
+                    errorMsg += "Error Message: " + item.errMsg;
                     Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
                     finish();
                     break;

@@ -35,12 +35,12 @@ public class CirclePagerAdapter extends FragmentPagerAdapter {
      */
     public void setTitles(String[] args) {
         if (fragments != null && !fragments.isEmpty()) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (CircleListFragment f : fragments) {
-                transaction.a(f);
+                transaction.remove(f);
             }
-            transaction.b();
-            fragmentManager.b();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
 
         fragments.clear();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.tools.Constants;
 
@@ -41,9 +41,9 @@ public class ClickableImageAdapter extends ListPagerAdapter<String> {
 
         // A null or empty URL skips loading and leaves the view as it was.
         if (!TextUtils.isEmpty(url)) {
-            g_2.b(context)
-                    .a(Constants.ApiUrls.toImageUrl(url))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Constants.ApiUrls.toImageUrl(url))
+                    .into(imageView);
         }
     }
 

@@ -12,7 +12,7 @@ import com.renmeria.styleme.ui.fragment.commerce.NewGoodsSearchListFragment;
  * Four fixed pages, each a search-list fragment created once with its type, 1 to 4, in the
  * arguments.
  */
-public class GoodsPagerAdapter extends android.support.v4.app.v {
+public class GoodsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     android.support.v4.app.FragmentManager fragmentManager;
     private GoodsSearchListFragment typeOneFragment;
     private NewGoodsSearchListFragment typeTwoFragment;

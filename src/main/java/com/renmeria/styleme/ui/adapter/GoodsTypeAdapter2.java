@@ -38,8 +38,8 @@ public class GoodsTypeAdapter2 extends SimpleRecyclerAdapter<GoodsTypeModel>{
         // Assigned before the two calls so any rebinding during them already sees the new
         // position.
         selectedPosition = pos;
-        c(previousPosition);
-        c(pos);
+        notifyItemChanged(previousPosition);
+        notifyItemChanged(pos);
 
         previousPosition = pos;
     }

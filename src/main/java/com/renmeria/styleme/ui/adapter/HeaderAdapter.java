@@ -49,7 +49,7 @@ public abstract class HeaderAdapter<T> extends
 	 */
 	public void setHeaderView(View headerView) {
 		this.headerView = headerView;
-		d(0);
+		notifyItemInserted(0);
 	}
 
 	public View getHeaderView() {
@@ -58,7 +58,7 @@ public abstract class HeaderAdapter<T> extends
 
 	public void addItems(ArrayList<T> items) {
 		this.items.addAll(items);
-		e();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -68,11 +68,11 @@ public abstract class HeaderAdapter<T> extends
 	public void setItems(ArrayList<T> items) {
 		this.items.clear();
 		this.items.addAll(items);
-		e();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		if (headerView != null) {
 			if (position == 0) {
 				return TYPE_HEADER;
@@ -82,7 +82,7 @@ public abstract class HeaderAdapter<T> extends
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (headerView != null) {
 			if (viewType == TYPE_HEADER) {
 				// Every header holder wraps the same headerView instance.
@@ -93,8 +93,8 @@ public abstract class HeaderAdapter<T> extends
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
-		if (b(position) != TYPE_HEADER) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if (getItemViewType(position) != TYPE_HEADER) {
 			// dataPosition and item are captured now, so both callbacks report the values from
 			// this bind, not from any later one.
 			final int dataPosition = getDataPosition(holder);
@@ -120,8 +120,8 @@ public abstract class HeaderAdapter<T> extends
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 
 		final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
@@ -131,20 +131,20 @@ public abstract class HeaderAdapter<T> extends
 				public int getSpanSize(int position) {
 					// The header row takes its span from the grid manager so it fills a whole
 					// line. Item rows take one span each.
-					return HeaderAdapter.this.b(position) == TYPE_HEADER ? gridLayoutManager.c() : 1;
+					return HeaderAdapter.this.getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.getSpanCount() : 1;
 				}
 			});
 		}
 	}
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder) {
-		super.c(holder);
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		super.onViewAttachedToWindow(holder);
 
 		final ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 		if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-			// Only the holder whose d() is 0 is made full-span in a staggered grid.
-			if (holder.d() == 0) {
+			// Only the holder whose getLayoutPosition() is 0 is made full-span in a staggered grid.
+			if (holder.getLayoutPosition() == 0) {
 				final StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
 				p.setFullSpan(true);
 			}
@@ -152,16 +152,16 @@ public abstract class HeaderAdapter<T> extends
 	}
 
 	public int getDataPosition(RecyclerView.ViewHolder holder) {
-		int adapterPosition = holder.d();
+		int adapterPosition = holder.getLayoutPosition();
 		if (headerView != null) {
-			// With a header, a d() of 3 gives data index 2.
+			// With a header, a getLayoutPosition() of 3 gives data index 2.
 			--adapterPosition;
 		}
 		return adapterPosition;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return headerView == null ? items.size() : items.size() + 1;
 	}
 

@@ -32,7 +32,7 @@ public abstract class HeaderContextAdapter<T> extends
 
 	public HeaderContextAdapter(Context mcontext, ArrayList<T> items) {
 		// Keeps the caller's list itself, not a copy, so changes made to it elsewhere show up
-		// here. A null list makes a() throw.
+		// here. A null list makes getItemCount() throw.
 		this.items = items;
 		this.context = mcontext;
 	}
@@ -46,7 +46,7 @@ public abstract class HeaderContextAdapter<T> extends
 	private View headerView;
 
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		if (headerView != null) {
 			if (position == 0) {
 				return TYPE_HEADER;
@@ -56,7 +56,7 @@ public abstract class HeaderContextAdapter<T> extends
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (headerView != null) {
 			if (viewType == TYPE_HEADER) {
 				// Every header holder wraps the same headerView instance.
@@ -67,8 +67,8 @@ public abstract class HeaderContextAdapter<T> extends
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
-		if (b(position) != TYPE_HEADER) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if (getItemViewType(position) != TYPE_HEADER) {
 			// Position and item are fixed at bind time for both callbacks. The long press returns
 			// true, so no click follows it.
 			final int dataPosition = getDataPosition(holder);
@@ -93,8 +93,8 @@ public abstract class HeaderContextAdapter<T> extends
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 
 		final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
@@ -103,21 +103,21 @@ public abstract class HeaderContextAdapter<T> extends
 				@Override
 				public int getSpanSize(int position) {
 					// A header fills the whole grid line, and item rows take one span.
-					return HeaderContextAdapter.this.b(position) == TYPE_HEADER ? gridLayoutManager.c() : 1;
+					return HeaderContextAdapter.this.getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.getSpanCount() : 1;
 				}
 			});
 		}
 	}
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder) {
-		super.c(holder);
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		super.onViewAttachedToWindow(holder);
 
 		final ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 		if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-			// Full span is set for whichever holder has a d() of 0, whether or not headerView is
+			// Full span is set for whichever holder has a getLayoutPosition() of 0, whether or not headerView is
 			// set.
-			if (holder.d() == 0) {
+			if (holder.getLayoutPosition() == 0) {
 				final StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
 				p.setFullSpan(true);
 			}
@@ -125,7 +125,7 @@ public abstract class HeaderContextAdapter<T> extends
 	}
 
 	public int getDataPosition(RecyclerView.ViewHolder holder) {
-		int adapterPosition = holder.d();
+		int adapterPosition = holder.getLayoutPosition();
 		if (headerView != null) {
 			// With a header, the data index is one less, e.g. 4 becomes 3.
 			--adapterPosition;
@@ -134,7 +134,7 @@ public abstract class HeaderContextAdapter<T> extends
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return headerView == null ? items.size() : items.size() + 1;
 	}
 

@@ -56,7 +56,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
         }else{
             // The wrapped adapter must be a SimpleRecyclerAdapter; it gets the view type it
             // produced itself.
-            holder = ((SimpleRecyclerAdapter) wrappedAdapter).createViewHolder(parent, viewType);
+            holder = ((SimpleRecyclerAdapter) wrappedAdapter).createSparseViewHolder(parent, viewType);
         }
         return holder;
     }

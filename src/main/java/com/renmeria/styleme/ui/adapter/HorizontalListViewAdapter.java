@@ -35,7 +35,7 @@ public class HorizontalListViewAdapter extends BaseListAdapter<WardrobeDataModel
     }
 
     @Override
-    protected void getConverView(int position, ViewHolder holder,
+    protected void bindView(int position, ViewHolder holder,
                                  WardrobeDataModel item) {
         date = item;
         CustomDraweeView pic = (CustomDraweeView) holder.getView(R.id.pic);

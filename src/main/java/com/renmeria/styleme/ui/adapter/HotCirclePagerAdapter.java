@@ -55,12 +55,12 @@ public class HotCirclePagerAdapter extends FragmentPagerAdapter {
             // The old fragments have to leave the manager before the new ones are added. Otherwise
             // a stale fragment found under a position's id would be shown instead of the new
             // column's fragment.
-            FragmentTransaction temp = fragmentManager.a();
+            FragmentTransaction temp = fragmentManager.beginTransaction();
             for (HotColumnCircleFragment temp1: fragments) {
-                temp.a(temp1);
+                temp.remove(temp1);
             }
-            temp.b();
-            fragmentManager.b();
+            temp.commit();
+            fragmentManager.executePendingTransactions();
         }
 
         fragments.clear();

@@ -50,7 +50,7 @@ public abstract class ListPagerAdapter<T> extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View imageLayout = inflater.inflate(layoutResId, container, false);
-		bindView(position, imageLayout, getItem(position));
+		convert(position, imageLayout, getItem(position));
 		container.addView(imageLayout);
 		return imageLayout;
 	}
@@ -69,5 +69,5 @@ public abstract class ListPagerAdapter<T> extends PagerAdapter {
 		return POSITION_NONE;
 	}
 
-	protected abstract void bindView(int position, View itemView, T item);
+	protected abstract void convert(int position, View itemView, T item);
 }

@@ -38,12 +38,12 @@ public class ListPagerAdapter2 extends FragmentPagerAdapter {
      */
     public void setTitles(String[] args) {
         if (fragments != null && !fragments.isEmpty()) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (BaseFragment f : fragments) {
-                transaction.a(f);
+                transaction.remove(f);
             }
-            transaction.b();
-            fragmentManager.b();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
 
         fragments.clear();

@@ -20,14 +20,14 @@ public abstract class MultiTypeRecyclerAdapter<T> extends
 	private LayoutInflater inflater;
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
-		// Holders must be SparseViewHolder instances, as createViewHolder produces.
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		// Holders must be SparseViewHolder instances, as createSparseViewHolder produces.
 		bindViewHolder((SparseViewHolder) holder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createSparseViewHolder(parent, viewType);
 	}
 
 	public MultiTypeRecyclerAdapter(Context context, int layoutResId, int secondLayoutResId) {
@@ -52,7 +52,7 @@ public abstract class MultiTypeRecyclerAdapter<T> extends
 	 */
 	public synchronized void setItems(List<T> items) {
 		this.items = items;
-		e();
+		notifyDataSetChanged();
 	}
 
 	public T getItem(int position) {
@@ -61,12 +61,12 @@ public abstract class MultiTypeRecyclerAdapter<T> extends
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items != null ? items.size() : 0;
 	}
 
 	// View type 1 uses the second layout, every other type the first one
-	public SparseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public SparseViewHolder createSparseViewHolder(ViewGroup parent, int viewType) {
 		View v;
 		SparseViewHolder holder;
 		if (viewType == 1) {
@@ -84,7 +84,7 @@ public abstract class MultiTypeRecyclerAdapter<T> extends
 	 * overrides this.
 	 */
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		return 0;
 	}
 
@@ -106,8 +106,8 @@ public abstract class MultiTypeRecyclerAdapter<T> extends
 				}
 			});
 		}
-		// The type passed on is 1 only when b(position) returns 1, otherwise 0.
-		if (1 == b(position)) {
+		// The type passed on is 1 only when getItemViewType(position) returns 1, otherwise 0.
+		if (1 == getItemViewType(position)) {
 			bindItem(position, 1, holder, getItem(position));
 		} else {
 			bindItem(position, 0, holder, getItem(position));

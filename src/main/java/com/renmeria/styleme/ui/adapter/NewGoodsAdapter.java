@@ -42,7 +42,7 @@ public class NewGoodsAdapter extends MultiTypeRecyclerAdapter<NewGoodsModel> {
     }
 
     @Override
-    protected void convertItem(int position, int ItemViewType, SparseViewHolder holder, final NewGoodsModel goodsModel) {
+    protected void bindItem(int position, int ItemViewType, SparseViewHolder holder, final NewGoodsModel goodsModel) {
         if(goodsModel != null){
             // A goods row whose goodsModel is null is left unbound.
             if(1 == ItemViewType){

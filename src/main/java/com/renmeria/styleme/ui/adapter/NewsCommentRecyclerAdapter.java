@@ -95,7 +95,7 @@ public class NewsCommentRecyclerAdapter extends HeaderAdapter<CommentModel> {
 
 
     /**
-     * Only notifies; items is not changed here. A header shifts the adapter position by one, so
+     * Removes the comment from items and notifies. A header shifts the adapter position by one, so
      * list index 2 becomes position 3.
      */
     public void removeComment(CommentModel comment) {
@@ -103,7 +103,9 @@ public class NewsCommentRecyclerAdapter extends HeaderAdapter<CommentModel> {
         if (null != comment && items.contains(comment)) {
             int position = items.indexOf(comment);
             if (position >= 0) {
+                items.remove(position);
                 if (getHeaderView() != null) {
+
                     notifyItemRemoved(position + 1);
                 } else {
                     notifyItemRemoved(position);

@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * 资讯ViewPager适配器
  */
-public class NewsPagerAdapter extends android.support.v4.app.v {
+public class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private final ArrayList<NewsFragment> fragments = new ArrayList<NewsFragment>();
     private final ArrayList<String> titles = new ArrayList<String>();
     private Context context;
 
-    public NewsPagerAdapter(android.support.v4.app.s fm, Context context) {
+    public NewsPagerAdapter(android.support.v4.app.FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
@@ -38,7 +38,7 @@ public class NewsPagerAdapter extends android.support.v4.app.v {
         if (null != list && !list.isEmpty()) {
             for (NewsGroupsModel model : list) {
                 NewsFragment fragment = new NewsFragment();
-                fragment.setGroupId(model.id);
+                fragment.setChannelId(model.id);
                 addFragment(fragment, model.name);
             }
             notifyDataSetChanged();

@@ -37,10 +37,10 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
         if (fragments != null && !fragments.isEmpty()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (OrderListFragment fragment : fragments) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
             }
-            transaction.b();
-            fragmentManager.b();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
         fragments.clear();
         titles.clear();

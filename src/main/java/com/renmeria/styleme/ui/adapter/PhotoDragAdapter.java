@@ -171,7 +171,7 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Phot
                 if (!editMode) {
                     return false;
                 }
-                switch (MotionEventCompat.a(event)) {
+                switch (MotionEventCompat.getActionMasked(event)) {
                     case MotionEvent.ACTION_DOWN:
                         // The down time is where the 100 ms hold check below starts counting.
                         lastTouchTime = System.currentTimeMillis();
@@ -184,7 +184,7 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Phot
                         // a move held longer than 100 ms starts dragging the item
                         if (System.currentTimeMillis() - lastTouchTime > 100) {
                             dragging=true;
-                            touchHelper.b(holder);
+                            touchHelper.startDrag(holder);
                         }
                         break;
                     default:
@@ -228,7 +228,7 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Phot
         if (!(0 <= fromPosition && fromPosition <= total) || !(0 <= toPosition && toPosition <= total)) {
             return;
         }
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         // The two entries are swapped so the list follows the on-screen order. Clearing dragging
         // lets onItemClear rebind the rows when the drag ends.
         Collections.swap(photos, fromPosition, toPosition);

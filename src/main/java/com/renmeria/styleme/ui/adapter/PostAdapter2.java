@@ -63,7 +63,7 @@ public class PostAdapter2 extends SimpleRecyclerAdapter<PostModel> {
                         userAvatarCdv.setCircleImage(R.drawable.default_userhead);
                     userNameTv.setText("" + model.authorName);
 
-                    picCountTv.setText("" + model.imageNum);
+                    picCountTv.setText("" + model.imgs.size());
 
                     // once laid out, cut the text to six lines and end it with "..."
                     postCircleTv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

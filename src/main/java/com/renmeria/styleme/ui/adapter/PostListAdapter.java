@@ -132,7 +132,7 @@ public class PostListAdapter extends SimpleRecyclerAdapter<PostModel> {
                         // the horizontal list always shows this post's products.
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         // horizontal orientation
-                        linearLayoutManager.b(0);
+                        linearLayoutManager.setOrientation(0);
                         productHRV.setLayoutManager(linearLayoutManager);
                         ProductAdapter productAdapter = new ProductAdapter(getContext(),R.layout.recycler_item_index_product);
                         productHRV.setAdapter(productAdapter);

@@ -23,7 +23,7 @@ public class SearchTagAdapter2 extends FlowTagAdapter<SearchModel> {
     }
 
     @Override
-    public View createView(FlowLayout parent, int position, SearchModel obj) {
+    public View getView(FlowLayout parent, int position, SearchModel obj) {
         // The parent supplies layout params, but the view is not attached here; it is returned for
         // the caller to add.
         View view = inflater.inflate(layoutId, parent, false);

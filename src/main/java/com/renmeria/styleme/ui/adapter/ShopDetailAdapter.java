@@ -35,7 +35,7 @@ public class ShopDetailAdapter extends SimpleRecyclerAdapter<ShopDetailModel>{
         // A new layout manager and nested adapter are built on every bind, replacing whatever a
         // reused row held.
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
-        lm.b(LinearLayoutManager.HORIZONTAL);
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         goods.setLayoutManager(lm);
         // final so the click listener below can use it.
         final SearchShopGoodsAdapter adapter = new SearchShopGoodsAdapter(getContext(), R.layout.recycler_item_search_shop_goods);
@@ -44,8 +44,8 @@ public class ShopDetailAdapter extends SimpleRecyclerAdapter<ShopDetailModel>{
             @Override
             public void onItemClick(View view, int position) {
                 // Checks range and null before navigating, so a stale position opens nothing.
-                if (adapter != null && position >= 0 && position < adapter.getItemCount() && adapter.getItem(position) != null) {
-                    GoodsModel goodsModel = adapter.getItem(position);
+                if (adapter != null && position >= 0 && position < adapter.getItemCount() && adapter.getItemAt(position) != null) {
+                    GoodsModel goodsModel = adapter.getItemAt(position);
                     if (goodsModel != null){
                         Navigator.getInstance().openGoodsDetails(context, goodsModel.goodsId);
                     }

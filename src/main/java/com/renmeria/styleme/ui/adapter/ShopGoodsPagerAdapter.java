@@ -12,7 +12,7 @@ import com.renmeria.styleme.ui.fragment.commerce.ShopGoodsListFragment;
 /**
  * Four fixed tabs whose fragments are built once here and handed back unchanged on every request.
  */
-public class ShopGoodsPagerAdapter extends android.support.v4.app.v {
+public class ShopGoodsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ShopGoodsListFragment tab1Fragment;
     private NewShopGoodsListFragment tab2Fragment;
     private ShopGoodsListFragment tab3Fragment;
@@ -43,7 +43,7 @@ public class ShopGoodsPagerAdapter extends android.support.v4.app.v {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 

@@ -19,15 +19,15 @@ public abstract class SimpleRecyclerAdapter<T> extends
 	private LayoutInflater inflater;
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
-		// Every holder must be a SparseViewHolder, as createViewHolder makes them. Any other type
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		// Every holder must be a SparseViewHolder, as createSparseViewHolder makes them. Any other type
 		// throws ClassCastException.
 		bindViewHolder((SparseViewHolder) holder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createSparseViewHolder(parent, viewType);
 	}
 
 	public SimpleRecyclerAdapter(Context context, int layoutResId) {
@@ -58,7 +58,7 @@ public abstract class SimpleRecyclerAdapter<T> extends
 	public synchronized void setItems(List<T> items) {
 		// Keeps the caller's list by reference, null included.
 		this.items = items;
-		e();
+		notifyDataSetChanged();
 	}
 
 	public List<T> getItems() {
@@ -70,12 +70,12 @@ public abstract class SimpleRecyclerAdapter<T> extends
 	 */
 	public synchronized void addItemsFirst(List<T> items) {
 		this.items.addAll(0, items);
-		e();
+		notifyDataSetChanged();
 	}
 
 	public synchronized void addItemsLast(List<T> items) {
 		this.items.addAll(this.items.size(), items);
-		e();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -88,14 +88,14 @@ public abstract class SimpleRecyclerAdapter<T> extends
 			} else {
 				this.items = items;
 			}
-			e();
+			notifyDataSetChanged();
 		}
 	}
 
 	public void addItem(T item) {
 		if (item != null) {
 			items.add(item);
-			e();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -104,7 +104,7 @@ public abstract class SimpleRecyclerAdapter<T> extends
 		// Position -1 is ignored, and any other out-of-range position throws.
 		if (item != null && position != noId && items != null) {
 			items.add(position, item);
-			e();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -114,7 +114,7 @@ public abstract class SimpleRecyclerAdapter<T> extends
 		if (item != null && !items.isEmpty()) {
 			int i = items.indexOf(item);
 			items.remove(item);
-			e();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -123,14 +123,14 @@ public abstract class SimpleRecyclerAdapter<T> extends
 		// -1 is ignored. Other out-of-range positions throw, and a null list throws.
 		if (position != noId && !items.isEmpty()) {
 			items.remove(position);
-			e();
+			notifyDataSetChanged();
 		}
 	}
 
 	public void clearItems() {
 		if (items != null) {
 			items.clear();
-			e();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -140,7 +140,7 @@ public abstract class SimpleRecyclerAdapter<T> extends
 		return items != null && !items.isEmpty() ? items.get(position) : null;
 	}
 
-	public SparseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public SparseViewHolder createSparseViewHolder(ViewGroup parent, int viewType) {
 		View v = inflater.inflate(layoutResId, parent, false);
 		SparseViewHolder holder = new SparseViewHolder(v);
 		return holder;
@@ -171,9 +171,22 @@ public abstract class SimpleRecyclerAdapter<T> extends
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items != null ? items.size() : 0;
 	}
 
-	protected abstract void bindItem(int position, SparseViewHolder holder, T item);
+	/**
+	 * Subclasses bind an item in one of bindItem, convert or bindView; each default hands on to the
+	 * next.
+	 */
+	protected void bindItem(int position, SparseViewHolder holder, T item) {
+		convert(position, holder, item);
+	}
+
+	protected void convert(int position, SparseViewHolder holder, T item) {
+		bindView(position, holder, item);
+	}
+
+	protected void bindView(int position, SparseViewHolder holder, T item) {
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.ArrayMap;
 
 import com.renmeria.styleme.models.TabInfo;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Holds the tabs in insertion order; each page's fragment is built on first request and then kept
  * for the adapter's life.
  */
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<TabInfo> tabs = new ArrayList<>();
     private Map<String, Fragment> fragments = new ArrayMap<>();
     private Context context;
@@ -39,7 +39,7 @@ public class TabPagerAdapter extends v {
 
     // Fragments are created lazily and cached by tab tag.
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         TabInfo tabInfo = this.tabs.get(position);
         Fragment item = this.fragments.get(tabInfo.tag);
         if (item == null) {

@@ -58,7 +58,7 @@ public class UserSelectAdapter extends SimpleRecyclerAdapter<UserModel> {
                 UserSelectAdapter.this.checkedStates[position] = isChecked;
             }
         });
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Excluded users show the disabled icon, and tapping their row never toggles the

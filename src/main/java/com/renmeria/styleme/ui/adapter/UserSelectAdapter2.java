@@ -27,8 +27,8 @@ public class UserSelectAdapter2 extends SimpleRecyclerAdapter<UserModel> {
 		this.selectedPosition = selectedPosition;
 		// Selecting the position that is already selected does nothing.
 		if (lastSelectedPosition != this.selectedPosition) {
-			c(lastSelectedPosition); // 刷新上次选中
-			c(this.selectedPosition); // 刷新最新选中
+			notifyItemChanged(lastSelectedPosition); // 刷新上次选中
+			notifyItemChanged(this.selectedPosition); // 刷新最新选中
 		}
 	}
 

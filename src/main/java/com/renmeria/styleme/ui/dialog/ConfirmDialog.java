@@ -21,7 +21,7 @@ public class ConfirmDialog {
 
     public interface ConfirmDialogListener {
 
-        void onRetryClick();
+        void onConfirmPublish();
     }
 
     public ConfirmDialog(Context context) {
@@ -35,7 +35,7 @@ public class ConfirmDialog {
             public void onClick(View v) {
                 // With no listener set, a retry click does nothing and the dialog stays open.
                 if(listener != null) {
-                    listener.onRetryClick();
+                    listener.onConfirmPublish();
                 }
             }
         });

@@ -22,9 +22,9 @@ public class LoadingDialog {
 
     public interface LoadingDialogListener {
 
-        void onCancel();
+        void onDialogCancel();
 
-        void onPublish();
+        void onConfirmPublish();
     }
 
     public LoadingDialog(Context context) {
@@ -70,14 +70,14 @@ public class LoadingDialog {
     public void onCancelClick() {
         dismiss();
         if(listener != null) {
-            listener.onCancel();
+            listener.onDialogCancel();
         }
     }
 
     public void onPublishClick() {
         dismiss();
         if(listener != null) {
-            listener.onPublish();
+            listener.onConfirmPublish();
         }
     }
 

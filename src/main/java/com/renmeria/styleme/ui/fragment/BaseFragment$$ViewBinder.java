@@ -34,8 +34,9 @@ public class BaseFragment$$ViewBinder<T extends BaseFragment>
         target.mLoadErrorView = finder.castView(view, R.id.load_error_panel, "field 'mLoadErrorView'");
         // The click handler is attached only when the layout has the error panel.
         if (view != null) {
-            // The debouncing listener drops rapid repeat clicks, so one tap does not start onRetry
+            // The debouncing listener drops rapid repeat clicks, so one tap does not start loadData
             // twice.
+
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {

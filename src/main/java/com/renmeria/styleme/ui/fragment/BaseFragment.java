@@ -66,13 +66,36 @@ public abstract class BaseFragment extends Fragment {
     public Toolbar mToolBar;
 
 
-    protected abstract void initViews();
+    /**
+     * Subclasses set up their views in one of initViews, initView or init, and name their layout in
+     * one of getLayoutId, getLayoutResId or getRootViewResourceId; each default hands on to the next.
+     */
+    protected void initViews() {
+        initView();
+    }
 
-    protected abstract int getLayoutId();
+    protected void initView() {
+        init();
+    }
+
+    protected void init() {
+    }
+
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    protected int getLayoutResId() {
+        return getRootViewResourceId();
+    }
+
+    protected int getRootViewResourceId() {
+        return 0;
+    }
 
     @OnClick(R.id.load_error_panel)
     public void onLoadErrorClick(View view) {
-        onRetry();
+        loadData();
     }
 
     @Override
@@ -223,7 +246,8 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Called when the error panel is clicked. The default does nothing.
      */
-    protected void onRetry() {
+    protected void loadData() {
+
     }
 
     /**

@@ -19,7 +19,8 @@ public class BaseSearchFragment extends BaseFragment {
     public int page = 1;
     public String lastKeyword = "";
     public String keyword = "";
-    public int pageCount = 0;
+    public int loadState = 0;
+
     @Bind(R.id.ptrrv_base)
     RefreshRecylerView mPtrrvBase;
 

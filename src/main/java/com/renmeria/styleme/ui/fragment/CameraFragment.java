@@ -123,7 +123,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
 
     }
@@ -258,7 +258,8 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
                     @Override
                     public void onConfirm() {
                         permissionDialogShowing = false;
-                        getNavigator().openAppSettings(getContext());
+                        getDataManager().openCurrentAppSettings(getContext());
+
                     }
 
                     @Override
@@ -550,8 +551,8 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
                     }
                     String path = ImageUtils.getFilePath(getContext(),imageUri);
                     // A picked file goes on as a path with no bytes and rotation 0.
-                    getFragmentManager().a().b(R.id.fragment_container,SavePhotoFragment.newInstance(path,
-                            null, 0, imageParameters.getDisplayOrientation(),girlSelected),SavePhotoFragment.TAG).b();
+                    getFragmentManager().beginTransaction().replace(R.id.fragment_container,SavePhotoFragment.newInstance(path,
+                            null, 0, imageParameters.getDisplayOrientation(),girlSelected),SavePhotoFragment.TAG).commit();
                     break;
 
                 default:
@@ -570,8 +571,8 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
         // Passes the JPEG bytes and the rotation they still need to SavePhotoFragment.
         int rotation = computePictureRotation();
         Log.d(TAG,"Rotate Picture by: "+rotation);
-        getFragmentManager().a().b(R.id.fragment_container,
-                SavePhotoFragment.newInstance(null,data, rotation, imageParameters.getDisplayOrientation(),girlSelected),SavePhotoFragment.TAG).b();
+        getFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                SavePhotoFragment.newInstance(null,data, rotation, imageParameters.getDisplayOrientation(),girlSelected),SavePhotoFragment.TAG).commit();
         setPictureReady(true);
     }
 
@@ -731,13 +732,13 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
 
     public int loadCameraId() {
         // A stored value of -1 means nothing was saved, so the back camera is used.
-        int cameraid = AndroidApplication.getInstance().getCacheManager().getInt("user_selected_cameraid", -1);
-        cameraid = cameraid == -1 ?getDefaultCameraId() : AndroidApplication.getInstance().getCacheManager().getInt("user_selected_cameraid", -1);
+        int cameraid = AndroidApplication.getInstance().getCacheManager().getInt2("user_selected_cameraid", -1);
+        cameraid = cameraid == -1 ?getDefaultCameraId() : AndroidApplication.getInstance().getCacheManager().getInt2("user_selected_cameraid", -1);
         return cameraid;
     }
 
     public void saveCameraId(int cameraid) {
-        AndroidApplication.getInstance().getCacheManager().putInt("user_selected_cameraid", cameraid);
+        AndroidApplication.getInstance().getCacheManager().putInt2("user_selected_cameraid", cameraid);
     }
 
 }

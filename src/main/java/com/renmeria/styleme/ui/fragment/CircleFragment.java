@@ -71,7 +71,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
     private CircleAdapter indexAdapter;
     private PostAdapter2 postAdapter;
 
-    private com.kevin.wraprecyclerview.a_2<PostAdapter2> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<PostAdapter2> wrapAdapter;
 
     private View headView;
     private RecyclerView recyclerView;
@@ -163,18 +163,18 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
     private void initRecyclerView() {
         recyclerView = circleRrv.getRefreshableView();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayout.VERTICAL);
+        manager.setOrientation(LinearLayout.VERTICAL);
         recyclerView.setLayoutManager(manager);
         circleRrv.setScrollingWhileRefreshingEnabled(false);
         postAdapter = new PostAdapter2(getContext(), R.layout.recycler_item_circle_post);
-        postAdapter.setListener(this);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(postAdapter);
-        wrapAdapter.c(recyclerView);
+        postAdapter.setOnViewClickListener(this);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(postAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         // headView is only assigned inside initHeaderView, so this call must come before it is
         // passed to wrapAdapter.
         initHeaderView();
-        wrapAdapter.a(headView);
+        wrapAdapter.addHeaderView(headView);
     }
 
     private void initHeaderView() {
@@ -219,11 +219,11 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         hotCircleLayout.setOnClickListener(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hotUserList.setLayoutManager(manager);
         hotUserAdapter = new UserSelectAdapter2(getContext(), R.layout.recycler_item_circle_hot_user);
         hotUserList.setAdapter(hotUserAdapter);
-        hotUserAdapter.setListener(new SimpleRecyclerAdapter.OnViewClickListener() {
+        hotUserAdapter.setOnViewClickListener(new SimpleRecyclerAdapter.OnViewClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The bounds and null checks drop clicks whose position no longer matches the
@@ -240,11 +240,11 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         });
 
         LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
-        manager2.b(LinearLayoutManager.HORIZONTAL);
+        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         hotCircleList.setLayoutManager(manager2);
         indexAdapter = new CircleAdapter(getContext(), R.layout.recycler_item_index_circle);
         hotCircleList.setAdapter(indexAdapter);
-        indexAdapter.setListener(new SimpleRecyclerAdapter.OnViewClickListener() {
+        indexAdapter.setOnViewClickListener(new SimpleRecyclerAdapter.OnViewClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (indexAdapter != null && position >= 0 && position < indexAdapter.getItemCount() && indexAdapter.getItemAt(position) != null) {
@@ -322,7 +322,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
     private void initRefreshListener() {
         circleRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Same reset as resetState but without the loading view: both the index and page 1
                 // of posts are re-requested.
                 hotUserOffset = 0;
@@ -334,12 +334,12 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // After the last page, no request is made; the toast tells the user there is
                 // nothing more.
                 if (noMoreData) {
                     ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-                    circleRrv.j();
+                    circleRrv.onRefreshComplete();
                 } else {
                     requestPosts(page);
                 }
@@ -353,12 +353,12 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         // error view.
         firstLoad = true;
         if (NetworkUtils.isConnected(getActivity())) {
-            showLoadingView(circleRrv);
+            showLoading(circleRrv);
             requestIndex();
             requestPosts(page);
         } else {
             // With no connection nothing is requested and the error view stays until another load.
-            showErrorView(circleRrv);
+            showError(circleRrv);
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
@@ -391,26 +391,26 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         if (state != null && TAG.equalsIgnoreCase(state.getSubtitle())) {
             switch (state.getPage()) {
                 case 0:
-                    circleRrv.j();
+                    circleRrv.onRefreshComplete();
                     if (state.isRefreshing()) {
                         // Only the index response resolves the initial loading view; post
                         // responses never touch firstLoad.
                         if (firstLoad) {
                             firstLoad = false;
-                            showContentView(circleRrv);
+                            showContent(circleRrv);
                         }
                         indexContent = state.getContent();
                         bindIndexContent();
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                     } else {
                         if (firstLoad) {
                             firstLoad = false;
-                            showErrorView(circleRrv);
+                            showError(circleRrv);
                         }
                     }
                     break;
                 case 1:
-                    circleRrv.j();
+                    circleRrv.onRefreshComplete();
                     if (state.isRefreshing()) {
                         // An empty or missing list means there are no more posts; the current list
                         // is left as it is.
@@ -422,12 +422,12 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                             if (state.isLoaded()) {
                                 posts = state.getPosts();
                                 postAdapter.setItems(posts);
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                                 page = 1;
                             } else {
                                 posts.addAll(state.getPosts());
-                                wrapAdapter.e();
-                                circleRrv.j();
+                                wrapAdapter.notifyDataSetChanged();
+                                circleRrv.onRefreshComplete();
                             }
 
                             // A full page of 20 means more may follow: after the first page page
@@ -474,8 +474,8 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                     }
                 });
                 bannerFragment.setData(bundle);
-                transaction.b(bannerContainer.getId(), bannerFragment);
-                transaction.c();
+                transaction.replace(bannerContainer.getId(), bannerFragment);
+                transaction.commitAllowingStateLoss();
             }
 
             hotUsers = indexContent.hotUsers;
@@ -565,7 +565,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                     case 1:
                     case 2:
                     case 3:
-                        getPostHelper().openPostDetail(getActivity(), String.valueOf(model.id), TAG, -1);
+                        getDataManager().openPostDetails(getActivity(), String.valueOf(model.id), TAG, -1);
                         break;
                     case 15:
                         Navigator.getInstance().openNewsGroup(getContext(), model.id + "");

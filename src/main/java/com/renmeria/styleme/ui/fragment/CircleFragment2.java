@@ -16,7 +16,7 @@ import com.renmeria.styleme.ui.adapter.SimpleRecyclerAdapter;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * type 2, and the answer comes back as a ProfileResult on the event bus, tagged with TAG.
  */
 public class CircleFragment2 extends BaseSearchFragment implements SimpleRecyclerAdapter.OnViewClickListener,
-        PullToRefreshBase.f {
+        PullToRefreshBase.OnRefreshListener2 {
 
     private static final String TAG = CircleFragment2.class.getSimpleName();
 
     private RecyclerView recyclerView;
 
-    private a_2 wrapAdapter;
+    private WrapAdapter wrapAdapter;
 
     private CircleAdapter2 adapter;
 
@@ -53,8 +53,8 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         adapter = new CircleAdapter2(getContext(), R.layout.recycler_item_circle);
-        wrapAdapter = new a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
 
         mPtrrvBase.setOnRefreshListener(this);
@@ -66,15 +66,15 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
         super.loadData();
         // loadState 1 means the first page replaces the list, 2 means later pages are appended,
         // and 3 means the last page has been reached.
-        pageNum = 1;
+        page = 1;
         loadState = 1;
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             // The page size of 20 must match the "< 20" checks in onUserEvent that detect the last
             // page.
-            getJobManager().addJob(new SearchListJob(TAG, 2, keyName, pageNum, 20));
+            getJobManager().addJob(new SearchListJob(TAG, 2, keyword, page, 20));
             showLoading(mPtrrvBase);
         } else {
-            showLoadError(mPtrrvBase);
+            showError(mPtrrvBase);
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
@@ -82,14 +82,14 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
     @Override
     protected void onSearch(String keyword) {
         super.onSearch(keyword);
-        pageNum = 1;
+        page = 1;
         loadState = 1;
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            getJobManager().addJob(new SearchListJob(TAG, 2, keyName, pageNum, 20));
+            getJobManager().addJob(new SearchListJob(TAG, 2, keyword, page, 20));
             showLoading(mPtrrvBase);
         } else {
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
-            showLoadError(mPtrrvBase);
+            showError(mPtrrvBase);
         }
     }
 
@@ -98,12 +98,12 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
         // Every search fragment receives ProfileResult, so the name limits handling to this
         // fragment's own jobs.
         if (TAG.equals(result.name)) {
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
             if (result.success) {
-                lastKeyName = keyName;
-                // pageNum advances only on success, so a failed page is requested again with the
+                lastKeyword = keyword;
+                // page advances only on success, so a failed page is requested again with the
                 // same number.
-                pageNum++;
+                page++;
 
                 switch (loadState) {
                     case 1:
@@ -111,13 +111,13 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
                         circles.addAll(result.circles);
                         // An empty first page shows the empty view and leaves loadState at 1.
                         if (circles.size() == 0) {
-                            showEmpty();
+                            showNoSearchResults();
                             break;
                         }
                         showContent(mPtrrvBase);
 
                         adapter.setItems(circles);
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                         // A short page means there is nothing more, so later load-more attempts
                         // are refused.
                         if (result.circles.size() < 20) {
@@ -128,7 +128,7 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
                         break;
                     case 2:
                         circles.addAll(result.circles);
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                         if (result.circles.size() < 20) {
                             loadState = 3;
                         }
@@ -140,7 +140,7 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
                 // page only shows a toast and keeps the items already loaded.
                 switch (loadState) {
                     case 1:
-                        showLoadError(mPtrrvBase);
+                        showError(mPtrrvBase);
                         break;
                     case 2:
                     case 3:
@@ -173,30 +173,30 @@ public class CircleFragment2 extends BaseSearchFragment implements SimpleRecycle
 
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down restarts from page 1 and replaces the list when the result arrives.
-        pageNum = 1;
+        page = 1;
         loadState = 1;
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            enqueueIfOnline(new SearchListJob(TAG, 2, keyName, pageNum, 20));
+            enqueueJob(new SearchListJob(TAG, 2, keyword, page, 20));
         }else {
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Once the last page has been seen, no further request is sent.
         if (loadState == 3) {
             ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
         } else {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
-                getJobManager().addJob(new SearchListJob(TAG, 2, keyName, pageNum, 20));
+                getJobManager().addJob(new SearchListJob(TAG, 2, keyword, page, 20));
             }else {
-                mPtrrvBase.j();
+                mPtrrvBase.onRefreshComplete();
                 ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
             }
         }

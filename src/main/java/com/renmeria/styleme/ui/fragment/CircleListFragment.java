@@ -195,7 +195,7 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
         int p = (int) v.getTag();
         switch (v.getId()) {
             case R.id.circle:
-                getNavigator().startCircleDetail(getActivity(), adapter.getItemAt(p).id);
+                getDataManager().openCircleChat(getActivity(), adapter.getItemAt(p).id);
                 break;
         }
     }
@@ -204,7 +204,7 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.more:
-                getNavigator().startCircleList(getActivity());
+                getDataManager().openHotCircle(getActivity());
                 break;
         }
     }
@@ -290,7 +290,7 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
             adapter.addItemsLast(state.getCircles());
             showContent(mRl);
         } else {
-            showEmpty(mRl);
+            showNoData(mRl);
             // Reset so a later empty page result may try the fallback list again.
             emptyLoaded = false;
         }
@@ -314,9 +314,9 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
 
     @Override
     public void onLoadMore() {
-        // Shows "more" once layoutManager.o() reaches itemCount - 4. With 20 items it appears from
+        // Shows "more" once layoutManager.findLastVisibleItemPosition() reaches itemCount - 4. With 20 items it appears from
         // 16 on.
-        if (layoutManager.o() < adapter.getItemCount() - 4) {
+        if (layoutManager.findLastVisibleItemPosition() < adapter.getItemCount() - 4) {
             mMore.setVisibility(View.GONE);
         } else {
             mMore.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class CommentListFragment extends BaseFragment implements OnAdapterViewCl
     RefreshRecylerView mPtrrvBase;
 
     private RecyclerView recyclerView;
-    private com.kevin.wraprecyclerview.a_2 wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter wrapAdapter;
     private GoodsCommentAdapter commentAdapter;
     private long goodsId;
     private int commentType;
@@ -87,14 +87,14 @@ public class CommentListFragment extends BaseFragment implements OnAdapterViewCl
         mPtrrvBase.setFooterLayout(new FooterLoadingLayout(getContext()));
         recyclerView = mPtrrvBase.getRefreshableView();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(1);
+        manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
         commentAdapter = new GoodsCommentAdapter(getContext(), R.layout.recycler_item_goods_comment);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(commentAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(commentAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         mPtrrvBase.setOnRefreshListener(this);
-        commentAdapter.setListener(this);
+        commentAdapter.setOnViewClickListener(this);
         loadData();
     }
 
@@ -182,7 +182,7 @@ public class CommentListFragment extends BaseFragment implements OnAdapterViewCl
                         if (comments.size() != 0) {
                             showContent(mPtrrvBase);
                             commentAdapter.setItems(comments);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             // Fewer than 20 rows marks the last page. Exactly 20 keeps loading
                             // open.
                             if (result.comment.criticisms.size() < 20) {
@@ -194,7 +194,7 @@ public class CommentListFragment extends BaseFragment implements OnAdapterViewCl
                         break;
                     case 2:
                         comments.addAll(result.comment.criticisms);
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                         if (result.comment.criticisms.size() < 20) {
                             loadState = 3;
                         }

@@ -58,7 +58,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This is paired with the unregister in onDestroyView. Registering twice without it makes
         // EventBus throw.
         EventBus.getDefault().register(this);

@@ -22,7 +22,7 @@ import com.renmeria.fashion.FashionnessReferenceColor;
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.events.FaceDetectionEvent;
 import com.renmeria.styleme.jobs.FaceDetectionJob;
-import com.renmeria.styleme.tools.BitmapUtils;
+import com.renmeria.styleme.tools.BitmapLoader;
 import com.renmeria.styleme.tools.LogUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.dialog.SlotMachineDialog;
@@ -97,7 +97,7 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// Registered here and unregistered in onDestroyView, so FaceDetectionEvent only arrives
 		// while the view exists.
 		EventBus.getDefault().register(this);
@@ -121,7 +121,7 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 		if (!TextUtils.isEmpty(imageUri)) {
 			// The bitmap is picked by the same rule as in doAnalyze, so the analyzed picture is
 			// the one on screen.
-			showBitmap = BitmapUtils.path2Bitmap(imageUri, 640);
+			showBitmap = BitmapLoader.loadBitmapScaled(imageUri, 640);
 			photoImageView.setImageBitmap(showBitmap);
 		} else {
 			showTakeBitmap = ImageUtility.rotatePicture(getContext(), rotation, data);

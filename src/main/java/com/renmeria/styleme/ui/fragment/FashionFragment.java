@@ -31,7 +31,7 @@ import com.renmeria.styleme.R;
 import com.renmeria.styleme.event.DownloadResult;
 import com.renmeria.styleme.jobs.UploadImageJob;
 import com.renmeria.styleme.tools.BodyHintHelper;
-import com.renmeria.styleme.tools.DigitUtils;
+import com.renmeria.styleme.tools.FormatUtils;
 import com.renmeria.styleme.tools.ImageUtils;
 import com.renmeria.styleme.tools.LogUtils;
 import com.renmeria.styleme.tools.NetworkUtils;
@@ -156,9 +156,9 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
 
         // Durations of 4000, 5000 and 6000 ms make the age digits stop left to right, hundreds
         // first.
-        resetAndSpin(wheelAge1, DigitUtils.getHundredsDigit(age), 3, 4000);
-        resetAndSpin(wheelAge2, DigitUtils.getTensDigit(age), 5, 5000);
-        resetAndSpin(wheelAge3, DigitUtils.getUnitDigit(age), 6, 6000);
+        resetAndSpin(wheelAge1, FormatUtils.getHundredsDigits(age), 3, 4000);
+        resetAndSpin(wheelAge2, FormatUtils.getTensDigits(age), 5, 5000);
+        resetAndSpin(wheelAge3, FormatUtils.getSingleDigits(age), 6, 6000);
         starImage.setImageURI("http://images.example/doppelgangerImages/" + starId + ".jpg");
         LogUtils.error(TAG, "明星头像" + "http://images.example/doppelgangerImages/" + starId + ".jpg" + "明星姓名：" + name);
         starName.setText(name);
@@ -172,9 +172,9 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        resetAndSpin(wheelAge1, DigitUtils.getHundredsDigit(age), 3, 4000);
-        resetAndSpin(wheelAge2, DigitUtils.getTensDigit(age), 5, 5000);
-        resetAndSpin(wheelAge3, DigitUtils.getUnitDigit(age), 6, 6000);
+        resetAndSpin(wheelAge1, FormatUtils.getHundredsDigits(age), 3, 4000);
+        resetAndSpin(wheelAge2, FormatUtils.getTensDigits(age), 5, 5000);
+        resetAndSpin(wheelAge3, FormatUtils.getSingleDigits(age), 6, 6000);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
         pagerAdapter = new FashionPagerAdapter();
         mVpPager.setAdapter(pagerAdapter);
         mCpiIndicator.setViewPager(mVpPager);
-        mCpiIndicator.setOnPageChangeListener(new ViewPager.e() {
+        mCpiIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -257,36 +257,36 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    resetAndSpin(wheelAge1, DigitUtils.getHundredsDigit(age), 3, 4000);
-                    resetAndSpin(wheelAge2, DigitUtils.getTensDigit(age), 5, 5000);
-                    resetAndSpin(wheelAge3, DigitUtils.getUnitDigit(age), 6, 6000);
+                    resetAndSpin(wheelAge1, FormatUtils.getHundredsDigits(age), 3, 4000);
+                    resetAndSpin(wheelAge2, FormatUtils.getTensDigits(age), 5, 5000);
+                    resetAndSpin(wheelAge3, FormatUtils.getSingleDigits(age), 6, 6000);
                 } else if (position == 2) {
                     resetWheel(wheelFashion1);
-                    spinWheel(wheelFashion1, DigitUtils.getHundredsDigit(vogue), 4, 4000);
+                    spinWheel(wheelFashion1, FormatUtils.getHundredsDigits(vogue), 4, 4000);
                     resetWheel(wheelFashion2);
-                    spinWheel(wheelFashion2, DigitUtils.getTensDigit(vogue), 5, 5000);
+                    spinWheel(wheelFashion2, FormatUtils.getTensDigits(vogue), 5, 5000);
                     resetWheel(wheelFashion3);
-                    spinWheel(wheelFashion3, DigitUtils.getUnitDigit(vogue), 6, 6000);
+                    spinWheel(wheelFashion3, FormatUtils.getSingleDigits(vogue), 6, 6000);
                     resetWheel(wheelChic1);
-                    spinWheel(wheelChic1, DigitUtils.getHundredsDigit(chic), 4, 4000);
+                    spinWheel(wheelChic1, FormatUtils.getHundredsDigits(chic), 4, 4000);
                     resetWheel(wheelChic2);
-                    spinWheel(wheelChic2, DigitUtils.getTensDigit(chic), 5, 5000);
+                    spinWheel(wheelChic2, FormatUtils.getTensDigits(chic), 5, 5000);
                     resetWheel(wheelChic3);
-                    spinWheel(wheelChic3, DigitUtils.getUnitDigit(chic), 6, 6000);
+                    spinWheel(wheelChic3, FormatUtils.getSingleDigits(chic), 6, 6000);
                     resetWheel(wheelPopular1);
                     // The popular wheels use 8 cycles and 3000, 5000 and 7000 ms, so they stop
                     // left to right with wider gaps than the vogue and chic wheels.
-                    spinWheel(wheelPopular1, DigitUtils.getHundredsDigit(popular), 8, 3000);
+                    spinWheel(wheelPopular1, FormatUtils.getHundredsDigits(popular), 8, 3000);
                     resetWheel(wheelPopular2);
-                    spinWheel(wheelPopular2, DigitUtils.getTensDigit(popular), 8, 5000);
+                    spinWheel(wheelPopular2, FormatUtils.getTensDigits(popular), 8, 5000);
                     resetWheel(wheelPopular3);
-                    spinWheel(wheelPopular3, DigitUtils.getUnitDigit(popular), 8, 7000);
+                    spinWheel(wheelPopular3, FormatUtils.getSingleDigits(popular), 8, 7000);
                 } else if (position == 3) {
                     // All three score wheels use the same 7 cycles and 5000 ms, so they start and
                     // stop together.
-                    spinWithResult(wheelScore1, DigitUtils.getHundredsDigit(fashionScores));
-                    spinWithResult(wheelScore2, DigitUtils.getTensDigit(fashionScores));
-                    spinWithResult(wheelScore3, DigitUtils.getUnitDigit(fashionScores));
+                    spinWithResult(wheelScore1, FormatUtils.getHundredsDigits(fashionScores));
+                    spinWithResult(wheelScore2, FormatUtils.getTensDigits(fashionScores));
+                    spinWithResult(wheelScore3, FormatUtils.getSingleDigits(fashionScores));
                 }
             }
 
@@ -300,9 +300,9 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                resetAndSpin(wheelAge1, DigitUtils.getHundredsDigit(age), 3, 4000);
-                resetAndSpin(wheelAge2, DigitUtils.getTensDigit(age), 5, 5000);
-                resetAndSpin(wheelAge3, DigitUtils.getUnitDigit(age), 6, 6000);
+                resetAndSpin(wheelAge1, FormatUtils.getHundredsDigits(age), 3, 4000);
+                resetAndSpin(wheelAge2, FormatUtils.getTensDigits(age), 5, 5000);
+                resetAndSpin(wheelAge3, FormatUtils.getSingleDigits(age), 6, 6000);
             }
         }, 1000);
     }
@@ -353,21 +353,21 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
      */
     private void resetAndSpin(WheelView wheel, int result, int minCycles, int duration) {
         resetWheel(wheel);
-        spinWheel(wheel, DigitUtils.getUnitDigit(result), minCycles, duration);
+        spinWheel(wheel, FormatUtils.getSingleDigits(result), minCycles, duration);
     }
 
     private void spinWithResult(WheelView wheel, int result) {
         resetWheel(wheel);
-        spinWheel(wheel, DigitUtils.getUnitDigit(result), 7, 5000);
+        spinWheel(wheel, FormatUtils.getSingleDigits(result), 7, 5000);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_mix:
-                resetAndSpin(wheelAge1, DigitUtils.getHundredsDigit(age), 3, 4000);
-                resetAndSpin(wheelAge2, DigitUtils.getTensDigit(age), 5, 5000);
-                resetAndSpin(wheelAge3, DigitUtils.getUnitDigit(age), 6, 6000);
+                resetAndSpin(wheelAge1, FormatUtils.getHundredsDigits(age), 3, 4000);
+                resetAndSpin(wheelAge2, FormatUtils.getTensDigits(age), 5, 5000);
+                resetAndSpin(wheelAge3, FormatUtils.getSingleDigits(age), 6, 6000);
                 break;
             case R.id.btn_reset:
                 resetWheel(wheelAge1);
@@ -395,9 +395,9 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
             case R.id.fashion_ib_again:
                 // Builds a transaction on R.id.fragment_container with a new CameraFragment tagged
                 // CameraFragment.TAG.
-                getFragmentManager().beginTransaction().b(R.id.fragment_container,
+                getFragmentManager().beginTransaction().replace(R.id.fragment_container,
                         CameraFragment.newInstance(), CameraFragment.TAG)
-                        .b();
+                        .commit();
                 break;
         }
     }
@@ -513,7 +513,7 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.facebook.drawee.a.a.a_2.c().c(
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromCache(
                 Uri.parse("file://" + facePath));
     }
 

@@ -10,8 +10,14 @@ public abstract class GoodsBaseFragment extends BaseFragment {
     public GoodsModel goods = new GoodsModel();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
+        setupViews();
+    }
 
+    /**
+     * The view setup of subclasses that don't override initViews.
+     */
+    protected void setupViews() {
     }
 
     /**

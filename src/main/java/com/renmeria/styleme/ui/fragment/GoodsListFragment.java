@@ -58,7 +58,7 @@ public class GoodsListFragment extends BaseFragment implements
     private final     String tag  = GoodsListFragment.class.getSimpleName().toString();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mToolBar.setVisibility(View.GONE);
         // Every fresh view starts at page 1; handleGoodsResult advances it from there.
         page  = 1;
@@ -86,7 +86,7 @@ public class GoodsListFragment extends BaseFragment implements
     @Override
     protected void loadData() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            showNoNetwork(mRl);
+            showError(mRl);
         } else {
             // adapter is null until initView runs, so no request goes out before the grid exists.
             if (adapter != null) {
@@ -134,12 +134,12 @@ public class GoodsListFragment extends BaseFragment implements
             switch (event.getTotalCount()) {
                 case 10212:
                     // Runs for every matched result, including those that return early below.
-                    mRefreshRecy.j();
+                    mRefreshRecy.onRefreshComplete();
                     // A result that is not loading, or that has no goods list, stops here. It
                     // shows the no-network view only when isHasMore is true.
                     if (!event.isLoading() || event.getGoods() == null) {
                         if (event.isHasMore() == true) {
-                            showNoNetwork(mRl);
+                            showError(mRl);
                         }
                         return;
                     }
@@ -157,7 +157,7 @@ public class GoodsListFragment extends BaseFragment implements
         Integer position = (Integer) view.getTag();
         switch (view.getId()) {
             case R.id.goods:
-                getNavigator().toGoodsDetail(getActivity(), ((SimpleGoodsModel) adapter.getItemAt(position)).goodsId);
+                getDataManager().openGoodsDetails(getActivity(), ((SimpleGoodsModel) adapter.getItemAt(position)).goodsId);
                 break;
             default:
                 break;
@@ -196,7 +196,7 @@ public class GoodsListFragment extends BaseFragment implements
             } else {
                 // An empty first page shows the empty state and leaves both page and the list
                 // unchanged.
-                showEmpty(mRl, R.drawable.empty_tutu);
+                showEmptyIcon(mRl, R.drawable.empty_tutu);
             }
         } else {
             adapter.addItemsLast(result.getGoods());

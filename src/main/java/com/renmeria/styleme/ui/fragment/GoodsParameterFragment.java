@@ -37,7 +37,7 @@ public class GoodsParameterFragment extends GoodsBaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // With a null or empty attribute list, neither adapter nor layout manager is set and the
         // list stays blank.
         if (goods.goodsAttributes != null && goods.goodsAttributes.size() > 0) {

@@ -49,7 +49,7 @@ public class GoodsPhotosFragment extends GoodsBaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         imageTextAdapter = new GoodsImageTextDetailsAdapter(getContext(), details);
         // Three columns. Each item's spanSize sets its width: 3 fills a row, 1 takes a third.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);

@@ -63,7 +63,7 @@ public class GoodsStatustFragment extends GoodsBaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // canBuy is false when shelvesStatus is 0 or there are no SKUs, and goodsSKU must be
         // non-null. When canBuy is false, the can-not-buy frame and image pager are shown.
         // Otherwise only the inexistence frame is shown and the pager is never set up.

@@ -266,7 +266,7 @@ public class GoodsTopFragment extends GoodsBaseFragment {
         switch (view.getId()) {
             case R.id.comments_ll:
             case R.id.all_comments_tv:
-                getNavigator().openGoodsComments(getContext(), goods.goodsId);
+                getDataManager().openGoodsComment(getContext(), goods.goodsId);
                 break;
             case R.id.collction_tv:
                 collect();
@@ -275,10 +275,10 @@ public class GoodsTopFragment extends GoodsBaseFragment {
                 cancelCollect();
                 break;
             case R.id.all_goods_tv:
-                getNavigator().openShop(getContext(), goods.shopId);
+                getDataManager().openShopDetail(getContext(), goods.shopId);
                 break;
             case R.id.go_mall_tv:
-                getNavigator().openShop(getContext(), goods.shopId);
+                getDataManager().openShopDetail(getContext(), goods.shopId);
                 break;
             case R.id.goods_sku_tv:
                 ((GoodsDetailsActivity)getActivity()).showSkuForMode3();

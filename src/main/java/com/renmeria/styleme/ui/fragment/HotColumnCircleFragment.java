@@ -19,7 +19,7 @@ import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class HotColumnCircleFragment extends BaseFragment implements SimpleRecyc
     private RecyclerView recyclerView;
 
     private CircleAdapter2 circleAdapter;
-    private a_2 wrapAdapter;
+    private WrapAdapter wrapAdapter;
     private List<CircleModel> circles;
 
     private boolean noMoreData;
@@ -55,7 +55,7 @@ public class HotColumnCircleFragment extends BaseFragment implements SimpleRecyc
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
         EventBus.getDefault().register(this);
@@ -73,8 +73,8 @@ public class HotColumnCircleFragment extends BaseFragment implements SimpleRecyc
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         circleAdapter = new CircleAdapter2(getContext(), R.layout.recycler_item_circle);
-        wrapAdapter = new a_2(circleAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter(circleAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
 
         hotCircleRrv.setOnRefreshListener(this);
@@ -98,10 +98,10 @@ public class HotColumnCircleFragment extends BaseFragment implements SimpleRecyc
         // The next result decides between the content view and the error view.
         firstLoading = true;
         if(NetworkUtils.isNetworkAvailable(getActivity())){
-            showLoadingView(hotCircleRrv);
+            showLoading(hotCircleRrv);
             requestPage(page);
         }else{
-            showErrorView(hotCircleRrv);
+            showError(hotCircleRrv);
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
@@ -144,14 +144,14 @@ public class HotColumnCircleFragment extends BaseFragment implements SimpleRecyc
                         // A loaded result replaces the list and resets the page. Any other result
                         // appends to the current list.
                         if (event.isLoaded()) {
-                            showContentView(hotCircleRrv);
+                            showContent(hotCircleRrv);
                             circles = event.getCircles();
                             circleAdapter.setItems(circles);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             page = 1;
                         } else {
                             circles.addAll(event.getCircles());
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                         }
 
                         // a full page means more data may follow
@@ -168,7 +168,7 @@ public class HotColumnCircleFragment extends BaseFragment implements SimpleRecyc
                         // list was being replaced.
                         noMoreData = true;
                         if(event.isLoaded()){
-                            showEmptyView(hotCircleRrv);
+                            showNoData(hotCircleRrv);
                         }
                     }
                 } else {
@@ -176,7 +176,7 @@ public class HotColumnCircleFragment extends BaseFragment implements SimpleRecyc
                     // shown items and only show the message.
                     if(firstLoading){
                         firstLoading = false;
-                        showErrorView(hotCircleRrv);
+                        showError(hotCircleRrv);
                     }
                     ToastUtils.showText(getContext(), event.getTitle());
                 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.models.VideoEntityModel;
-import com.renmeria.styleme.tools.PermissionChecker;
+import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.camera.CameraUtils;
 import com.renmeria.styleme.tools.camera.ImageCache.ImageCacheParams;
@@ -55,7 +55,7 @@ public class ImageGridFragment extends Fragment implements OnItemClickListener {
     private int          thumbnailSpacing;
     private ImageGridAdapter adapter;
     List<VideoEntityModel> videos;
-    private PermissionChecker helper;
+    private PermissionsChecker helper;
 
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
     private boolean permissionGranted;
@@ -69,7 +69,7 @@ public class ImageGridFragment extends Fragment implements OnItemClickListener {
         thumbnailSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
         thumbnailSpacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
         videos = new ArrayList<>();
-        helper = new PermissionChecker(getContext());
+        helper = new PermissionsChecker(getContext());
 
         // Runs before the adapter exists. If storage access is denied, the list stays empty and
         // the permission screen is started with request code 0.

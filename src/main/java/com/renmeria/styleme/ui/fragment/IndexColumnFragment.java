@@ -16,7 +16,7 @@ import com.renmeria.styleme.ui.adapter.SimpleRecyclerAdapter;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class IndexColumnFragment extends BaseFragment implements SimpleRecyclerA
 
     private RecyclerView recyclerView;
     private PostListAdapter columnAdapter;
-    private a_2 wrapAdapter;
+    private WrapAdapter wrapAdapter;
 
     private List<PostModel> posts;
 
@@ -46,7 +46,7 @@ public class IndexColumnFragment extends BaseFragment implements SimpleRecyclerA
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Paired with the unregister call in onDestroyView.
         EventBus.getDefault().register(this);
 
@@ -63,12 +63,12 @@ public class IndexColumnFragment extends BaseFragment implements SimpleRecyclerA
         indexColumnPtrrv.setFooterLayout(new FooterLoadingLayout(getContext()));
         recyclerView = indexColumnPtrrv.getRefreshableView();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         columnAdapter = new PostListAdapter(getContext(), R.layout.recycler_item_index_column);
-        wrapAdapter = new a_2(columnAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter(columnAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
 
         indexColumnPtrrv.setOnRefreshListener(this);
@@ -84,14 +84,14 @@ public class IndexColumnFragment extends BaseFragment implements SimpleRecyclerA
             // The loading view appears only when nothing is on screen yet, so reloading over
             // existing posts keeps them visible.
             if(null == posts || posts.isEmpty()){
-                showLoadingView(indexColumnPtrrv);
+                showLoading(indexColumnPtrrv);
             }
             requestPage(1);
         }else{
             // Without a network, existing posts stay on screen and no message is shown. The error
             // view and message appear only for an empty list.
             if(null == posts || posts.isEmpty()){
-                showErrorView(indexColumnPtrrv);
+                showError(indexColumnPtrrv);
                 ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
             }
         }

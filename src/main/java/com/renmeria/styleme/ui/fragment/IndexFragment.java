@@ -29,7 +29,7 @@ import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.renmeria.styleme.ui.widget.LoadMoreScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
 
     private RecyclerView recyclerView;
     private PostCardAdapter postAdapter;
-    private a_2<PostCardAdapter> wrapAdapter;
+    private WrapAdapter<PostCardAdapter> wrapAdapter;
 
     private BannerView bannerView;
     private IndexContentModel content;
@@ -74,7 +74,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Paired with the unregister call in onDestroyView.
         EventBus.getDefault().register(this);
 
@@ -90,7 +90,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
     private void setupRecycler() {
         recyclerView = indexRrv.getRefreshableView();
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // Lets the list be scrolled while a refresh is in progress.
@@ -98,12 +98,12 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
         scrollListener = new LoadMoreScrollListener();
         // This fragment is the listener, so onLoadMore receives this listener's callbacks.
         scrollListener.setListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         postAdapter = new PostCardAdapter(getContext(), R.layout.recycler_item_index_posts);
         postAdapter.setOnViewClickListener(this);
-        wrapAdapter = new a_2<PostCardAdapter>(postAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<PostCardAdapter>(postAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
 
         // Uses wrapAdapter, so it must run after the adapter above is created.
@@ -113,7 +113,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
     private void addBannerHeader() {
         View header = LayoutInflater.from(getContext()).inflate(R.layout.view_layout_index_header, null);
         bannerView = (BannerView) header.findViewById(R.id.index_banner_bv);
-        wrapAdapter.a(header);
+        wrapAdapter.addHeaderView(header);
 
         bannerView.setCallback(new BannerItemCallback() {
             @Override
@@ -159,10 +159,10 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
         firstLoading = true;
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The loading and error views are shown over contentFl, not the list alone.
-            showLoadingView(contentFl);
+            showLoading(contentFl);
             requestBanners();
         } else {
-            showErrorView(contentFl);
+            showError(contentFl);
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
@@ -200,7 +200,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
                     content = event.getContent();
                     banners = content.banners;
                     bannerView.setData(banners);
-                    wrapAdapter.e();
+                    wrapAdapter.notifyDataSetChanged();
                 }
                 requestPosts();
                 break;
@@ -213,7 +213,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
                         firstLoading = false;
                         // Content appears on the first successful post result, even an empty one,
                         // so the banner header is visible.
-                        showContentView(contentFl);
+                        showContent(contentFl);
                     }
 
                     if(null != event.getPosts() && !event.getPosts().isEmpty()){
@@ -222,11 +222,11 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
                         if (event.isLoaded()) {
                             posts = event.getPosts();
                             postAdapter.setItems(posts);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             page = 1;
                         } else {
                             posts.addAll(event.getPosts());
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                         }
 
                         // a full page means more data may follow
@@ -250,9 +250,9 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
                     if(firstLoading){
                         firstLoading = false;
                         if(null != banners && !banners.isEmpty()){
-                            showContentView(contentFl);
+                            showContent(contentFl);
                         }else{
-                            showErrorView(contentFl);
+                            showError(contentFl);
                         }
                     }
                     // The failure message text is the event's keyword.
@@ -267,7 +267,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
     // Shows the back-to-top button once the list has left its first item
     @Override
     public void onLoadMore() {
-        if(layoutManager.n() == 0){
+        if(layoutManager.findFirstVisibleItemPosition() == 0){
             gotoTopIv.setVisibility(View.GONE);
         }else{
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
     public void onClickView(View view){
         switch (view.getId()){
             case R.id.goto_top_iv:
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
 
         }

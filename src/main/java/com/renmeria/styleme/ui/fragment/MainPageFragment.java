@@ -44,7 +44,7 @@ public class MainPageFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		EventBus.getDefault().register(this);
 		setTitle(R.string.str_main_page);
 		jsInterface = new JSInterface(getActivity(), TAG);

@@ -38,7 +38,7 @@ public class MessageFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setTitle(R.string.str_message);
 		adapter = new MessageFragmentAdapter(getChildFragmentManager());
 		messageCvp.setAdapter(adapter);

@@ -43,7 +43,7 @@ import com.renmeria.styleme.models.UserModel;
 import com.renmeria.styleme.navigator.Navigator;
 import com.renmeria.styleme.tools.LogUtils;
 import com.renmeria.styleme.tools.NetUtils;
-import com.renmeria.styleme.tools.SDCardUtils;
+import com.renmeria.styleme.tools.StorageUtils;
 import com.renmeria.styleme.tools.TelephonyUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.constants.URL;
@@ -148,7 +148,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Paired with the unregister in onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);
         LogUtils.e(TAG, "userId initView" + userId);
@@ -474,7 +474,7 @@ public class MyFragment extends BaseFragment {
     private String getPhotoStorePath() {
         String filePath = null;
         String photoName = generatePictureName();
-        if (SDCardUtils.isSDCardEnable()) {
+        if (StorageUtils.isSdCardMounted()) {
             File dir = getActivity().getExternalCacheDir();
             if (dir != null) {
                 filePath = new StringBuilder(dir.getAbsolutePath())

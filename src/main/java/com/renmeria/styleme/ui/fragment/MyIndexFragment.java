@@ -115,7 +115,7 @@ public class MyIndexFragment extends BaseFragment {
         super.onResume();
         // Reloads the profile each time the screen comes back, so counts and the message dot stay
         // current.
-        onRetry();
+        loadData();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MyIndexFragment extends BaseFragment {
      * Without a network only a toast is shown and the previously displayed values stay on screen.
      */
     @Override
-    protected void onRetry() {
+    protected void loadData() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
         } else {
@@ -143,12 +143,12 @@ public class MyIndexFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.circle:
-                getDataManager().openCircleList(getActivity(), 0, 0);
+                getDataManager().openMyCircle(getActivity(), 0, 0);
                 break;
             case R.id.criticisms:
                 // The integer picks the order tab: 0 all, 1 pending payment, 2 pending receipt, 3
                 // criticisms.
-                getDataManager().openOrderList(getActivity(), 3);
+                getDataManager().openMyOrder(getActivity(), 3);
                 break;
             case R.id.attention:
                 // 2 opens the following list and 3 the fans list for the same user id.
@@ -159,43 +159,43 @@ public class MyIndexFragment extends BaseFragment {
                 break;
             case R.id.my_setting:
                 //设置
-                getDataManager().openSettings(getActivity());
+                getDataManager().openSetting(getActivity());
                 break;
             case R.id.my_message:
                 //消息
-                getDataManager().openMessages(getActivity());
+                getDataManager().openMessageOrLogin(getActivity());
                 break;
             case R.id.userinfo:
                 //编辑用户信息
-                getDataManager().openUserInfo(getActivity(), getUserId());
+                getDataManager().openUserIndex(getActivity(), getUserId());
                 break;
             case R.id.post:
                 //晒单
-                getDataManager().openUserPosts(getActivity(), getUserId(), 2, "买家秀", -1);
+                getDataManager().openPostList(getActivity(), getUserId(), 2, "买家秀", -1);
                 break;
             case R.id.order_all:
                 //全部订单
-                getDataManager().openOrderList(getActivity(), 0);
+                getDataManager().openMyOrder(getActivity(), 0);
                 break;
             case R.id.unpayment:
                 //待付款
-                getDataManager().openOrderList(getActivity(), 1);
+                getDataManager().openMyOrder(getActivity(), 1);
                 break;
             case R.id.receiving:
                 //待收货
-                getDataManager().openOrderList(getActivity(), 2);
+                getDataManager().openMyOrder(getActivity(), 2);
                 break;
             case R.id.refund:
                 //退款退货
-                getDataManager().openRefunds(getActivity());
+                getDataManager().openRefundList(getActivity());
                 break;
             case R.id.collect:
                 //喜欢的宝贝
-                getDataManager().openCollection(getActivity());
+                getDataManager().openMyCollect(getActivity());
                 break;
             case R.id.browsinghistory:
                 //浏览历史
-                getDataManager().openBrowsingHistory(getActivity());
+                getDataManager().openFootprint(getActivity());
                 break;
         }
     }
@@ -238,13 +238,13 @@ public class MyIndexFragment extends BaseFragment {
         if (user == null) {
             ToastUtils.showResId(getActivity(), R.string.str_info_null);
         } else {
-            getPreferences().putString("avatar", user.avatar);
-            getPreferences().putString("nickName", user.nickName);
-            getPreferences().putValue("gender", user.gender);
-            getPreferences().putString("residence", user.residence);
-            getPreferences().putString("background", user.background);
-            getPreferences().putValue("birthday", user.birthday);
-            getPreferences().putString("sign", user.description);
+            getPreferences().putString2("avatar", user.avatar);
+            getPreferences().putString2("nickName", user.nickName);
+            getPreferences().putInt2("gender", user.gender);
+            getPreferences().putString2("residence", user.residence);
+            getPreferences().putString2("background", user.background);
+            getPreferences().putLong2("birthday", user.birthday);
+            getPreferences().putString2("sign", user.description);
             showUserInfo(user);
         }
     }

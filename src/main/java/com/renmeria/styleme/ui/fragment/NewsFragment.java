@@ -66,7 +66,7 @@ public class NewsFragment extends BaseFragment implements OnAdapterViewClickList
         mRefreshRecy.setFooterLayout(new FooterLoadingLayout(getContext()));
         recyclerView = mRefreshRecy.getRefreshableView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         mRefreshRecy.setOnRefreshListener(this);
         recyclerView.setHasFixedSize(false);
@@ -76,7 +76,7 @@ public class NewsFragment extends BaseFragment implements OnAdapterViewClickList
         recyclerView.setAdapter(adapter);
         // channelId must already be set through setChannelId here, because the first request and
         // its tag are built from it.
-        onRetry();
+        loadData();
     }
 
 
@@ -120,7 +120,7 @@ public class NewsFragment extends BaseFragment implements OnAdapterViewClickList
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showError(mRl);
         } else if (null != adapter) {
@@ -138,7 +138,7 @@ public class NewsFragment extends BaseFragment implements OnAdapterViewClickList
                 switch (receiveData.getTotalCount()) {
                     case 2:
                         // Called for every matching result, whether it succeeded or not.
-                        mRefreshRecy.j();
+                        mRefreshRecy.onRefreshComplete();
                         if (receiveData.isLoading() && receiveData.getPosts() != null) {
                             handleNewsResult(receiveData);
                         } else if(receiveData.isHasMore()){
@@ -156,27 +156,27 @@ public class NewsFragment extends BaseFragment implements OnAdapterViewClickList
         PostModel news = (PostModel) v.getTag();
         switch (news.postsType) {
             case 4:
-                getDataManager().openTopic(getActivity(), news.id);
+                getDataManager().openBrandTile(getActivity(), news.id);
                 break;
             case 5:
-                getDataManager().openShopPost(getActivity(), news.id);
+                getDataManager().openSpecialTile(getActivity(), news.id);
                 break;
             case 10:
             // Types 10 and 14 both open the image post screen.
             case 14:
-                getDataManager().openImagePost(getActivity(), news.title, news.id);
+                getDataManager().openSeminar(getActivity(), news.title, news.id);
                 break;
             case 11:
-                getDataManager().openTextPost(getActivity(), news.title, news.id);
+                getDataManager().openSubjectSeminar(getActivity(), news.title, news.id);
                 break;
             case 12:
-                getDataManager().openPostEditor(getActivity(), "" + news.id);
+                getDataManager().openNewsVideo(getActivity(), "" + news.id);
                 break;
             case 13:
-                getDataManager().openTopicList(getActivity(), 0, null, news.imgs, news.id);
+                getDataManager().openNewsView(getActivity(), 0, null, news.imgs, news.id);
                 break;
             default:
-                getDataManager().openPostDetail(getActivity(), news.postsType, news.title, news.id, null, 0);
+                getDataManager().openByType(getActivity(), news.postsType, news.title, news.id, null, 0);
                 break;
         }
     }

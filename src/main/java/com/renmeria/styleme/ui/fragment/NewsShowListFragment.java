@@ -86,12 +86,12 @@ public class NewsShowListFragment extends BaseFragment implements OnAdapterViewC
     protected void loadData() {
         if (NetworkUtils.isNetworkAvailable(getActivity())){
             if (adapter != null) {
-                showLoadingView(mRl);
+                showLoading(mRl);
                 requestNews(1);
             }
         }else {
             // Offline: the error view replaces the loading view and no job is queued.
-            showErrorView(mRl);
+            showError(mRl);
         }
     }
 
@@ -133,7 +133,7 @@ public class NewsShowListFragment extends BaseFragment implements OnAdapterViewC
                 if (data.isHasMore()) {
                     // A failed event clears the screen to the error view only when isHasMore is
                     // set. Otherwise only the animation stops.
-                    showErrorView(mRl);
+                    showError(mRl);
                 }
             }
             break;
@@ -148,7 +148,7 @@ public class NewsShowListFragment extends BaseFragment implements OnAdapterViewC
         switch (v.getId()) {
             case R.id.post:
             case R.id.item:
-                getNavigator().openPostDetail(getActivity(), adapter.getPost(position).postsType, adapter.getPost(position).description, adapter.getPost(position).id, tag, position);
+                getDataManager().openByType(getActivity(), adapter.getPost(position).postsType, adapter.getPost(position).description, adapter.getPost(position).id, tag, position);
                 break;
         }
     }
@@ -187,11 +187,11 @@ public class NewsShowListFragment extends BaseFragment implements OnAdapterViewC
         // appended, e.g. 2 becomes 3.
         if (data.isHasMore()) {
             if (data.getPosts().size() > 0) {
-                showContentView(mRl);
+                showContent(mRl);
                 adapter.setPosts(data.getPosts());
                 currentPage = 2;
             } else {
-                showEmptyView(mRl, R.drawable.empty_tutu);
+                showEmptyIcon(mRl, R.drawable.empty_tutu);
             }
         } else {
             adapter.addPosts(data.getPosts());

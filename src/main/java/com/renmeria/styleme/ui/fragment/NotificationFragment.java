@@ -46,7 +46,7 @@ public class NotificationFragment extends BaseFragment implements UltimateRecycl
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// Registration is paired with unregister in onDestroyView. EventBus throws if the same
 		// subscriber registers twice.
 		EventBus.getDefault().register(this);

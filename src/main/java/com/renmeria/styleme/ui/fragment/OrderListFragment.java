@@ -81,7 +81,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         recyclerView.setHasFixedSize(false);
         recyclerView.setItemAnimator(null);
         adapter = new OrderAdapter(getActivity(), R.layout.recycler_item_order,tag,this);
-        adapter.setData(new ArrayList());
+        adapter.setItems(new ArrayList());
         recyclerView.setAdapter(adapter);
         mRefreshRecy.setOnRefreshListener(this);
         resetAndLoad();
@@ -104,13 +104,13 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         awaitingResponse = true;
         if (NetworkUtils.isNetworkAvailable(getActivity())){
             if (adapter != null) {
-                showLoadingView(mRl);
+                showLoading(mRl);
                 // Always page 1, whatever the page field holds.
                 requestOrderList(1);
             }
 
         }else {
-            showErrorView(mRl);
+            showError(mRl);
         }
     }
 
@@ -162,7 +162,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
                 } else {
                     if (awaitingResponse) {
                         awaitingResponse = false;
-                        showErrorView(mRl);
+                        showError(mRl);
                     }
                     // On failure, the footer carries the message to show.
                     ToastUtils.showText(getContext(), data.getFooter());
@@ -286,22 +286,22 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
                 });
                 break;
             case R.id.criticisms:
-                getNavigator().openOrderComment(getActivity(), adapter.getItem(position).orderId);
+                getDataManager().openAddCriticisms(getActivity(), adapter.getItemAt(position).orderId);
                 break;
             case R.id.order:
-                getNavigator().openOrderDetail(getActivity(), adapter.getItem(position).orderId);
+                getDataManager().openOrderDetails(getActivity(), adapter.getItemAt(position).orderId);
                 break;
             case R.id.pay:
                 // A positive purchasePrice opens the payment screen. Zero or less means nothing is
                 // left to pay, so the user confirms and payOrder is called directly. exchange is
                 // in hundredths, e.g. 1250 is shown as 12.50.
-                if (adapter.getItem(position).purchasePrice > 0) {
-                    getNavigator().openPayment(getActivity(), adapter.getItem(position).purchasePrice,
-                            adapter.getItem(position).topOrderId,
-                            adapter.getItem(position).orderId,adapter.getItem(position).exchange>0);
+                if (adapter.getItemAt(position).purchasePrice > 0) {
+                    getDataManager().openChoosePay(getActivity(), adapter.getItemAt(position).purchasePrice,
+                            adapter.getItemAt(position).topOrderId,
+                            adapter.getItemAt(position).orderId,adapter.getItemAt(position).exchange>0);
                 } else {
                     DialogHelper.showWarningDialog(getActivity(), 1,
-                            "您已使用"+String.format("%.2f", adapter.getItem(position).exchange * 0.01)+"元兑金券，需付款0元,\n是否确认继续？",
+                            "您已使用"+String.format("%.2f", adapter.getItemAt(position).exchange * 0.01)+"元兑金券，需付款0元,\n是否确认继续？",
                             new DialogHelper.ValueSelectListener() {
                                 @Override
                                 public void onConfirm(int index, String value) {
@@ -316,7 +316,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
                 break;
             case R.id.trademessage:
                 // The last argument is always 0L from this screen.
-                getNavigator().openLogistics(getActivity(), adapter.getItem(position).orderId, adapter.getItem(position).shippingSn, adapter.getItem(position).shippingCompanyId, 0L);
+                getDataManager().openTradeDetails(getActivity(), adapter.getItemAt(position).orderId, adapter.getItemAt(position).shippingSn, adapter.getItemAt(position).shippingCompanyId, 0L);
                 break;
         }
     }
@@ -361,18 +361,18 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         if (data.getOrders() == null || data.getOrders().isEmpty()) {
             noMoreData = true;
             if (data.isHasMore()) {
-                showEmptyView(mRl, R.drawable.empty_tutu);
+                showEmptyIcon(mRl, R.drawable.empty_tutu);
             }
         } else {
             // isHasMore set: the list is replaced and page is reset to 1. It then reaches 2 if 30
             // orders came back, or noMoreData is set if, say, 12 came back. isHasMore clear: the
             // rows are appended.
             if (data.isHasMore()) {
-                showContentView(mRl);
-                adapter.setData(data.getOrders());
+                showContent(mRl);
+                adapter.setItems(data.getOrders());
                 page = 1;
             } else {
-                adapter.addData(data.getOrders());
+                adapter.addItemsLast(data.getOrders());
             }
             // a full page of 30 means more may follow
             if (30 == data.getOrders().size()) {
@@ -392,7 +392,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         OrderActionJob actionJob = new OrderActionJob();
         actionJob.setTypeAndTag(10201,tag+tabType);
         actionJob.setPosition(position);
-        actionJob.setOrderId(adapter.getItem(position).orderId);
+        actionJob.setOrderId(adapter.getItemAt(position).orderId);
         getJobManager().addJob(actionJob);
     }
 
@@ -412,7 +412,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         OrderActionJob actionJob = new OrderActionJob();
         actionJob.setTypeAndTag(10208,tag+tabType);
         actionJob.setPosition(position);
-        actionJob.setOrderId(adapter.getItem(position).orderId);
+        actionJob.setOrderId(adapter.getItemAt(position).orderId);
         getJobManager().addJob(actionJob);
     }
 
@@ -431,14 +431,14 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         OrderActionJob actionJob = new OrderActionJob();
         actionJob.setTypeAndTag(10202,tag+tabType);
         actionJob.setPosition(position);
-        actionJob.setOrderId(adapter.getItem(position).orderId);
+        actionJob.setOrderId(adapter.getItemAt(position).orderId);
         getJobManager().addJob(actionJob);
     }
 
     private void onCancelResult(OrderDetailState data) {
         ToastUtils.showText(getActivity(), "取消成功");
         // The row's status is updated in place and redrawn without refetching the list.
-        adapter.getItem(data.getStatus()).orderStatus = 5;
+        adapter.getItemAt(data.getStatus()).orderStatus = 5;
         adapter.notifyItemChanged(data.getStatus());
     }
 
@@ -451,7 +451,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         OrderActionJob actionJob = new OrderActionJob();
         actionJob.setTypeAndTag(10203,tag+tabType);
         actionJob.setPosition(position);
-        actionJob.setOrderId(adapter.getItem(position).orderId);
+        actionJob.setOrderId(adapter.getItemAt(position).orderId);
         getJobManager().addJob(actionJob);
     }
 
@@ -468,13 +468,13 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
         OrderActionJob actionJob = new OrderActionJob();
         actionJob.setTypeAndTag(10204,tag+tabType);
         actionJob.setPosition(position);
-        actionJob.setOrderId(adapter.getItem(position).orderId);
+        actionJob.setOrderId(adapter.getItemAt(position).orderId);
         getJobManager().addJob(actionJob);
     }
 
     private void onConfirmResult(OrderDetailState data) {
         ToastUtils.showText(getActivity(), "确认收货成功");
-        adapter.getItem(data.getStatus()).orderStatus = 4;
+        adapter.getItemAt(data.getStatus()).orderStatus = 4;
         adapter.notifyItemChanged(data.getStatus());
     }
     private void reloadOrders() {

@@ -15,7 +15,7 @@ import com.renmeria.styleme.ui.adapter.SimpleRecyclerAdapter;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +27,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the post feed search results in a vertical list. Pages of 20 are requested with
  * SearchListJob type 3, and the answer comes back as a ProfileResult tagged with TAG.
  */
-public class PostFeedFragment extends BaseSearchFragment implements SimpleRecyclerAdapter.OnViewClickListener, PullToRefreshBase.f {
+public class PostFeedFragment extends BaseSearchFragment implements SimpleRecyclerAdapter.OnViewClickListener, PullToRefreshBase.OnRefreshListener2 {
 
     public static String TAG = PostFeedFragment.class.getSimpleName();
 
     private RecyclerView recyclerView;
 
-    private a_2 wrapAdapter;
+    private WrapAdapter wrapAdapter;
 
     private PostAdapter2 adapter;
 
@@ -49,12 +49,12 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
         mPtrrvBase.setFooterLayout(new FooterLoadingLayout(getContext()));
         recyclerView = (RecyclerView) mPtrrvBase.getRefreshableView();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         adapter = new PostAdapter2(getContext(), R.layout.recycler_item_circle_post);
-        wrapAdapter = new a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
 
         mPtrrvBase.setOnRefreshListener(this);
@@ -64,7 +64,7 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
     @Override
     protected void loadData() {
         super.loadData();
-        pageNum = 1;
+        page = 1;
         // loadState 1 means the first page replaces the list, 2 means later pages are appended,
         // and 3 means the last page has been reached.
         loadState = 1;
@@ -72,10 +72,10 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             // The page size of 20 must match the "< 20" checks in onUserEvent that detect the last
             // page.
-            getJobManager().addJob(new SearchListJob(TAG, 3, keyName, pageNum, 20));
+            getJobManager().addJob(new SearchListJob(TAG, 3, keyword, page, 20));
             showLoading(mPtrrvBase);
         } else {
-            showLoadError(mPtrrvBase);
+            showError(mPtrrvBase);
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
@@ -83,15 +83,15 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
     @Override
     protected void onSearch(String keyword) {
         super.onSearch(keyword);
-        pageNum = 1;
+        page = 1;
         loadState = 1;
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            getJobManager().addJob(new SearchListJob(TAG, 3, keyName, pageNum, 20));
+            getJobManager().addJob(new SearchListJob(TAG, 3, keyword, page, 20));
             showLoading(mPtrrvBase);
         } else {
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
-            showLoadError(mPtrrvBase);
+            showError(mPtrrvBase);
         }
     }
 
@@ -100,12 +100,12 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
         // Handles only results whose name matches this fragment's TAG.
         if (TAG.equals(result.name)) {
 
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
             if (result.success) {
-                lastKeyName = keyName;
-                // pageNum advances only on success, so a failed page is requested again with the
+                lastKeyword = keyword;
+                // page advances only on success, so a failed page is requested again with the
                 // same number.
-                pageNum++;
+                page++;
 
                 switch (loadState) {
                     case 1:
@@ -113,13 +113,13 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
                         posts.addAll(result.posts);
                         // An empty first page shows the empty view and leaves loadState at 1.
                         if (posts.size() == 0) {
-                            showEmpty();
+                            showNoSearchResults();
                             break;
                         }
                         showContent(mPtrrvBase);
 
                         adapter.setItems(posts);
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                         // Fewer than 20 posts means this was the last page.
                         if (result.posts.size() < 20) {
                             loadState = 3;
@@ -131,7 +131,7 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
 
                         posts.addAll(result.posts);
 
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
 
                         if (result.posts.size() < 20) {
                             loadState = 3;
@@ -143,7 +143,7 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
                 // and keeps the posts already loaded.
                 switch (loadState) {
                     case 1:
-                        showLoadError(mPtrrvBase);
+                        showError(mPtrrvBase);
                         break;
                     case 2:
                     case 3:
@@ -172,31 +172,31 @@ public class PostFeedFragment extends BaseSearchFragment implements SimpleRecycl
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down restarts from page 1 and replaces the list when the result arrives.
-        pageNum = 1;
+        page = 1;
         loadState = 1;
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            enqueueIfOnline(new SearchListJob(TAG, 3, keyName, pageNum, 20));
+            enqueueJob(new SearchListJob(TAG, 3, keyword, page, 20));
         }else {
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
 
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Once the last page has been seen, no further request is sent.
         if (loadState == 3) {
             ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
         } else {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
-                getJobManager().addJob(new SearchListJob(TAG, 3, keyName, pageNum, 20));
+                getJobManager().addJob(new SearchListJob(TAG, 3, keyword, page, 20));
             }else {
-                mPtrrvBase.j();
+                mPtrrvBase.onRefreshComplete();
                 ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
             }
 

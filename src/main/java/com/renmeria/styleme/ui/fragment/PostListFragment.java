@@ -55,7 +55,7 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
     private RecyclerView recyclerView;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mToolBar.setVisibility(View.GONE);
         page = 1;
         mRefreshRecy.setHeaderLayout(new HeaderLoadingLayout(getActivity()));
@@ -85,7 +85,7 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
                 enqueuePostJob(1);
             }
         }else{
-            showNoNetwork(mRl);
+            showError(mRl);
         }
     }
 
@@ -128,7 +128,7 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
                     // With no usable posts, the no-network view appears only when isHasMore is
                     // set.
                     if(event.isHasMore()){
-                        showNoNetwork(mRl);
+                        showError(mRl);
                     }
                 }
                 break;
@@ -151,7 +151,7 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
         int position =(int)view.getTag();
         switch (view.getId()){
             case R.id.userhead:
-                getNavigator().openUserIndex(getActivity(),adapter.getItemAt(position).authorId);
+                getDataManager().openUserIndex(getActivity(),adapter.getItemAt(position).authorId);
                 break;
         }
     }
@@ -190,7 +190,7 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
                 adapter.setItems(event.getPosts());
                 page=2;
             }else{
-                showEmpty(mRl,R.string.empty_collection,R.drawable.empty_tutu);
+                showEmptyPrompt(mRl, R.string.empty_collection, R.drawable.empty_tutu);
             }
         }else{
             adapter.addItemsLast(event.getPosts());

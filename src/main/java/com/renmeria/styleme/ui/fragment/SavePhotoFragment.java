@@ -84,7 +84,7 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected void registerEventBus() {
+	protected void initViews() {
 		EventBus.getDefault().register(this);
 	}
 
@@ -134,7 +134,7 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 		if (TextUtils.isEmpty(savedPath)) {
 			ToastUtils.showResId(getContext(), R.string.file_save_failed);
 		} else {
-			submitJob(new FaceDetectJob(savedPath));
+			enqueueJob(new FaceDetectJob(savedPath));
 		}
 	}
 
@@ -237,7 +237,7 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 							public void run() {
 								// The dialog is created in onClick before runAnalysis, so it is
 								// set by the time this runs.
-								slotMachineDialog.close();
+								slotMachineDialog.dismiss();
 								ToastUtils.showResId(getContext(), R.string.not_recognized);
 								returnToCamera();
 							}
@@ -304,7 +304,7 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void showFashionResult() {
-		slotMachineDialog.close();
+		slotMachineDialog.dismiss();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.fragment_container,
 						FashionFragment.newInstance(personName, secondaryName, celId, savedPath, isFemale, age,
@@ -519,7 +519,7 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 				|| holder.face == null
 				|| holder.face.face_num == 0) {
 			ToastUtils.showResId(getActivity(), R.string.get_data_failed);
-			slotMachineDialog.close();
+			slotMachineDialog.dismiss();
 		} else {
 			personName = holder.face.name;
 			celId = holder.face.cel_id;

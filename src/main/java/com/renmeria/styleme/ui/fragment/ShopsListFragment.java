@@ -54,7 +54,7 @@ public class ShopsListFragment extends BaseFragment
     private RecyclerView recyclerView;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mToolBar.setVisibility(View.GONE);
         page = 1;
         mRefreshRecy.setHeaderLayout(new HeaderLoadingLayout(getActivity()));
@@ -83,7 +83,7 @@ public class ShopsListFragment extends BaseFragment
                 enqueueShopJob(1);
             }
         } else {
-            showNoNetwork(mRl);
+            showError(mRl);
         }
     }
 
@@ -124,7 +124,7 @@ public class ShopsListFragment extends BaseFragment
                     // With no usable shops, the no-network view appears only when isHasMore is
                     // set.
                     if(event.isHasMore()){
-                        showNoNetwork(mRl);
+                        showError(mRl);
                     }
                 }
                 break;
@@ -139,7 +139,7 @@ public class ShopsListFragment extends BaseFragment
             case R.id.shop:
             // The shop row and the enter button open the same seller's detail.
             case R.id.enter:
-                getNavigator().openShopDetail(getActivity(),adapter.getItemAt(position).sellerId);
+                getDataManager().openShopDetail(getActivity(),adapter.getItemAt(position).sellerId);
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class ShopsListFragment extends BaseFragment
                 adapter.setItems(event.getShops());
                 page=2;
             }else{
-                showEmptyImage(mRl,R.drawable.empty_tutu);
+                showEmptyIcon(mRl,R.drawable.empty_tutu);
             }
         }else{
             adapter.addItemsLast(event.getShops());

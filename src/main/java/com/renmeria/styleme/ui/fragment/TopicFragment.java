@@ -98,14 +98,14 @@ public class TopicFragment extends BaseFragment implements OnAdapterViewClickLis
                 return;
             }
         }
-        showNetworkError(this.mTopicView);
+        showError(this.mTopicView);
     }
 
     @Override
     protected void showLoading() {
         super.showLoading();
         // Besides showing the loading view, this requests page 1, which onResume relies on.
-        showLoadingView(this.mTopicView, 1);
+        showLoading(this.mTopicView, 1);
         loadData(1);
     }
 
@@ -133,7 +133,7 @@ public class TopicFragment extends BaseFragment implements OnAdapterViewClickLis
                     // With hasMore set the whole list is replaced by the network error view.
                     // Otherwise only the adapter footer reports the failure.
                     if (event.isHasMore()) {
-                        showNetworkError(this.mTopicView);
+                        showError(this.mTopicView);
                         return;
                     } else {
                         this.adapter.showLoadFailed();
@@ -153,10 +153,10 @@ public class TopicFragment extends BaseFragment implements OnAdapterViewClickLis
             PostModel model = (PostModel) this.adapter.getItems().get(position);
             switch (view.getId()) {
                 case R.id.post:
-                    getNavigator().openPostDetail(getActivity(), model.postsType, model.title, model.id, TAG, position);
+                    getDataManager().openByType(getActivity(), model.postsType, model.title, model.id, TAG, position);
                     return;
                 case R.id.userhead:
-                    getNavigator().openUserHome(getActivity(), model.authorId);
+                    getDataManager().openUserIndex(getActivity(), model.authorId);
                     return;
                 default:
                     return;
@@ -267,7 +267,7 @@ public class TopicFragment extends BaseFragment implements OnAdapterViewClickLis
         // is no more data.
         if (event.getPosts().size() <= 0) {
             if (event.isHasMore()) {
-                showEmptyView(this.mTopicView, R.string.empty_topic, R.drawable.empty_tutu);
+                showEmptyPrompt(this.mTopicView, R.string.empty_topic, R.drawable.empty_tutu);
                 return;
             } else {
                 this.adapter.showNoMoreData();

@@ -17,7 +17,7 @@ import com.renmeria.styleme.ui.adapter.UserListAdapter;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,16 +31,16 @@ import org.greenrobot.eventbus.ThreadMode;
  * events and are matched by TAG.
  */
 public class UserListFragment extends BaseSearchFragment implements
-        OnAdapterViewClickListener, SimpleRecyclerAdapter.OnViewClickListener, PullToRefreshBase.f {
+        OnAdapterViewClickListener, SimpleRecyclerAdapter.OnViewClickListener, PullToRefreshBase.OnRefreshListener2 {
     private UserListAdapter adapter;
     public static String TAG = UserListFragment.class.getSimpleName();
 
     private RecyclerView recyclerView;
-    private a_2 wrapAdapter;
+    private WrapAdapter wrapAdapter;
     private List<UserModel> userList = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here and unregistered in onDestroyView, so results reach this fragment only
         // while its view exists.
         EventBus.getDefault().register(this);
@@ -49,12 +49,12 @@ public class UserListFragment extends BaseSearchFragment implements
 
         recyclerView = mPtrrvBase.getRefreshableView();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(OrientationHelper.VERTICAL);
+        manager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new UserListAdapter(getContext(), R.layout.item_userlist, TAG, 0, this);
         adapter.showAttention = false;
-        wrapAdapter = new a_2(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         mPtrrvBase.setOnRefreshListener(this);
         adapter.setOnViewClickListener(this);
@@ -97,9 +97,9 @@ public class UserListFragment extends BaseSearchFragment implements
         // Every ProfileResult on the bus reaches every subscriber, so results posted for other
         // screens are skipped.
         if (TAG.equals(result.name)) {
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
             if (result.success) {
-                searchedKeyword = keyword;
+                lastKeyword = keyword;
                 // page advances on every success, before the list is updated. After page 1
                 // succeeds, the next request asks for page 2.
                 page++;
@@ -111,11 +111,11 @@ public class UserListFragment extends BaseSearchFragment implements
                         // An empty first page leaves loadState at 1, so the next successful result
                         // still clears and replaces the list.
                         if (userList.size() == 0) {
-                            showNoData();
+                            showNoSearchResults();
                         } else {
                             showContent((View) mPtrrvBase);
                             adapter.setItems(userList);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             if (result.circles.size() < 20) {
                                 loadState = 3;
                             } else {
@@ -125,7 +125,7 @@ public class UserListFragment extends BaseSearchFragment implements
                         break;
                     case 2:
                         userList.addAll(result.users);
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                         if (result.circles.size() < 20) {
                             loadState = 3;
                         }
@@ -159,7 +159,7 @@ public class UserListFragment extends BaseSearchFragment implements
             return;
         }
 
-        getNavigator().openUserIndex(getContext(), adapter.getItemAt(position).userId);
+        getDataManager().openUserIndex(getContext(), adapter.getItemAt(position).userId);
     }
 
     @Override
@@ -172,29 +172,29 @@ public class UserListFragment extends BaseSearchFragment implements
      * view.
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page = 1;
         loadState = 1;
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            submitJob(new SearchListJob(TAG, 1, keyword, page, 20));
+            enqueueJob(new SearchListJob(TAG, 1, keyword, page, 20));
         } else {
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // When loadState is 3, no request is sent, and the refresh indicator is ended here because
         // no result event will arrive.
         if (loadState == 3) {
             ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-            mPtrrvBase.j();
+            mPtrrvBase.onRefreshComplete();
         } else {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 getJobManager().addJob(new SearchListJob(TAG, 1, keyword, page, 20));
             } else {
-                mPtrrvBase.j();
+                mPtrrvBase.onRefreshComplete();
                 ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
             }
         }
@@ -204,6 +204,6 @@ public class UserListFragment extends BaseSearchFragment implements
     public void onAdapterViewClick(View v) {
         // The clicked view's tag must hold an Integer position. A null tag throws on unboxing.
         int pos = (int) v.getTag();
-        getNavigator().openUserIndex(getContext(), adapter.getItemAt(pos).userId);
+        getDataManager().openUserIndex(getContext(), adapter.getItemAt(pos).userId);
     }
 }

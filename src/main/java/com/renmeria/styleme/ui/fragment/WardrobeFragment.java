@@ -95,13 +95,13 @@ public class WardrobeFragment extends BaseFragment implements OnWardrobeClickLis
                 return;
             }
         }
-        showNetworkError(this.mRecyleview);
+        showError(this.mRecyleview);
     }
 
     @Override
     protected void showLoading() {
         super.showLoading();
-        showLoadingView(this.mRecyleview, 1);
+        showLoading(this.mRecyleview, 1);
         loadWardrobeData();
     }
 
@@ -141,7 +141,7 @@ public class WardrobeFragment extends BaseFragment implements OnWardrobeClickLis
                     }
                     ToastUtils.showText(getActivity(), event.getKeyword());
                     // A failed load replaces the list with the network error view.
-                    showNetworkError(this.mRecyleview);
+                    showError(this.mRecyleview);
                     return;
                 default:
                     return;
@@ -287,7 +287,7 @@ public class WardrobeFragment extends BaseFragment implements OnWardrobeClickLis
     private void handleCategories(ArrayList<WardrobeCategoryModel> categories) {
         // With null or no categories the empty view is shown and the adapter keeps its old data.
         if (categories == null || categories.size() == 0) {
-            showEmptyView(this.mRecyleview, R.string.empty_topic, R.drawable.empty_tutu);
+            showEmptyPrompt(this.mRecyleview, R.string.empty_topic, R.drawable.empty_tutu);
             return;
         }
         showContent(this.mRecyleview);

@@ -91,9 +91,9 @@ public class CustomDraweeView extends SimpleDraweeView {
             // The two branches build the same request and differ only in whether resize options
             // are added.
             if(resizeOptions == null) {
-                request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uriStr)).b(true).a(true).build();
+                request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uriStr)).setProgressiveRenderingEnabled(true).setAutoRotateEnabled(true).build();
             } else {
-                request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uriStr)).b(true).setResizeOptions(resizeOptions).a(true).build();
+                request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uriStr)).setProgressiveRenderingEnabled(true).setResizeOptions(resizeOptions).setAutoRotateEnabled(true).build();
             }
             PipelineDraweeControllerBuilder builder;
 
@@ -101,17 +101,17 @@ public class CustomDraweeView extends SimpleDraweeView {
             // is handed over as the old one so the builder can reuse it instead of starting fresh.
             if(controllerListener != null) {
                 builder = Fresco.newDraweeControllerBuilder()
-                        .b(request)
+                        .setImageRequest(request)
                         .setControllerListener(controllerListener)
                         .setOldController(getController())
-                        .a(true);
-                setController(builder.k());
+                        .setAutoPlayAnimations(true);
+                setController(builder.build());
             } else {
                 builder = Fresco.newDraweeControllerBuilder()
-                        .b(request)
+                        .setImageRequest(request)
                         .setOldController(getController())
-                        .a(true);
-                setController(builder.k());
+                        .setAutoPlayAnimations(true);
+                setController(builder.build());
             }
         }
 
@@ -157,7 +157,7 @@ public class CustomDraweeView extends SimpleDraweeView {
         if(getHierarchy() != null && getHierarchy().getRoundingParams() != null) {
             // If the hierarchy already holds rounding params, those are taken as the base.
             // Otherwise circle params are built from scratch.
-            roundingParams = getHierarchy().getRoundingParams().a(true);
+            roundingParams = getHierarchy().getRoundingParams().setRoundAsCircle(true);
         }else{
             roundingParams = RoundingParams.asCircle();
         }
@@ -200,9 +200,9 @@ public class CustomDraweeView extends SimpleDraweeView {
         if(getHierarchy() != null && getHierarchy().getRoundingParams() != null) {
             // Same pattern as loadImageWithController, but with false passed on the existing or
             // new params.
-            roundingParams = getHierarchy().getRoundingParams().a(false);
+            roundingParams = getHierarchy().getRoundingParams().setRoundAsCircle(false);
         }else{
-            roundingParams = new RoundingParams().a(false);
+            roundingParams = new RoundingParams().setRoundAsCircle(false);
         }
         loadResourceImage(resId, null, roundingParams, null);
     }
@@ -215,7 +215,7 @@ public class CustomDraweeView extends SimpleDraweeView {
     public void setCircleImage(int resId){
         RoundingParams roundingParams;
         if(getHierarchy() != null && getHierarchy().getRoundingParams() != null) {
-            roundingParams = getHierarchy().getRoundingParams().a(true);
+            roundingParams = getHierarchy().getRoundingParams().setRoundAsCircle(true);
         }else{
             roundingParams = RoundingParams.asCircle();
         }
@@ -242,27 +242,27 @@ public class CustomDraweeView extends SimpleDraweeView {
         ImageRequest request;
 
         if(resizeOptions == null) {
-            // Resource requests never call the single-argument a(...) that the URI requests in
+            // Resource requests never call setAutoRotateEnabled(...) that the URI requests in
             // loadImage add.
-            request = ImageRequestBuilder.newBuilderWithResourceId(resId).b(true).build();
+            request = ImageRequestBuilder.newBuilderWithResourceId(resId).setProgressiveRenderingEnabled(true).build();
         } else {
-            request = ImageRequestBuilder.newBuilderWithResourceId(resId).b(true).setResizeOptions(resizeOptions).build();
+            request = ImageRequestBuilder.newBuilderWithResourceId(resId).setProgressiveRenderingEnabled(true).setResizeOptions(resizeOptions).build();
         }
 
         PipelineDraweeControllerBuilder builder;
         if(controllerListener != null) {
             builder = Fresco.newDraweeControllerBuilder()
-                    .b(request)
+                    .setImageRequest(request)
                     .setControllerListener(controllerListener)
                     .setOldController(getController())
-                    .a(true);
-            setController(builder.k());
+                    .setAutoPlayAnimations(true);
+            setController(builder.build());
         } else {
             builder = Fresco.newDraweeControllerBuilder()
-                    .b(request)
+                    .setImageRequest(request)
                     .setOldController(getController())
-                    .a(true);
-            setController(builder.k());
+                    .setAutoPlayAnimations(true);
+            setController(builder.build());
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * Draws dividers using the theme's listDivider drawable, a colored paint, or both.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -49,15 +49,15 @@ public class DividerItemDecoration extends RecyclerView.g {
 
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves dividerSize below every item, whatever the orientation.
         outRect.set(0, 0, 0, dividerSize);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.q state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Orientation 1 draws a strip to the right of each child. Orientation 0 draws a strip
         // below each child.
         if (orientation == 1) {

@@ -31,7 +31,7 @@ public class FooterLoadingLayout extends LoadingLayoutBase {
         lp.gravity = Gravity.TOP;
 
         // Starts on the static first image, with no animation loaded.
-        d();
+        reset();
     }
 
     @Override
@@ -41,13 +41,13 @@ public class FooterLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void a() {
+    public void pullToRefresh() {
 
     }
 
     @Override
-    public void b() {
-        // The animation is loaded lazily. d() drops it, so the next b() reloads it and starts from
+    public void releaseToRefresh() {
+        // The animation is loaded lazily. reset() drops it, so the next releaseToRefresh() reloads it and starts from
         // the first frame. The resource must be an AnimationDrawable, or the cast throws.
         if (animation == null) {
             catImage.setImageResource(R.drawable.refreshing_footer_anim);
@@ -57,17 +57,17 @@ public class FooterLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void a(float scaleOfLayout) {
+    public void onPull(float scaleOfLayout) {
         //目前  着无需  该效果
     }
 
     @Override
-    public void c() {
+    public void refreshing() {
 
     }
 
     @Override
-    public void d() {
+    public void reset() {
         if (animation != null) {
             animation.stop();
             animation = null;

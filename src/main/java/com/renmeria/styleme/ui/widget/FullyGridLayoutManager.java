@@ -22,7 +22,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.m recycler, RecyclerView.q state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -31,18 +31,18 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        int count = G();
-        int span = c();
+        int count = getItemCount();
+        int span = getSpanCount();
 
         // In the horizontal branch, only indexes with i % span == 0 add width. For example, count
-        // 7 with span 3 adds indexes 0, 3 and 6. c() must not return 0, or the modulo throws
+        // 7 with span 3 adds indexes 0, 3 and 6. getSpanCount() must not return 0, or the modulo throws
         // ArithmeticException.
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredDimensions);
 
             // 0 = horizontal orientation
-            if (h() == 0) {
+            if (getOrientation() == 0) {
                 width = width + (i % span == 0 ? measuredDimensions[0] : 0);
                 // The cross-axis size comes from index 0 only. Later children never widen or
                 // heighten it.
@@ -73,25 +73,25 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         }
 
         // With count 0, both values stay 0 unless their spec is EXACTLY.
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
      * Measures a child view, taking the padding of the parent RecyclerView into account,
      * and stores its width and height including margins in {@code dimensions}.
      */
-    private void measureChild(RecyclerView.m recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
         // If the position is out of range, the child is null, or an exception is caught,
         // dimensions is not written. The shared array then keeps the previous child's numbers, or
         // zeros on first use.
-        if (position < G()) {
+        if (position < getItemCount()) {
             try {
-                final View child = recycler.c(0);
+                final View child = recycler.getViewForPosition(0);
                 if (child != null) {
                     final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-                    final int widthPadding = D() + B();
-                    final int heightPadding = E() + C();
+                    final int widthPadding = getPaddingLeft() + getPaddingRight();
+                    final int heightPadding = getPaddingTop() + getPaddingBottom();
 
                     final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
                             widthPadding, lp.width);
@@ -104,7 +104,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     dimensions[0] = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                     dimensions[1] = child.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
 
-                    recycler.a(child);
+                    recycler.recycleView(child);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -22,7 +22,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.m recycler, RecyclerView.q state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -30,7 +30,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         int width = 0;
         int height = 0;
-        int count = G();
+        int count = getItemCount();
 
         // Every index adds its full size. For example, vertical children 40, 50 and 60 high give a
         // height of 150 and the width of the first child.
@@ -39,7 +39,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredDimensions);
 
             // 0 = horizontal orientation
-            if (h() == 0) {
+            if (getOrientation() == 0) {
                 width = width + measuredDimensions[0]; // 宽度 叠加
                 height = i == 0 ? measuredDimensions[1] : height;
             } else {
@@ -67,23 +67,23 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         }
 
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
      * Measures a child view, taking the padding of the parent RecyclerView into account,
      * and stores its width and height including margins in {@code dimensions}.
      */
-    private void measureChild(RecyclerView.m recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
         // Any exception is printed and swallowed. dimensions then keeps the last values written,
         // so that child's size is counted again.
         try {
-            final View child = recycler.c(0);
+            final View child = recycler.getViewForPosition(0);
             if (child != null) {
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-                final int widthPadding = D() + B();
-                final int heightPadding = E() + C();
+                final int widthPadding = getPaddingLeft() + getPaddingRight();
+                final int heightPadding = getPaddingTop() + getPaddingBottom();
 
                 final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
                         widthPadding, lp.width);
@@ -97,7 +97,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 dimensions[0] = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                 dimensions[1] = child.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
 
-                recycler.a(child);
+                recycler.recycleView(child);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.view.View;
  * 网格布局下items  间距
  */
 
-public class GridSpacingItemDecoration extends RecyclerView.g {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -26,11 +26,11 @@ public class GridSpacingItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
-        int position = parent.g(view);// item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);// item position
         // Only positions from headerCount up to this inclusive bound get offsets. Others keep the
         // default empty offsets.
-        if (position >= headerCount && position <= parent.getAdapter().a() - headerCount - footerCount) {
+        if (position >= headerCount && position <= parent.getAdapter().getItemCount() - headerCount - footerCount) {
             // spanCount must be nonzero, or this modulo and the divisions below throw.
             int column = (position - headerCount) % spanCount; // item column
 

@@ -43,12 +43,12 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
         lp.gravity = Gravity.BOTTOM;
 
         // These defaults can be replaced through the setters. A new label only appears on the next
-        // a(), b() or c() call.
+        // pullToRefresh(), releaseToRefresh() or refreshing() call.
         pullLabel = context.getString(R.string.str_pull_label);
         refreshingLabel = context.getString(R.string.str_refreshing_label);
         releaseLabel = context.getString(R.string.str_release_label);
 
-        d();
+        reset();
 
     }
 
@@ -58,17 +58,17 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void a() {
+    public void pullToRefresh() {
         subtitleText.setText(pullLabel);
     }
 
     @Override
-    public void b() {
+    public void releaseToRefresh() {
         subtitleText.setText(releaseLabel);
     }
 
     @Override
-    public void a(float alphaOfLayout) {
+    public void onPull(float alphaOfLayout) {
         //上  下来的透明 度
         if (alphaOfLayout > 1f) {
             alphaOfLayout = 1f;
@@ -83,9 +83,9 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void c() {
+    public void refreshing() {
         subtitleText.setText(refreshingLabel);
-        // The animation is cached between calls. d() clears it, so the next refresh restarts from
+        // The animation is cached between calls. reset() clears it, so the next refresh restarts from
         // the first frame.
         if (animation == null) {
             peopleImage.setImageResource(R.drawable.refreshing_header_anim);
@@ -95,7 +95,7 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void d() {
+    public void reset() {
         if (animation != null) {
             animation.stop();
             animation = null;

@@ -2,7 +2,7 @@ package com.renmeria.styleme.ui.widget;
 
 import android.support.v7.widget.RecyclerView;
 
-public class LoadMoreScrollListener extends RecyclerView.k {
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     private LoadMoreListener listener;
 
@@ -19,8 +19,8 @@ public class LoadMoreScrollListener extends RecyclerView.k {
      * whether to load and ignore repeated calls.
      */
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         if(listener != null){
             listener.onLoadMore();

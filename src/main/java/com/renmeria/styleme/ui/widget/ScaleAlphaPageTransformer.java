@@ -11,9 +11,9 @@ import com.renmeria.styleme.R;
  * Each page must contain template_tv and template_fl, or the setters below throw
  * NullPointerException.
  */
-public class ScaleAlphaPageTransformer implements ViewPager.f {
+public class ScaleAlphaPageTransformer implements ViewPager.PageTransformer {
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
 
         TextView text = (TextView) view.findViewById(R.id.template_tv);
         FrameLayout fl = (FrameLayout) view.findViewById(R.id.template_fl);

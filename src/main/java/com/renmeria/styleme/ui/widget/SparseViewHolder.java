@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
-public class SparseViewHolder extends RecyclerView.t {
+public class SparseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();//查找控件sparse efficient
 
     public SparseViewHolder(View itemView) {
@@ -24,7 +24,7 @@ public class SparseViewHolder extends RecyclerView.t {
         // searched again on every call.
         View view = views.get(id);
         if(view == null){
-            view = a.findViewById(id);
+            view = itemView.findViewById(id);
             views.put(id, view);
         }
 

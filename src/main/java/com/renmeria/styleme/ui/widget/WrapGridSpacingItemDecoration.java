@@ -5,13 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renmeria.styleme.ui.adapter.MultiTypeRecyclerAdapter;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 /**
  * 网格布局下items  间距
  */
 
-public class WrapGridSpacingItemDecoration extends RecyclerView.g {
+public class WrapGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -35,20 +35,20 @@ public class WrapGridSpacingItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
-        int position = parent.g(view);// item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);// item position
 
 
-        if (position >= headerCount && position <= parent.getAdapter().a() - headerCount - footerCount) {
+        if (position >= headerCount && position <= parent.getAdapter().getItemCount() - headerCount - footerCount) {
 
-            // Section handling is used only when the adapter is an a_2 whose b() returns a
+            // Section handling is used only when the adapter is a WrapAdapter whose getWrappedAdapter() returns a
             // MultiTypeRecyclerAdapter. In that branch includeEdge is ignored.
-            if (parent.getAdapter() instanceof a_2
-                    && ((a_2) parent.getAdapter()).b() instanceof MultiTypeRecyclerAdapter) {
+            if (parent.getAdapter() instanceof WrapAdapter
+                    && ((WrapAdapter) parent.getAdapter()).getWrappedAdapter() instanceof MultiTypeRecyclerAdapter) {
 
 
                 //对于手动创建分组布局的数据
-                if (((MultiTypeRecyclerAdapter) ((a_2) parent.getAdapter()).b()).b(position) == 0) {
+                if (((MultiTypeRecyclerAdapter) ((WrapAdapter) parent.getAdapter()).getWrappedAdapter()).getItemViewType(position) == 0) {
                     sectionStart = position;
 
                     outRect.left = spacing;

@@ -45,7 +45,7 @@ import com.renmeria.styleme.ui.adapter.ProcedureAdapter;
 import com.renmeria.styleme.ui.view.CustomDraweeView;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import com.renmeria.styleme.ui.widget.HorizontalRecyclerView;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class SafeGuardActivity extends CommerceBaseActivity {
     @Bind(R.id.safeguard_cancel_btn)
     Button mCancelBtn;
     private ProcedureAdapter procedureAdapter;
-    private a_2<ProcedureAdapter> wrapAdapter;
+    private WrapAdapter<ProcedureAdapter> wrapAdapter;
     long refundId = 0;
     SafeGuardModel model = new SafeGuardModel();
     private LinearLayout headerLayout;
@@ -136,8 +136,8 @@ public class SafeGuardActivity extends CommerceBaseActivity {
         RecyclerView recyclerView = (RecyclerView) mRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         procedureAdapter = new ProcedureAdapter(this, R.layout.recycler_item_safeguard);
-        wrapAdapter = new a_2<>(procedureAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(procedureAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         // header
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.header_safeguard_layout, null);
@@ -145,7 +145,7 @@ public class SafeGuardActivity extends CommerceBaseActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         headerLayout.setLayoutParams(layoutParams);
-        wrapAdapter.a(headerLayout);
+        wrapAdapter.addHeaderView(headerLayout);
     }
 
     private void readRefundIdExtra() {
@@ -199,7 +199,7 @@ public class SafeGuardActivity extends CommerceBaseActivity {
         });
         initProgressDialog();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRefundPicHrv.setLayoutManager(layoutManager);
         photoAdapter = new PhotoAdapter(this, R.layout.recycler_item_photo);
         photoAdapter.setEditable(true);

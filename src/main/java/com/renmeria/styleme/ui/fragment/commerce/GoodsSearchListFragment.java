@@ -26,7 +26,7 @@ import com.renmeria.styleme.ui.widget.GridSpacingItemDecoration;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.renmeria.styleme.ui.widget.LoadMoreScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class GoodsSearchListFragment extends LazyLoadFragment
 
     private GridLayoutManager layoutManager;
     private GoodsGridAdapter goodsAdapter;
-    private a_2<GoodsGridAdapter> wrapAdapter;
+    private WrapAdapter<GoodsGridAdapter> wrapAdapter;
     private List<GoodsModel> goodsList;
     private LoadMoreScrollListener scrollHelper;
     private int goodsType = 1;
@@ -72,7 +72,7 @@ public class GoodsSearchListFragment extends LazyLoadFragment
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBus.getDefault().register(this);
         // Without arguments, goodsType stays 1.
         if (getArguments() != null)
@@ -81,7 +81,7 @@ public class GoodsSearchListFragment extends LazyLoadFragment
         goodsRrv.setHeaderLayout(new HeaderLoadingLayout(getContext()));
         goodsRrv.setFooterLayout(new FooterLoadingLayout(getContext()));
         // The mode is pull-from-end only. A full reload goes through refresh() instead.
-        goodsRrv.setMode(PullToRefreshBase.b_2.PULL_FROM_END);
+        goodsRrv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         initRecyclerView();
         initRefresh();
         // Resets paging and sets keyword to "" and both prices to 0. These hold until
@@ -93,32 +93,32 @@ public class GoodsSearchListFragment extends LazyLoadFragment
         recyclerView = goodsRrv.getRefreshableView();
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
         goodsRrv.setScrollingWhileRefreshingEnabled(false);
         scrollHelper = new LoadMoreScrollListener();
-        scrollHelper.setLoadMoreListener(this);
-        recyclerView.a(scrollHelper);
+        scrollHelper.setListener(this);
+        recyclerView.addOnScrollListener(scrollHelper);
         goodsAdapter = new GoodsGridAdapter(getContext(), R.layout.recycler_item_goods);
         goodsAdapter.setOnViewClickListener(this);
-        wrapAdapter = new a_2<>(goodsAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(goodsAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
     }
 
     private void initRefresh() {
-        goodsRrv.setOnRefreshListener(new PullToRefreshBase.f<RecyclerView>() {
+        goodsRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // After an empty or short page, no request is sent, and the indicator is ended
                 // here because no response will arrive.
                 if (noMoreData) {
                     ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-                    goodsRrv.j();
+                    goodsRrv.onRefreshComplete();
                 } else
                     requestGoods();
             }
@@ -159,45 +159,45 @@ public class GoodsSearchListFragment extends LazyLoadFragment
         }
         // The tag is compared case-insensitively. For example, goodsType 2 matches
         // "2GoodsSearchListFragment".
-        if ((goodsType + TAG).equalsIgnoreCase(shopState.getTag())) {
-            switch (shopState.getAction()) {
+        if ((goodsType + TAG).equalsIgnoreCase(shopState.getTitle())) {
+            switch (shopState.getPage()) {
                 // Only action 0 is handled, which matches setAction(0) in requestGoods.
                 case 0:
-                    goodsRrv.j();
-                    if (shopState.isSuccess()) {
+                    goodsRrv.onRefreshComplete();
+                    if (shopState.isRefreshing()) {
                         // dataLoaded is set only on a successful response, never on a failure.
                         dataLoaded = true;
                         // A null or empty page ends paging. On the first load it shows the empty
                         // state; after that it only toasts.
-                        if (shopState.getGoodsList() == null || shopState.getGoodsList().isEmpty()) {
+                        if (shopState.getGoods() == null || shopState.getGoods().isEmpty()) {
                             noMoreData = true;
                             if (firstLoad) {
                                 firstLoad = false;
-                                showEmpty(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
+                                showEmptyPrompt(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
                             } else {
                                 ToastUtils.showResId(getContext(), R.string.str_data_load_over);
                             }
                             break;
                         }
 
-                        if (shopState.isRefresh()) {
+                        if (shopState.isLoaded()) {
                             if (firstLoad) {
                                 firstLoad = false;
                                 showContent(contentFl);
                             }
                             // A refresh adopts the response's list as goodsList and resets page to
                             // 1. If that page is full, page then becomes 2.
-                            goodsList = shopState.getGoodsList();
+                            goodsList = shopState.getGoods();
                             goodsAdapter.setItems(goodsList);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             page = 1;
                         } else {
                             // Appends to the list adopted from the last refresh response.
-                            goodsList.addAll(shopState.getGoodsList());
-                            wrapAdapter.e();
+                            goodsList.addAll(shopState.getGoods());
+                            wrapAdapter.notifyDataSetChanged();
                         }
                         // a full page means more may follow
-                        if (20 == shopState.getGoodsList().size()) {
+                        if (20 == shopState.getGoods().size()) {
                             page++;
                         } else {
                             // Any size below 20, for example 13 items, ends paging. After that,
@@ -211,7 +211,8 @@ public class GoodsSearchListFragment extends LazyLoadFragment
                             firstLoad = false;
                             showError(contentFl);
                         }
-                        ToastUtils.showText(getContext(), shopState.getMessage());
+                        ToastUtils.showText(getContext(), shopState.getKeyword());
+
                     }
                     break;
             }
@@ -224,7 +225,7 @@ public class GoodsSearchListFragment extends LazyLoadFragment
         EventBus.getDefault().unregister(this);
         // Removes the scroll listener added in initRecyclerView, so it no longer calls back into
         // this fragment.
-        recyclerView.b(scrollHelper);
+        recyclerView.removeOnScrollListener(scrollHelper);
     }
 
     private void loadSearchArgs() {
@@ -232,14 +233,14 @@ public class GoodsSearchListFragment extends LazyLoadFragment
         NewSearchActivity activity = (NewSearchActivity) getActivity();
         if (activity != null) {
             keyword = activity.getKeyword();
-            ascending = activity.isAscending();
-            priceMin = activity.getMinPrice();
-            priceMax = activity.getMaxPrice();
+            ascending = activity.getHasMore();
+            priceMin = activity.getBrandId();
+            priceMax = activity.getStyleId();
         }
     }
 
     @Override
-    public void refresh() {
+    public void lazyLoad() {
         noMoreData = false;
         page = 1;
         loadData();
@@ -247,17 +248,17 @@ public class GoodsSearchListFragment extends LazyLoadFragment
 
     private void requestGoods() {
         SearchJob searchJob = new SearchJob();
-        searchJob.setTag(goodsType + TAG);
+        searchJob.setRequestTag(goodsType + TAG);
         searchJob.setAction(0);
-        searchJob.setPage(page);
+        searchJob.setPageNum(page);
         searchJob.setPageSize(20);
         searchJob.setSearchType(1);
         searchJob.setKeyword(keyword);
-        searchJob.setGoodsType(goodsType);
+        searchJob.setSortField(goodsType);
         // Ascending is sent as 1, anything else as 2.
-        searchJob.setSortOrder(ascending ? 1 : 2);
-        searchJob.setMinPrice(priceMin);
-        searchJob.setMaxPrice(priceMax);
+        searchJob.setSortType(ascending ? 1 : 2);
+        searchJob.setPriceFrom(priceMin);
+        searchJob.setPriceTo(priceMax);
         getJobManager().addJob(searchJob);
     }
 
@@ -280,7 +281,7 @@ public class GoodsSearchListFragment extends LazyLoadFragment
     @Override
     public void onLoadMore() {
         // Only toggles the go-to-top button, using the layout manager's value: 6 or less hides it.
-        if (layoutManager.n() <= 6) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -293,7 +294,7 @@ public class GoodsSearchListFragment extends LazyLoadFragment
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.goto_top_iv:
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }

@@ -26,7 +26,7 @@ import com.renmeria.styleme.ui.widget.GridSpacingItemDecoration;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.renmeria.styleme.ui.widget.LoadMoreScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class GoodsTypeListFragment extends RefreshableFragment
 
     private GridLayoutManager layoutManager;
     private GoodsGridAdapter goodsAdapter;
-    private a_2<GoodsGridAdapter> wrapAdapter;
+    private WrapAdapter<GoodsGridAdapter> wrapAdapter;
     private List<GoodsModel> goodsList;
     private LoadMoreScrollListener scrollHelper;
     private int goodsType = 1;
@@ -71,7 +71,7 @@ public class GoodsTypeListFragment extends RefreshableFragment
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBus.getDefault().register(this);
         if (getArguments() != null)
             goodsType = getArguments().getInt("type", 1);
@@ -89,32 +89,32 @@ public class GoodsTypeListFragment extends RefreshableFragment
         recyclerView = goodsRrv.getRefreshableView();
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
         goodsRrv.setScrollingWhileRefreshingEnabled(false);
         scrollHelper = new LoadMoreScrollListener();
-        scrollHelper.setLoadMoreListener(this);
-        recyclerView.a(scrollHelper);
+        scrollHelper.setListener(this);
+        recyclerView.addOnScrollListener(scrollHelper);
         goodsAdapter = new GoodsGridAdapter(getContext(), R.layout.recycler_item_goods);
         goodsAdapter.setOnViewClickListener(this);
-        wrapAdapter = new a_2<>(goodsAdapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(goodsAdapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
     }
 
     private void initRefresh() {
-        goodsRrv.setOnRefreshListener(new PullToRefreshBase.f<RecyclerView>() {
+        goodsRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Starting the pull reloads from page 1 through refresh(), which shows no loading
                 // view.
                 refresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (noMoreData) {
                     ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-                    goodsRrv.j();
+                    goodsRrv.onRefreshComplete();
                 } else
                     requestGoods();
             }
@@ -151,19 +151,19 @@ public class GoodsTypeListFragment extends RefreshableFragment
         if (mallPage == null) {
             return;
         }
-        if ((goodsType + TAG).equalsIgnoreCase(mallPage.getTag())) {
-            switch (mallPage.getAction()) {
+        if ((goodsType + TAG).equalsIgnoreCase(mallPage.getSortOrder())) {
+            switch (mallPage.getPageNo()) {
                 // Only action 2 is handled, which matches setAction(2) in requestGoods.
                 case 2:
-                    goodsRrv.j();
-                    if (mallPage.isSuccess()) {
+                    goodsRrv.onRefreshComplete();
+                    if (mallPage.isHasMore()) {
                         // A null or empty page ends paging. On the first load it shows the empty
                         // state; after that it only toasts.
-                        if (mallPage.getGoodsList() == null || mallPage.getGoodsList().isEmpty()) {
+                        if (mallPage.getGoods() == null || mallPage.getGoods().isEmpty()) {
                             noMoreData = true;
                             if (firstLoad) {
                                 firstLoad = false;
-                                showEmpty(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
+                                showEmptyPrompt(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
                             } else {
                                 ToastUtils.showResId(getContext(), R.string.str_data_load_over);
                             }
@@ -172,22 +172,22 @@ public class GoodsTypeListFragment extends RefreshableFragment
 
                         // A refresh adopts the response's list as goodsList and resets page to 1.
                         // If that page is full, page then becomes 2.
-                        if (mallPage.isRefresh()) {
+                        if (mallPage.isLoaded()) {
                             if (firstLoad) {
                                 firstLoad = false;
                                 showContent(contentFl);
                             }
-                            goodsList = mallPage.getGoodsList();
+                            goodsList = mallPage.getGoods();
                             goodsAdapter.setItems(goodsList);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             page = 1;
                         } else {
                             // Appends to the list adopted from the last refresh response.
-                            goodsList.addAll(mallPage.getGoodsList());
-                            wrapAdapter.e();
+                            goodsList.addAll(mallPage.getGoods());
+                            wrapAdapter.notifyDataSetChanged();
                         }
                         // a full page means more may follow
-                        if (20 == mallPage.getGoodsList().size()) {
+                        if (20 == mallPage.getGoods().size()) {
                             page++;
                         } else {
                             // Any size below 20, for example 7 items, ends paging. After that,
@@ -201,7 +201,8 @@ public class GoodsTypeListFragment extends RefreshableFragment
                             firstLoad = false;
                             showError(contentFl);
                         }
-                        ToastUtils.showText(getContext(), mallPage.getMessage());
+                        ToastUtils.showText(getContext(), mallPage.getKeyword());
+
                     }
                     break;
             }
@@ -212,17 +213,17 @@ public class GoodsTypeListFragment extends RefreshableFragment
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        recyclerView.b(scrollHelper);
+        recyclerView.removeOnScrollListener(scrollHelper);
     }
 
     private void loadSearchArgs() {
         // The host must be GoodsTypeSearchActivity; any other host throws ClassCastException.
         GoodsTypeSearchActivity activity = (GoodsTypeSearchActivity) getActivity();
         if (activity != null) {
-            sortType = activity.getSortType();
-            ascending = activity.isAscending();
-            priceMin = activity.getMinPrice();
-            priceMax = activity.getMaxPrice();
+            sortType = activity.getCategoryId();
+            ascending = activity.getHasMore();
+            priceMin = activity.getBrandId();
+            priceMax = activity.getStyleId();
         }
     }
 
@@ -240,15 +241,15 @@ public class GoodsTypeListFragment extends RefreshableFragment
     private void requestGoods() {
         MallJob mallJob = new MallJob();
         mallJob.setTag(goodsType + TAG);
-        mallJob.setAction(2);
-        mallJob.setPage(page);
+        mallJob.setType(2);
+        mallJob.setPageNum(page);
         mallJob.setPageSize(20);
-        mallJob.setGoodsType(goodsType);
-        mallJob.setSortType(sortType);
+        mallJob.setTabId(goodsType);
+        mallJob.setClassifyTypeId(sortType);
         // Ascending is passed as a boolean here, unlike the 1/2 sort order used by SearchJob.
         mallJob.setAscending(ascending);
-        mallJob.setMinPrice(priceMin);
-        mallJob.setMaxPrice(priceMax);
+        mallJob.setPriceFrom(priceMin);
+        mallJob.setPriceTo(priceMax);
         getJobManager().addJob(mallJob);
     }
 
@@ -271,7 +272,7 @@ public class GoodsTypeListFragment extends RefreshableFragment
     @Override
     public void onLoadMore() {
         // Only toggles the go-to-top button, using the layout manager's value: 6 or less hides it.
-        if (layoutManager.n() <= 6) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -284,7 +285,7 @@ public class GoodsTypeListFragment extends RefreshableFragment
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.goto_top_iv:
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }

@@ -46,4 +46,11 @@ public abstract class LazyLoadFragment extends BaseCommerceFragment {
     }
 
     public abstract void lazyLoad();
+
+    /**
+     * Loads again now, as the search screen asks when its order or filter changes.
+     */
+    public void refresh() {
+        lazyLoad();
+    }
 }

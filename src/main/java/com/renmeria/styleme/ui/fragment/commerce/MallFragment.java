@@ -37,7 +37,7 @@ import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.renmeria.styleme.ui.widget.HorizontalRecyclerView;
 import com.renmeria.styleme.ui.widget.LoadMoreScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
 
     private GoodsGridAdapter adapter;
 
-    private a_2<GoodsGridAdapter> wrapAdapter;
+    private WrapAdapter<GoodsGridAdapter> wrapAdapter;
 
     private GridLayoutManager layoutManager;
 
@@ -123,16 +123,16 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
         recyclerView.setLayoutManager(layoutManager);
         // The first argument 2 matches the grid's span count; the spacing is 10 dp converted to
         // pixels.
-        recyclerView.a(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 1, 0, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 1, 0, true));
         // Scrolling stays allowed while a refresh runs.
         mallRrv.setScrollingWhileRefreshingEnabled(true);
         scrollListener = new LoadMoreScrollListener();
         scrollListener.setListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter = new GoodsGridAdapter(getContext(), R.layout.recycler_item_goods);
         adapter.setOnViewClickListener(this);
-        wrapAdapter = new a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
         // initHeader uses wrapAdapter, so it must run only after the wrapper is created.
         initHeader();
@@ -145,10 +145,10 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
         bannerView.setCallback(new BannerItemCallback() {
             @Override
             public void onBannerItemClick(View view, Banner banner) {
-                Navigator.getInstance().openUrl(MallFragment.this.getActivity(), banner.url);
+                Navigator.getInstance().openBanner(MallFragment.this.getActivity(), banner.url);
             }
         });
-        wrapAdapter.a(headView);
+        wrapAdapter.addHeaderView(headView);
     }
 
     private void initRefresh() {
@@ -167,7 +167,7 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
                 // No request is sent once loadOver is set.
                 if (loadOver) {
                     ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-                    mallRrv.j();
+                    mallRrv.onRefreshComplete();
                 } else {
                     requestNextPage();
                 }
@@ -232,16 +232,16 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
                 if (mallPage.isHasMore()) {
                     indexContent = mallPage.getIndexContent();
                     bindIndexContent();
-                    wrapAdapter.e();
+                    wrapAdapter.notifyDataSetChanged();
                 }
                 // A goods page is requested whatever the index outcome, so one refresh always
                 // issues two requests in sequence.
                 requestNextPage();
                 break;
             case 1:
-                // mallRrv.j() runs before any branch, including the early return for an empty
+                // mallRrv.onRefreshComplete() runs before any branch, including the early return for an empty
                 // page.
-                mallRrv.j();
+                mallRrv.onRefreshComplete();
                 if (mallPage.isHasMore()) {
                     // An empty page marks the end; on the first load it still shows content rather
                     // than an error.
@@ -263,12 +263,12 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
                     // appended to goodsList, which must already exist.
                     if (mallPage.isLoaded()) {
                         goodsList = mallPage.getGoods();
-                        adapter.setData(goodsList);
-                        wrapAdapter.e();
+                        adapter.setItems(goodsList);
+                        wrapAdapter.notifyDataSetChanged();
                         pageIndex = 1;
                     } else {
                         goodsList.addAll(mallPage.getGoods());
-                        wrapAdapter.e();
+                        wrapAdapter.notifyDataSetChanged();
                     }
                     // A full page means more may follow: after a replaced first page of 20,
                     // pageIndex goes from 1 to 2; a page of, say, 13 sets loadOver.
@@ -310,20 +310,20 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
                 TextView categoryNameTv = (TextView) layout.findViewById(R.id.category_name_tv);
                 HorizontalRecyclerView recyclerView = (HorizontalRecyclerView) layout.findViewById(R.id.goods_type_hrv);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 final GoodsTypeAdapter typeAdapter = new GoodsTypeAdapter(getContext(), R.layout.recycler_item_goods_type);
                 recyclerView.setAdapter(typeAdapter);
                 typeAdapter.setOnViewClickListener(new SimpleRecyclerAdapter.OnViewClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        if (typeAdapter == null || position < 0 || position >= typeAdapter.getItemCount() || typeAdapter.getItem(position) == null) {
+                        if (typeAdapter == null || position < 0 || position >= typeAdapter.getItemCount() || typeAdapter.getItemAt(position) == null) {
                             return;
                         }
-                        GoodsTypeModel typeModel = typeAdapter.getItem(position);
+                        GoodsTypeModel typeModel = typeAdapter.getItemAt(position);
                         if (typeModel != null) {
                             // 查看商品
-                            Navigator.getInstance().openGoodsList(getContext(), typeModel.id, typeModel.name);
+                            Navigator.getInstance().openGoodsTypeSearch(getContext(), typeModel.id, typeModel.name);
                         }
                     }
 
@@ -337,7 +337,7 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
                 // classifyList.
                 if (categoryModel != null) {
                     categoryNameTv.setText(categoryModel.name);
-                    typeAdapter.setData(categoryModel.list);
+                    typeAdapter.setItems(categoryModel.list);
                 }
                 categoryRrv.addView(layout);
             }
@@ -349,7 +349,7 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
         super.onDestroyView();
         // Unregistering here keeps events away from a fragment whose views are gone.
         EventBus.getDefault().unregister(this);
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
         GoodsModel goods = goodsList.get(position);
         if (goods != null) {
             // 查看商品详情
-            Navigator.getInstance().openGoodsDetail(getContext(), goods.goodsId);
+            Navigator.getInstance().openGoodsDetails(getContext(), goods.goodsId);
         }
     }
 
@@ -371,13 +371,13 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
     }
 
     /**
-     * Only toggles the go-to-top button, shown once layoutManager.n() exceeds 6; pages are
+     * Only toggles the go-to-top button, shown once layoutManager.findFirstVisibleItemPosition() exceeds 6; pages are
      * requested on pull-up instead.
      */
     @Override
     public void onLoadMore() {
         // 是否显示回到顶部按钮
-        if (layoutManager.n() <= 6) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -393,11 +393,11 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
                 break;
             case R.id.message_iv:
                 // 消息
-                Navigator.getInstance().openMessages(getContext());
+                Navigator.getInstance().openMessageOrLogin(getContext());
                 break;
             case R.id.goto_top_iv:
                 // 回到顶部
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }

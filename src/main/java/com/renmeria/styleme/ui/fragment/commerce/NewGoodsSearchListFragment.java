@@ -26,7 +26,7 @@ import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
 import com.renmeria.styleme.ui.widget.LoadMoreScrollListener;
 import com.renmeria.styleme.ui.widget.WrapGridSpacingItemDecoration;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
 
     private NewGoodsAdapter adapter;
 
-    private a_2<NewGoodsAdapter> wrapAdapter;
+    private WrapAdapter<NewGoodsAdapter> wrapAdapter;
 
     private List<NewGoodsModel> dataList;
 
@@ -123,15 +123,15 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
         recyclerView = goodsRrv.getRefreshableView();
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new WrapGridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
+        recyclerView.addItemDecoration(new WrapGridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
         // Unlike the mall grid, scrolling is blocked while a load runs.
         goodsRrv.setScrollingWhileRefreshingEnabled(false);
         scrollListener = new LoadMoreScrollListener();
         scrollListener.setListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter = new NewGoodsAdapter(getContext(), R.layout.recycler_item_new_goods, R.layout.recycler_item_goods);
-        wrapAdapter = new a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         // goods items (view type 1) take one column, date headers span the full row
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -153,7 +153,7 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (loadOver) {
                     ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-                    goodsRrv.j();
+                    goodsRrv.onRefreshComplete();
                 } else {
                     requestGoods();
                 }
@@ -194,7 +194,7 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
         }
         switch (shopState.getPage()) {
             case 0:
-                goodsRrv.j();
+                goodsRrv.onRefreshComplete();
                 // isRefreshing() separates success from failure; only success sets dataLoaded,
                 // even when the result is empty.
                 if (shopState.isRefreshing()) {
@@ -204,7 +204,7 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
                         loadOver = true;
                         if (firstLoad) {
                             firstLoad = false;
-                            showEmpty(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
+                            showEmptyPrompt(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
                         } else {
                             ToastUtils.showResId(getContext(), R.string.str_data_load_over);
                         }
@@ -218,12 +218,12 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
                             }
                             appendGoods(true,shopState.getGoods());
 
-                            adapter.setData(dataList);
-                            wrapAdapter.e();
+                            adapter.setItems(dataList);
+                            wrapAdapter.notifyDataSetChanged();
                             pageIndex = 1;
                         } else {
                             appendGoods(false, shopState.getGoods());
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                         }
                         // Matches setPageSize(20) in requestGoods: a full first page moves
                         // pageIndex from 1 to 2, a shorter one sets loadOver.
@@ -291,7 +291,7 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // Unregistering pairs with register in init, so a rebuilt view can register again.
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     private void readSearchParams() {
@@ -333,7 +333,7 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
     @Override
     public void onLoadMore() {
         // 是否显示回到顶部按钮
-        if (layoutManager.n() <= 6) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class NewGoodsSearchListFragment extends LazyLoadFragment implements Load
         switch (view.getId()) {
             case R.id.goto_top_iv:
                 // 回到顶部
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }

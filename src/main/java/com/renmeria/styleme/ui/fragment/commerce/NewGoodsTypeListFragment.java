@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged two-column goods grid whose filters come from the host GoodsTypeSearchActivity. It loads
  * pages of 20 through MallJob and receives the results as MallPage events on the main thread.
  */
-public class NewGoodsTypeListFragment extends BaseCommerceFragment implements LoadMoreScrollListener.LoadMoreListener {
+public class NewGoodsTypeListFragment extends RefreshableFragment implements LoadMoreScrollListener.LoadMoreListener {
 
     private static final String TAG = NewGoodsTypeListFragment.class.getSimpleName();
 
@@ -58,7 +58,7 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
     private long categoryId;
     private boolean isFirstLoad;
     private GridLayoutManager layoutManager;
-    private com.kevin.wraprecyclerview.a_2<NewGoodsAdapter> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<NewGoodsAdapter> wrapAdapter;
     private NewGoodsAdapter adapter;
 
     private List<NewGoodsModel> goodsList;
@@ -81,7 +81,7 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registration happens before the first request so the reply event cannot arrive
         // unobserved. It is paired with unregister in onDestroyView.
         EventBus.getDefault().register(this);
@@ -106,8 +106,8 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
         scrollListener.setListener(this);
         recyclerView.addOnScrollListener(scrollListener);
         adapter = new NewGoodsAdapter(getContext(), R.layout.recycler_item_new_goods, R.layout.recycler_item_goods);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         // Goods items take one column, everything else spans the whole row
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -159,11 +159,11 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
         // or error view, or only shows a toast.
         isFirstLoad = true;
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            showLoadingView(contentFl);
+            showLoading(contentFl);
             loadFilterParams();
             requestGoods();
         } else {
-            showErrorView(contentFl);
+            showError(contentFl);
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
@@ -187,17 +187,17 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
                             if (event.isLoaded()) {
                                 if (isFirstLoad) {
                                     isFirstLoad = false;
-                                    showContentView(contentFl);
+                                    showContent(contentFl);
                                 }
                                 buildGoodsList(true, event.getGoods());
                                 adapter.setItems(goodsList);
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                                 // page is set to 1 and then raised below, so after a full first
                                 // page the next request asks for page 2.
                                 page = 1;
                             } else {
                                 buildGoodsList(false, event.getGoods());
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                             }
                             // A full page of 20, the requested size, means more may follow, and
                             // any shorter page ends paging. A total that is an exact multiple of
@@ -211,7 +211,7 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
                             isLastPage = true;
                             if (isFirstLoad) {
                                 isFirstLoad = false;
-                                showEmptyView(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
+                                showEmptyPrompt(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
                             } else {
                                 ToastUtils.showResId(getContext(), R.string.str_data_load_over);
                             }
@@ -219,7 +219,7 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
                     } else {
                         if (isFirstLoad) {
                             isFirstLoad = false;
-                            showErrorView(contentFl);
+                            showError(contentFl);
                         }
                         ToastUtils.showText(getContext(), event.getKeyword());
                     }
@@ -284,10 +284,10 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
         // ClassCastException. When the host is null, the previous filter values stay.
         GoodsTypeSearchActivity searchActivity = (GoodsTypeSearchActivity) getActivity();
         if (null != searchActivity) {
-            categoryId = searchActivity.getClassifyTypeId();
-            filterEnabled = searchActivity.isAscending();
-            minPrice = searchActivity.getPriceFrom();
-            maxPrice = searchActivity.getPriceTo();
+            categoryId = searchActivity.getCategoryId();
+            filterEnabled = searchActivity.getHasMore();
+            minPrice = searchActivity.getBrandId();
+            maxPrice = searchActivity.getStyleId();
         }
     }
 
@@ -321,7 +321,7 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
 
     @Override
     public void onListScrolled() {
-        if (layoutManager.n() <= 6) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class NewGoodsTypeListFragment extends BaseCommerceFragment implements Lo
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.goto_top_iv:
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
             default:
                 break;

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ScrollableHelper.
  */
 @TargetApi(Build.VERSION_CODES.M)
-public class NewShopGoodsListFragment extends BaseCommerceFragment implements ScrollableHelper.ScrollableProvider, LoadMoreScrollListener.LoadMoreListener {
+public class NewShopGoodsListFragment extends RefreshableFragment implements ScrollableHelper.ScrollableProvider, LoadMoreScrollListener.LoadMoreListener {
 
     private static final String TAG = NewShopGoodsListFragment.class.getSimpleName();
 
@@ -63,7 +63,7 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
     private boolean isFirstLoad;
     private GridLayoutManager layoutManager;
     private NewGoodsAdapter adapter;
-    private com.kevin.wraprecyclerview.a_2<NewGoodsAdapter> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<NewGoodsAdapter> wrapAdapter;
 
     private List<NewGoodsModel> goodsList;
     private boolean filterEnabled;
@@ -81,7 +81,7 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             // Type 1 applies only when the fragment has no arguments. With arguments but no "type"
@@ -107,8 +107,8 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
         scrollListener.setListener(this);
         recyclerView.addOnScrollListener(scrollListener);
         adapter = new NewGoodsAdapter(getContext(), R.layout.recycler_item_new_goods, R.layout.recycler_item_goods);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         // Goods items take one column, everything else spans the whole row
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -158,11 +158,11 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
         // isFirstLoad decides whether the reply swaps out the loading view or only shows a toast.
         isFirstLoad = true;
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            showLoadingView(contentFl);
+            showLoading(contentFl);
             loadFilterParams();
             requestGoods();
         } else {
-            showErrorView(contentFl);
+            showError(contentFl);
             ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
@@ -182,17 +182,17 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
                             if (event.isLoaded()) {
                                 if (isFirstLoad) {
                                     isFirstLoad = false;
-                                    showContentView(contentFl);
+                                    showContent(contentFl);
                                 }
                                 buildGoodsList(true, event.getGoods());
                                 adapter.setItems(goodsList);
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                                 // page is set to 1 and then raised below, so after a full first
                                 // page the next request asks for page 2.
                                 page = 1;
                             } else {
                                 buildGoodsList(false, event.getGoods());
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                             }
                             // A full page of 20 means more may follow, and any shorter page ends
                             // paging. A total that is an exact multiple of 20 costs one extra,
@@ -206,7 +206,7 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
                             isLastPage = true;
                             if (isFirstLoad) {
                                 isFirstLoad = false;
-                                showEmptyView(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
+                                showEmptyPrompt(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
                             } else {
                                 ToastUtils.showResId(getContext(), R.string.str_data_load_over);
                             }
@@ -214,7 +214,7 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
                     } else {
                         if (isFirstLoad) {
                             isFirstLoad = false;
-                            showErrorView(contentFl);
+                            showError(contentFl);
                         }
                         ToastUtils.showText(getContext(), event.getKeyword());
                     }
@@ -275,8 +275,8 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
         // values stay.
         ShopDetailActivity activity = (ShopDetailActivity) getActivity();
         if (null != activity) {
-            filterEnabled = activity.isAscending();
-            brandId = activity.getShopId();
+            filterEnabled = activity.getHasMore();
+            brandId = activity.getSortType();
         }
     }
 
@@ -313,7 +313,7 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
 
     @Override
     public void onListScrolled() {
-        if (layoutManager.n() <= 6) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class NewShopGoodsListFragment extends BaseCommerceFragment implements Sc
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.goto_top_iv:
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
             default:
                 break;

@@ -84,7 +84,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
         });
 
         mSelectAll.setOnClickListener(this::onSelectAllClick);
-        setToolbarRightText(R.string.shopcart_toolbarright_edit);
+        setRightText(R.string.shopcart_toolbarright_edit);
         mToolbarRightTextView.setOnClickListener(this::onEditClick);
 
         // cartItems is still null here, so this shows a count of 0 and a total of 0.0 until the
@@ -102,7 +102,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
             }
 
             @Override
-            public void onAddCart(SkuPopupWindow popupWindow, GoodsSKUModel selectedSku) {
+            public void onAddToCart(SkuPopupWindow popupWindow, GoodsSKUModel selectedSku) {
 
             }
 
@@ -123,7 +123,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
 
         mSubmit.setOnClickListener(this::onSubmitClick);
 
-        setBackVisible(false);
+        setLeftButtonVisible(false);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
                     item.isSelected = mSelectAll.isChecked();
                 }
             }
-            cartAdapter.e();
+            cartAdapter.notifyDataSetChanged();
             updateTotal();
         }
     }
@@ -149,7 +149,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
      */
     final void onEditClick(final View v) {
         if (cartAdapter.isEditMode()) {
-            setToolbarRightText(R.string.shopcart_toolbarright_edit);
+            setRightText(R.string.shopcart_toolbarright_edit);
             cartAdapter.setEditMode(false);
             // 2: update the cart products
             ShopCartJob job = new ShopCartJob(2);
@@ -157,7 +157,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
             AndroidApplication.getInstance().getAccountManager().addJob(job);
 
         } else {
-            setToolbarRightText(R.string.shopcart_toolbarright_complete);
+            setRightText(R.string.shopcart_toolbarright_complete);
             cartAdapter.setEditMode(true);
             if (getSelectedItems(cartItems).size() <= 0) {
                 mDeleteBtn.setEnabled(false);
@@ -186,7 +186,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
     final void onSubmitClick(final View v) {
         ArrayList<OrderGoodsModel> list = cartAdapter.getSelectedOrderGoods();
         if (cartAdapter.getSelectedOrderGoods().size() > 0) {
-            getNavigator().openConfirmOrder(getContext(), list);
+            getDataManager().openConfirmOrder(getContext(), list);
         }
     }
 
@@ -213,7 +213,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
                 if (json.code.equals("200")) {
                     cartItems = (ArrayList<CartProductItem>) json.result;
                     if (cartItems.size() == 0) {
-                        showEmpty(mMainContainer, R.string.shopcart_is_empty, R.drawable.empty_tutu);
+                        showEmptyPrompt(mMainContainer, R.string.shopcart_is_empty, R.drawable.empty_tutu);
                     } else {
                         mToolbarRightTextView.setVisibility(View.VISIBLE);
                         showContent(mMainContainer);
@@ -236,7 +236,7 @@ public class ShopCartFragment extends BaseCommerceFragment {
                     // The empty state replaces the list only once cartItems has no items left.
                     if (cartItems.size() == 0) {
                         mToolbarRightTextView.setVisibility(View.GONE);
-                        showEmpty(mMainContainer, R.string.shopcart_is_empty, R.drawable.empty_tutu);
+                        showEmptyPrompt(mMainContainer, R.string.shopcart_is_empty, R.drawable.empty_tutu);
                     }
                     ToastUtils.showLongResId(getContext(), R.string.shopcart_deletesuccess);
                 } else {

@@ -25,7 +25,7 @@ import com.renmeria.styleme.ui.adapter.GoodsGridAdapter;
 import com.renmeria.styleme.ui.adapter.GoodsTypeAdapter2;
 import com.renmeria.styleme.ui.adapter.SimpleRecyclerAdapter;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
-import com.renmeria.styleme.ui.view.Scrollable;
+import com.renmeria.styleme.ui.view.Scrollable.ScrollableHelper;
 import com.renmeria.styleme.ui.widget.FooterLoadingLayout;
 import com.renmeria.styleme.ui.widget.GridSpacingItemDecoration;
 import com.renmeria.styleme.ui.widget.HeaderLoadingLayout;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * shown only for type 4. Results arrive as MallPage events tagged with goodsType + TAG.
  */
 public class ShopGoodsListFragment extends RefreshableFragment
-        implements SimpleRecyclerAdapter.OnViewClickListener, Scrollable.ScrollableHelper.ScrollableProvider, LoadMoreScrollListener.LoadMoreListener {
+        implements SimpleRecyclerAdapter.OnViewClickListener, ScrollableHelper.ScrollableProvider, LoadMoreScrollListener.LoadMoreListener {
 
     private static final String TAG = ShopGoodsListFragment.class.getSimpleName();
 
@@ -68,7 +68,7 @@ public class ShopGoodsListFragment extends RefreshableFragment
     private long categoryId;
     private GridLayoutManager gridLayoutManager;
     private GoodsGridAdapter goodsAdapter;
-    private com.kevin.wraprecyclerview.a_2<GoodsGridAdapter> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<GoodsGridAdapter> wrapAdapter;
     private List<GoodsModel> goodsList;
     private GoodsTypeAdapter2 categoryAdapter;
     /**
@@ -102,27 +102,27 @@ public class ShopGoodsListFragment extends RefreshableFragment
         // Two columns. The spacing decoration must use the same column count, with a 10dp gap.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         goodsRecyclerView.setLayoutManager(gridLayoutManager);
-        goodsRecyclerView.a(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
+        goodsRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils.dipToPx(getContext(), 10.0F), 0, 0, true));
         goodsRrv.setScrollingWhileRefreshingEnabled(false);
         scrollListener = new LoadMoreScrollListener();
         scrollListener.setListener(this);
-        goodsRecyclerView.a(scrollListener);
+        goodsRecyclerView.addOnScrollListener(scrollListener);
 
         goodsAdapter = new GoodsGridAdapter(getContext(), R.layout.recycler_item_goods);
         goodsAdapter.setOnViewClickListener(this);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(goodsAdapter);
-        wrapAdapter.c(goodsRecyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(goodsAdapter);
+        wrapAdapter.adjustSpanSize(goodsRecyclerView);
         goodsRecyclerView.setAdapter(wrapAdapter);
 
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext());
-        categoryLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         goodsCategoryHrv.setLayoutManager(categoryLayoutManager);
         categoryAdapter = new GoodsTypeAdapter2(getContext(), R.layout.recycler_item_shop_goods_category);
         goodsCategoryHrv.setAdapter(categoryAdapter);
         categoryAdapter.setOnViewClickListener(new SimpleRecyclerAdapter.OnViewClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                if (pos >= 0 && pos <= categoryAdapter.a()) {
+                if (pos >= 0 && pos <= categoryAdapter.getItemCount()) {
                     if (categoryAdapter.getItemAt(pos) != null) {
                         // A category switch restarts paging through refresh. categoryChanged makes
                         // even an empty result replace the old category's goods.
@@ -152,18 +152,18 @@ public class ShopGoodsListFragment extends RefreshableFragment
     }
 
     private void initRefresh() {
-        goodsRrv.setOnRefreshListener(new PullToRefreshBase.f<RecyclerView>() {
+        goodsRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 refresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // After a short page, pulling up shows the load-over message and sends no request.
                 if (noMoreData) {
                     ToastUtils.showResId(getContext(), R.string.str_data_load_over);
-                    goodsRrv.j();
+                    goodsRrv.onRefreshComplete();
                 } else {
                     requestGoods();
                 }
@@ -221,7 +221,7 @@ public class ShopGoodsListFragment extends RefreshableFragment
             // 5 matches the job type set in requestGoods.
             switch (mallPage.getPageNo()) {
                 case 5:
-                    goodsRrv.j();
+                    goodsRrv.onRefreshComplete();
                     if (mallPage.isHasMore()) {
                         if (mallPage.getGoods() != null && !mallPage.getGoods().isEmpty()) {
                             // A loaded page replaces the grid and resets paging. Any other page is
@@ -233,11 +233,11 @@ public class ShopGoodsListFragment extends RefreshableFragment
                                 }
                                 goodsList = mallPage.getGoods();
                                 goodsAdapter.setItems(goodsList);
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                                 pageIndex = 1;
                             } else {
                                 goodsList.addAll(mallPage.getGoods());
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                             }
                             // a full page means more may follow
                             if (20 == mallPage.getGoods().size()) {
@@ -255,13 +255,13 @@ public class ShopGoodsListFragment extends RefreshableFragment
                                 if (categoryChanged) {
                                     goodsList = mallPage.getGoods();
                                     goodsAdapter.setItems(goodsList);
-                                    wrapAdapter.e();
+                                    wrapAdapter.notifyDataSetChanged();
                                     pageIndex = 1;
                                     categoryChanged = false;
                                 }
                                 if (firstLoad) {
                                     firstLoad = false;
-                                    showEmpty(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
+                                    showEmptyPrompt(contentFl, R.string.goods_empty_prompt, R.drawable.load_fail);
                                 }
                             } else {
                                 ToastUtils.showResId(getContext(), R.string.str_data_load_over);
@@ -274,7 +274,7 @@ public class ShopGoodsListFragment extends RefreshableFragment
                             if (categoryChanged) {
                                 goodsList = mallPage.getGoods();
                                 goodsAdapter.setItems(goodsList);
-                                wrapAdapter.e();
+                                wrapAdapter.notifyDataSetChanged();
                                 pageIndex = 1;
                                 categoryChanged = false;
                             }
@@ -295,15 +295,15 @@ public class ShopGoodsListFragment extends RefreshableFragment
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // Removes the scroll listener added in initRecyclerViews.
-        goodsRecyclerView.b(scrollListener);
+        goodsRecyclerView.removeOnScrollListener(scrollListener);
     }
 
     private void loadShopInfo() {
         // Assumes the host is ShopDetailActivity. Any other host fails this cast.
         ShopDetailActivity act = (ShopDetailActivity) getActivity();
         if (act != null) {
-            isShopOpen = act.isShopOpen();
-            shopId = act.getShopId();
+            isShopOpen = act.getHasMore();
+            shopId = act.getSortType();
         }
     }
 
@@ -355,7 +355,7 @@ public class ShopGoodsListFragment extends RefreshableFragment
     @Override
     public void onLoadMore() {
         // The go-to-top button stays hidden while the layout manager reports 6 or less.
-        if (gridLayoutManager.n() <= 6) {
+        if (gridLayoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class ShopGoodsListFragment extends RefreshableFragment
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.goto_top_iv:
-                goodsRecyclerView.a(0);
+                goodsRecyclerView.scrollToPosition(0);
                 break;
         }
     }

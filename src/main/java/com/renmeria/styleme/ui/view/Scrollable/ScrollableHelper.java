@@ -22,7 +22,7 @@ public class ScrollableHelper {
     }
     private ScrollableProvider scrollableProvider;
 
-    public void setScrollableProvider(ScrollableProvider provider) {
+    public void setCurrentScrollableContainer(ScrollableProvider provider) {
         scrollableProvider = provider;
     }
 
@@ -59,7 +59,7 @@ public class ScrollableHelper {
 
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                int firstPosition = ((LinearLayoutManager) layoutManager).n();
+                int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 View topView = recyclerView.getChildAt(0);// 获取可视的第一个view
                 // No visible child counts as at top. Otherwise the first item must be position 0
                 // with its top edge exactly at 0, so a partly scrolled first row reports false.
@@ -67,7 +67,7 @@ public class ScrollableHelper {
                     return true;
                 }
             } else if (layoutManager instanceof GridLayoutManager) {
-                int firstPosition = ((GridLayoutManager) layoutManager).n();
+                int firstPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 View topView = recyclerView.getChildAt(0);// 获取可视的第一个view
                 if (topView == null || (firstPosition == 0 && topView.getTop() == 0)) {
                     return true;
@@ -126,7 +126,7 @@ public class ScrollableHelper {
             scrollView.fling(velocityY);
         } else if (scrollableView instanceof RecyclerView) {
             final RecyclerView recyclerView = (RecyclerView) scrollableView;
-            recyclerView.b(0,velocityY);
+            recyclerView.fling(0,velocityY);
         } else if (scrollableView instanceof WebView) {
             final WebView webView = (WebView) scrollableView;
             webView.flingScroll(0, velocityY);

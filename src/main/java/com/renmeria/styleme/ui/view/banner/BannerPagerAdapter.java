@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
-import com.renmeria.styleme.tools.image.ImageUrls;
+import com.bumptech.glide.Glide;
+import com.renmeria.styleme.tools.image.ApiUrls;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 ((ViewPager)container).addView(v, 0);
                 // The image for a page comes from the banner at the same position. A shorter
                 // banner list throws here, the catch swallows it, and null is returned.
-                g_2.b(mContext).a(ImageUrls.toImageUrl(mBannerList.get(position).imgSrc)).a(v);
+                Glide.with(mContext).load(ApiUrls.toImageUrl(mBannerList.get(position).imgSrc)).into(v);
                 obj = v;
             } catch (Exception e) {}
         }

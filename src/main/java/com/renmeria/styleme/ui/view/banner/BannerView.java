@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.tools.ScreenUtils;
-import com.renmeria.styleme.tools.image.ImageUrlUtils;
+import com.renmeria.styleme.tools.image.ApiUrls;
 
 import java.util.ArrayList;
 
@@ -178,8 +178,8 @@ public class BannerView extends FrameLayout {
             mViewPager.setCurrentItem(0);
             // For a single banner, its imgSrc URL is passed together with view 0 right here.
             if (mBannerList.get(0) != null) {
-                g_2.b(context).a(ImageUrlUtils.toImageUrl(mBannerList.get(0).imgSrc))
-                        .a(mBannerViewList.get(0));
+                Glide.with(context).load(ApiUrls.toImageUrl(mBannerList.get(0).imgSrc))
+                        .into(mBannerViewList.get(0));
             }
         }
     }

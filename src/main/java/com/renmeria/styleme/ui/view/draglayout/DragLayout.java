@@ -45,7 +45,7 @@ public class DragLayout extends ViewGroup {
 
     public DragLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        dragHelper.a(8);
+        dragHelper.setEdgeTrackingEnabled(8);
         gestureDetector = new GestureDetectorCompat(context, new ScrollGestureListener());
     }
 
@@ -69,7 +69,7 @@ public class DragLayout extends ViewGroup {
     @Override
     public void computeScroll() {
         if (dragHelper.continueSettling(true)) {
-            android.support.v4.view.ag.d(this);
+            android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -119,8 +119,8 @@ public class DragLayout extends ViewGroup {
         }
 
         // computeScroll keeps the settling going until continueSettling reports that it is done.
-        if (dragHelper.a(releasedChild, 0, finalTop)) {
-            android.support.v4.view.ag.d(this);
+        if (dragHelper.smoothSlideViewTo(releasedChild, 0, finalTop)) {
+            android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -230,7 +230,7 @@ public class DragLayout extends ViewGroup {
         }
 
         @Override
-        public int a(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             int newTop = top;
             // The top page cannot move below 0 and the bottom page cannot move above 0. Starting
             // at 0, a drag to -90 moves the view to -30.
@@ -246,7 +246,7 @@ public class DragLayout extends ViewGroup {
         }
 
         @Override
-        public int a(View child) {
+        public int getViewVerticalDragRange(View child) {
             return 1;
         }
 

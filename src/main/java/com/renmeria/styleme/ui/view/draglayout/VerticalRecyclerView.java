@@ -52,20 +52,20 @@ public class VerticalRecyclerView extends RecyclerView {
         }
 
         if (lm instanceof GridLayoutManager) {
-            lastVisible = ((GridLayoutManager) lm).o();
-            firstVisible = ((GridLayoutManager) lm).n();
+            lastVisible = ((GridLayoutManager) lm).findLastVisibleItemPosition();
+            firstVisible = ((GridLayoutManager) lm).findFirstVisibleItemPosition();
         } else if (lm instanceof LinearLayoutManager) {
-            lastVisible = ((LinearLayoutManager) lm).o();
-            firstVisible = ((LinearLayoutManager) lm).n();
+            lastVisible = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
+            firstVisible = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) lm;
             // Both arrays are sized once, on first use, and keep that length afterwards.
             if (lastPositions == null) {
-                lastPositions = new int[staggeredGridLayoutManager.i()];
-                firstPositions = new int[staggeredGridLayoutManager.i()];
+                lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+                firstPositions = new int[staggeredGridLayoutManager.getSpanCount()];
             }
-            staggeredGridLayoutManager.b(lastPositions);
-            staggeredGridLayoutManager.a(firstPositions);
+            staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+            staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
             // The last visible position is the largest entry and the first is the smallest.
             lastVisible = maxOf(lastPositions);
             firstVisible = minOf(firstPositions);
@@ -96,10 +96,11 @@ public class VerticalRecyclerView extends RecyclerView {
                         atTop = allowParentTouchEvent;
                     } else {
                         //向上滑动，只有当列表滑动到底部时交给父控件。
-                        int totalItems = lm.w();
-                        int endHasVisibleItems = lm.G();
-                        // An upward drag goes to the parent only when w() is positive, lastVisible
-                        // is at least G() - 1, and the last child's bottom lies within the view.
+                        int totalItems = lm.getChildCount();
+                        int endHasVisibleItems = lm.getItemCount();
+                        // An upward drag goes to the parent only when getChildCount() is positive,
+                        // lastVisible is at least getItemCount() - 1, and the last child's bottom
+                        // lies within the view.
                         if (totalItems > 0 && lastVisible >= (endHasVisibleItems - 1)) {
                             allowParentTouchEvent = getChildAt(getChildCount() - 1).getBottom() <= getHeight();
                         }else{
@@ -142,6 +143,6 @@ public class VerticalRecyclerView extends RecyclerView {
     }
 
     public void scrollToTop() {
-        a(0);
+        scrollToPosition(0);
     }
 }

@@ -528,8 +528,8 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
         }
 
         public void cancelFling() {
-            if (scroller.g())
-                scroller.h();
+            if (scroller.computeScrollOffset())
+                scroller.abortAnimation();
         }
 
         public void fling(int viewWidth, int viewHeight, int velocityX, int velocityY) {
@@ -571,15 +571,15 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 
         @Override
         public void run() {
-            if (scroller.a() == true)
+            if (scroller.isFinished() == true)
                 return;
 
-            if (!scroller.g()) {
+            if (!scroller.computeScrollOffset()) {
                 return;
             }
 
-            final int newX = scroller.b();
-            final int newY = scroller.c();
+            final int newX = scroller.getCurrX();
+            final int newY = scroller.getCurrY();
 
             // Applies only the change since the last frame, because the matrix already holds the
             // earlier movement.

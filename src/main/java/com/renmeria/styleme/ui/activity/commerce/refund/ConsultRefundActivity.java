@@ -25,7 +25,7 @@ import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.activity.commerce.CommerceBaseActivity;
 import com.renmeria.styleme.ui.adapter.RefundMessageAdapter;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
-import com.kevin.wraprecyclerview.a_2;
+import com.kevin.wraprecyclerview.WrapAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -66,7 +66,7 @@ public class ConsultRefundActivity extends CommerceBaseActivity {
      */
     private long refundId;
     private RefundMessageAdapter adapter;
-    private a_2<RefundMessageAdapter> wrapAdapter;
+    private WrapAdapter<RefundMessageAdapter> wrapAdapter;
     private RecyclerView recyclerView;
     private MaterialDialog loadingDialog;
 
@@ -106,8 +106,8 @@ public class ConsultRefundActivity extends CommerceBaseActivity {
         // Scrolling is locked while a refresh is running.
         consultRefundRrv.setScrollingWhileRefreshingEnabled(false);
         adapter = new RefundMessageAdapter(this, R.layout.recycler_item_consult_refund);
-        wrapAdapter = new a_2<RefundMessageAdapter>(adapter);
-        wrapAdapter.c(recyclerView);
+        wrapAdapter = new WrapAdapter<RefundMessageAdapter>(adapter);
+        wrapAdapter.adjustSpanSize(recyclerView);
         recyclerView.setAdapter(wrapAdapter);
     }
 
@@ -182,8 +182,8 @@ public class ConsultRefundActivity extends CommerceBaseActivity {
                             // The message list is replaced with the new detail, and the action bar
                             // is rebuilt from the new refundStatus.
                             adapter.setItems(refundDetail.detail);
-                            wrapAdapter.e();
-                            recyclerView.a(adapter.a() - 1);
+                            wrapAdapter.notifyDataSetChanged();
+                            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                             updateActionButtons();
                         } else {
                             showLoadError(contentRl);

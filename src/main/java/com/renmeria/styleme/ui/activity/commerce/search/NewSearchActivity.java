@@ -139,7 +139,7 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
     private LinearLayoutManager                  layoutManager;
     private LoadMoreScrollListener               scrollListener;
     private ShopDetailAdapter                    shopAdapter;
-    private com.kevin.wraprecyclerview.a_2<ShopDetailAdapter> wrapAdapter;
+    private com.kevin.wraprecyclerview.WrapAdapter<ShopDetailAdapter> wrapAdapter;
     private List<ShopDetailModel>                shopList;
     /**
      * Next shop page to request, starting at 1.
@@ -252,34 +252,34 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
     private void initShopList() {
         shopRecyclerView = shopSearchRrv.getRefreshableView();
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         shopRecyclerView.setLayoutManager(layoutManager);
         // The list cannot be scrolled while a page request is in flight.
         shopSearchRrv.setScrollingWhileRefreshingEnabled(false);
         scrollListener = new LoadMoreScrollListener();
         scrollListener.setListener(this);
-        shopRecyclerView.a(scrollListener);
+        shopRecyclerView.addOnScrollListener(scrollListener);
         shopAdapter = new ShopDetailAdapter(this, R.layout.recycler_item_shop);
-        wrapAdapter = new com.kevin.wraprecyclerview.a_2<>(shopAdapter);
-        wrapAdapter.c(shopRecyclerView);
+        wrapAdapter = new com.kevin.wraprecyclerview.WrapAdapter<>(shopAdapter);
+        wrapAdapter.adjustSpanSize(shopRecyclerView);
         shopRecyclerView.setAdapter(wrapAdapter);
 
         initShopRefresh();
     }
 
     private void initShopRefresh() {
-        // Callback a is empty, so only b issues requests. Once noMoreData is set, b shows the
-        // end-of-data toast and calls j() without a request.
-        shopSearchRrv.setOnRefreshListener(new PullToRefreshBase.f<RecyclerView>() {
+        // onPullDownToRefresh is empty, so only onPullUpToRefresh issues requests. Once noMoreData is
+        // set, it shows the end-of-data toast and calls onRefreshComplete() without a request.
+        shopSearchRrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (noMoreData) {
                     ToastUtils.showResId(NewSearchActivity.this, R.string.str_data_load_over);
-                    shopSearchRrv.j();
+                    shopSearchRrv.onRefreshComplete();
                 } else {
                     requestShopList();
                 }
@@ -386,7 +386,7 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
             job.setSearchType(searchType);
             getJobQueueManager().addJob(job);
         } else {
-            String localSearchGsonStr = PreferenceHelper.getInstance(this).getString("historySearch" + searchType, "");
+            String localSearchGsonStr = PreferenceHelper.getInstance(this).getString2("historySearch" + searchType, "");
             // An empty string and an empty list both fall through to the empty-history state
             // below.
             if (!TextUtils.isEmpty(localSearchGsonStr)) {
@@ -419,7 +419,7 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
         } else {
             // Storing "" is enough: loadSearchHistory and doSearch both treat an empty string as
             // no history.
-            PreferenceHelper.getInstance(this).putString("historySearch" + searchType, "");
+            PreferenceHelper.getInstance(this).putString2("historySearch" + searchType, "");
             historyAdapter.setTags((List<SearchModel>) null);
             historySearchSfl.setVisibility(View.GONE);
             historySearchEmpty.setVisibility(View.VISIBLE);
@@ -466,14 +466,14 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
     public void doSearch() {
         KeyboardUtils.hideKeyboard(this, searchEt);
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            pagerAdapter.getFragment(i).reload();
+            pagerAdapter.getFragment(i).resetLoaded();
         }
         showingInitState = false;
         // Guests: the keyword is appended to the local history for the current type unless an
         // equal keyName is already there. The list has no size limit and new entries go at the
         // end.
         if (!getServiceProvider().isLoggedIn()) {
-            String localSearchGsonStr = getPreferenceStore().getString("historySearch" + searchType, "");
+            String localSearchGsonStr = getPreferenceStore().getString2("historySearch" + searchType, "");
             ProductSearchGson searchGson = GsonUtils.fromJson(localSearchGsonStr, ProductSearchGson.class);
             if (TextUtils.isEmpty(localSearchGsonStr) || searchGson.result == null || searchGson.result.isEmpty()) {
                 searchGson = new ProductSearchGson();
@@ -490,7 +490,8 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
                 model.keyName = keyword;
                 model.searchType = searchType;
                 searchGson.result.add(model);
-                getPreferenceStore().putString("historySearch" + searchType, GsonUtils.toJson(searchGson));
+                getPreferenceStore().putString2("historySearch" + searchType, GsonUtils.toJson(searchGson));
+
             }
         }
         if (1 == searchType) {
@@ -501,7 +502,7 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
             // chosen.
             resetFilter();
             if (pagerAdapter.getFragment(currentTab) != null) {
-                pagerAdapter.getFragment(currentTab).setActive(true);
+                pagerAdapter.getFragment(currentTab).setUserVisibleHint(true);
             }
             showContent(contentFl);
             shopFl.setVisibility(View.GONE);
@@ -539,7 +540,7 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
         // hot tags.
         switch (event.getPage()) {
             case 0:
-                shopSearchRrv.j();
+                shopSearchRrv.onRefreshComplete();
                 if (event.isRefreshing()) {
                     // Empty response: on the first load the empty view replaces the list; on later
                     // pages only the end-of-data toast shows. Either way no further page is
@@ -563,12 +564,12 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
                             }
                             shopList = event.getShops();
                             shopAdapter.setItems(shopList);
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                             pageNumber = 1; // reset
                         } else {
                             // 加载更多
                             shopList.addAll(event.getShops());
-                            wrapAdapter.e();
+                            wrapAdapter.notifyDataSetChanged();
                         }
                         // Example: 45 matches load as 20, 20, 5; page 3 is short, so noMoreData is
                         // set. With exactly 40, page 3 comes back empty and the branch above sets
@@ -630,7 +631,7 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goto_top_iv:
-                shopRecyclerView.a(0);
+                shopRecyclerView.scrollToPosition(0);
                 break;
 
             case R.id.cancel_tv:
@@ -842,7 +843,7 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
 
     @Override
     public void onLoadMore() {
-        if (layoutManager.n() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             gotoTopIv.setVisibility(View.GONE);
         } else {
             gotoTopIv.setVisibility(View.VISIBLE);
@@ -855,6 +856,6 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
         // Remove the listeners added in initViews, initGoodsPager and initShopList.
         goodsCvp.removeOnPageChangeListener(this);
         searchEt.removeTextChangedListener(textWatcher);
-        shopRecyclerView.b(scrollListener);
+        shopRecyclerView.removeOnScrollListener(scrollListener);
     }
 }

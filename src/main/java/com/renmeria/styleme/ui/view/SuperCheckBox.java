@@ -1,0 +1,29 @@
+package com.renmeria.styleme.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * Check box of the image picker grid. Its owner toggles it; a click on the box itself toggles it
+ * only while it is clickable.
+ */
+public class SuperCheckBox extends CheckBox {
+
+    public SuperCheckBox(Context context) {
+        super(context);
+    }
+
+    public SuperCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SuperCheckBox(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean performClick() {
+        return isClickable() && super.performClick();
+    }
+}
