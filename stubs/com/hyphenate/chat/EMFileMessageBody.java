@@ -9,8 +9,4 @@ public abstract class EMFileMessageBody extends EMMessageBody {
     protected EMFileMessageBody(String localUrl) {
         this.localUrl = localUrl;
     }
-
-    public String getLocalUrl() {
-        return localUrl;
-    }
 }

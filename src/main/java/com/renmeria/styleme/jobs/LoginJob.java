@@ -45,7 +45,6 @@ public class LoginJob extends UserJob {
     String json = HttpUtils.getInstance().post(ApiUrls.loginUrl, null, params);
     UserLoginInfo result = new UserLoginInfo();
     result.tip = tag;
-
     // An empty or null body posts a failure with no message; a non-200 code forwards the server's
     // msg.
     if (TextUtils.isEmpty(json)) {
@@ -56,7 +55,6 @@ public class LoginJob extends UserJob {
         result.loginModel = response.result;
         //登陆成功保存用户信息
         getAppComponent().putLong2("userId", result.loginModel.id);
-
         // These values are written before the event is posted, so subscribers that read
         // preferences on the event already see the new token and profile fields.
         getAppComponent().putString2("platform", "phone");

@@ -441,7 +441,7 @@ public class SocialActionJob extends UserJob {
             // A "200" reply without a result object is reported as not done.
             if (baseJson != null && "200".equals(baseJson.code) && baseJson.result != null) {
                 taskState.setDone(true);
-                taskState.setDone(baseJson.result.isAttention); // done then carries the attention state
+                taskState.setProgress(baseJson.result.isAttention); // progress carries the attention state
                 taskState.setTotal(resultType);
             } else {
                 taskState.setDone(false);

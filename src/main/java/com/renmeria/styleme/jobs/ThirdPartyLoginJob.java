@@ -108,7 +108,6 @@ public class ThirdPartyLoginJob extends UserJob {
         LogUtils.debug(tag, "onRun()" + result);
         UserLoginInfo loginInfo = new UserLoginInfo();
         loginInfo.tip = extra;
-
         // A null or empty response is a failure. The event is still posted below.
         if (TextUtils.isEmpty(result)) {
             loginInfo.markFailed();

@@ -97,7 +97,7 @@ public class PreferenceHelper {
         putString2("platform", "");
         putString2("token", "");
         putString2("randomPwd", "");
-        putString2("birthday", "");
+        putLong2("birthday", 0);
         putString2("sign", "");
     }
 }

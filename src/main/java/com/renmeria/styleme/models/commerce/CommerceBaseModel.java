@@ -4,15 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Base of the shop's models. It holds no fields, so its parcel block is empty; subclasses write
- * theirs after super.writeToParcel and read them after super(in).
+ * Base of the shop's models: the id. Subclasses that call super.writeToParcel and super(in) have it
+ * parceled first; the others write it themselves.
  */
 public class CommerceBaseModel implements Parcelable {
+
+    public long id;
 
     public CommerceBaseModel() {
     }
 
     protected CommerceBaseModel(Parcel in) {
+        this.id = in.readLong();
     }
 
     @Override
@@ -22,5 +25,6 @@ public class CommerceBaseModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.id);
     }
 }

@@ -79,8 +79,8 @@ public class JSInterface {
         ShareParams shareParams = new ShareParams();
         shareParams.url = shareModel.Url;
         shareParams.title = shareModel.title;
-        shareParams.content = shareModel.content;
-        shareParams.imgUrl = shareModel.imgSrc;
+        shareParams.summary = shareModel.content;
+        shareParams.imageUrl = shareModel.imgSrc;
         shareParams.tag = tag;
         shareParams.shareMode = 0;
 

@@ -45,7 +45,7 @@ import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.picker.ImagePicker;
 import com.renmeria.styleme.ui.OnAdapterViewClickListener;
 import com.renmeria.styleme.ui.adapter.OrderCommentAdapter;
-import com.renmeria.styleme.ui.widget.ListDividerDecoration;
+import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
         isBaconDevice = "bacon".equalsIgnoreCase(Build.PRODUCT);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecy.addItemDecoration(new ListDividerDecoration(this, 0,15, ContextCompat.getColor(this,R.color.line)));
+        mRecy.addItemDecoration(new DividerItemDecoration(this, 0,15, ContextCompat.getColor(this,R.color.line)));
         mRecy.setLayoutManager(manager);
         mRecy.setHasFixedSize(false);
         mRecy.setItemAnimator(null);

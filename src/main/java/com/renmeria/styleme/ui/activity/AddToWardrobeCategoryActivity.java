@@ -127,8 +127,8 @@ public class AddToWardrobeCategoryActivity extends BaseActivity implements Simpl
     private void loadCategories() {
         WardrobeJob wardrobeJob = new WardrobeJob();
         // Type 0 loads the categories. The reply is handled under case 0 in onUserEvent.
-        wardrobeJob.setType(0);
-        wardrobeJob.setRequestTag(TAG);
+        wardrobeJob.setAction(0);
+        wardrobeJob.setTag(TAG);
         getJobQueueManager()
                 .addJob(wardrobeJob);
     }
@@ -213,10 +213,10 @@ public class AddToWardrobeCategoryActivity extends BaseActivity implements Simpl
                         showProgress();
 
                         WardrobeJob wardrobeJob = new WardrobeJob();
-                        wardrobeJob.setType(4);
-                        wardrobeJob.setRequestTag(TAG);
+                        wardrobeJob.setAction(4);
+                        wardrobeJob.setTag(TAG);
                         wardrobeJob.setCategoryId(selectedCategory.categoryId);
-                        wardrobeJob.setFilePath(imagePath);
+                        wardrobeJob.setImagePath(imagePath);
                         getJobQueueManager()
                                 .addJob(wardrobeJob);
                     }
@@ -257,8 +257,8 @@ public class AddToWardrobeCategoryActivity extends BaseActivity implements Simpl
                         // case 1.
                         if (!TextUtils.isEmpty(filename)) {
                             WardrobeJob wardrobeJob = new WardrobeJob();
-                            wardrobeJob.setType(1);
-                            wardrobeJob.setRequestTag(TAG);
+                            wardrobeJob.setAction(1);
+                            wardrobeJob.setTag(TAG);
                             wardrobeJob.setCategoryName(filename);
                             getJobQueueManager()
                                     .addJob(wardrobeJob);

@@ -75,11 +75,11 @@ public class ChangePwdActivity extends BaseActivity {
         mOldPwdCet.setText("");
         mNewPwdCet.setText("");
         mNew2PwdCet.setText("");
-        // A checked result closes the screen. Otherwise getTag() is shown as a string resource id.
+        // A checked result closes the screen. Otherwise getTag(), the message, is shown.
         if (publishState.isChecked()) {
             onBackPressed();
         } else {
-            ToastUtils.showResId(ChangePwdActivity.this, publishState.getTag());
+            ToastUtils.showText(ChangePwdActivity.this, publishState.getTag());
         }
     }
 

@@ -222,7 +222,7 @@ public class ChangeUserProfileActivity extends BaseActivity implements
                 // A resultCode of 1 is treated as denied. Any other result opens the picture
                 // dialog.
                 if(resultCode == 1){
-                    ToastUtils.showShort(this, R.string.str_no_permission_camera_read_write_external_storage);
+                    ToastUtils.showResId(this, R.string.str_no_permission_camera_read_write_external_storage);
                 }else {
                     showIconDiglog();
                 }
@@ -275,7 +275,7 @@ public class ChangeUserProfileActivity extends BaseActivity implements
                                 mUsericonSimpdv.setImageURI(Uri.fromFile(mFile));
                             }
                         } else {
-                            ToastUtils.showShort(this, event.getMsg());
+                            ToastUtils.showText(this, event.getMsg());
                         }
                         break;
 
@@ -293,7 +293,7 @@ public class ChangeUserProfileActivity extends BaseActivity implements
                 iconPath = event.model.imageServer;
                 updateUserInfo();
             } else {
-                ToastUtils.showShort(this, event.msg);
+                ToastUtils.showText(this, event.msg);
             }
         }
     }

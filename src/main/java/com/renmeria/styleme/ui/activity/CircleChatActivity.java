@@ -560,9 +560,9 @@ public class CircleChatActivity extends BaseActivity implements View.OnClickList
   private void shareCircle() {
     ShareParams params = new ShareParams();
     // The share URL is built from circleId, while the share target and report use circle.id.
-    params.url = ShareHelper2.buildUrl(circleId, 102);
+    params.url = ShareHelper2.buildShareUrl(circleId, 102);
     params.title = circle.name;
-    params.content = circle.description;
+    params.summary = circle.description;
     params.targetId = circle.id;
     params.targetType = 0;
     params.tag = TAG;

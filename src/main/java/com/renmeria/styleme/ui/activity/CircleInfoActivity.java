@@ -551,7 +551,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
         // circleModel. Both must describe the same circle.
         shareParams.url = ShareHelper2.buildShareUrl(circleId, 102);
         shareParams.title = circleModel.name;
-        shareParams.description = circleModel.description;
+        shareParams.summary = circleModel.description;
         shareParams.targetId = circleModel.id;
         shareParams.targetType = 0;
         shareParams.tag = TAG;

@@ -115,7 +115,6 @@ public class DynamicMessageActivity extends BaseActivity implements SimpleRecycl
             job.setCreateMilli(adapter.getFirstCreateMilli());
         } else {
             job.setDynamicType(1);
-
             job.setCreateMilli(adapter.getLastCreateMilli());
         }
         getJobQueueManager().addJob(job);

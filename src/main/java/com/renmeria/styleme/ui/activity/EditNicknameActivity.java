@@ -134,7 +134,6 @@ public class EditNicknameActivity extends BaseActivity {
         UserActionJob job = new UserActionJob();
         job.setActionAndTag(19, TAG);
         job.setNickName(nickname + "");
-
         // Avatar and gender are sent again from preferences, so the update carries their current
         // values along with the new nickname.
         job.setAvatar(getPreferenceStore().getString2("avatar", ""));

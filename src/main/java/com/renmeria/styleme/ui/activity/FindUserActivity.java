@@ -95,7 +95,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
             personalizedShowsWv.loadUrl(URL.WEB_PUSH_PEOPLE);
         } else {
             onLoadError(personalizedShowsWv);
-            ToastUtils.showShort(this, R.string.loading_nonetwork);
+            ToastUtils.showResId(this, R.string.loading_nonetwork);
         }
     }
 
@@ -121,14 +121,14 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
                     // A null or empty result keeps the user here with a toast. The list screen is
                     // only opened with at least one user.
                     if (userModelArrayList == null || userModelArrayList.isEmpty()) {
-                        ToastUtils.showShort(this, R.string.find_user_no_people);
+                        ToastUtils.showResId(this, R.string.find_user_no_people);
                     } else {
                         Intent intent = new Intent(this, FindUserListActivity.class);
                         intent.putParcelableArrayListExtra(FindUserListActivity.PARAM_USER_LIST, userModelArrayList);
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtils.showShort(this, event.getMsg());
+                    ToastUtils.showText(this, event.getMsg());
                 }
                 break;
         }
@@ -211,7 +211,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
             super.onReceivedError(view, errorCode, description, failingUrl);
             try {
                 onLoadError(personalizedShowsWv);
-                ToastUtils.showShort(FindUserActivity.this, R.string.loading_nonetwork);
+                ToastUtils.showResId(FindUserActivity.this, R.string.loading_nonetwork);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i(e.getMessage().toString());
@@ -236,7 +236,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
             if (request.getUrl().toString().equals(URL.WEB_PUSH_PEOPLE)) {
                 try {
                     onLoadError(personalizedShowsWv);
-                    ToastUtils.showShort(FindUserActivity.this, R.string.loading_nonetwork);
+                    ToastUtils.showResId(FindUserActivity.this, R.string.loading_nonetwork);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.i(e.getMessage().toString());

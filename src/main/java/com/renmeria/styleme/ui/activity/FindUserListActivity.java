@@ -14,7 +14,7 @@ import com.renmeria.styleme.navigator.Navigator;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.adapter.BaseRecyclerAdapter;
 import com.renmeria.styleme.ui.adapter.UserRecyclerAdapter;
-import com.renmeria.styleme.ui.widget.LinearItemDecoration;
+import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class FindUserListActivity extends BaseActivity implements BaseRecyclerAd
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         userListRv.setLayoutManager(layoutManager);
-        userListRv.addItemDecoration(new LinearItemDecoration(this, 0));
+        userListRv.addItemDecoration(new DividerItemDecoration(this, 0));
 
         // The adapter gets this screen's TAG, the same tag the FollowEvent handler below filters
         // on.
@@ -93,14 +93,14 @@ public class FindUserListActivity extends BaseActivity implements BaseRecyclerAd
                 if (event.isSuccess()) {
                     adapter.updateAttention(event.getPosition(), 1);
                 } else {
-                    ToastUtils.showShort(this, "关注失败");
+                    ToastUtils.showText(this, "关注失败");
                 }
                 break;
             case 2:
                 if (event.isSuccess()) {
                     adapter.updateAttention(event.getPosition(), 0);
                 } else {
-                    ToastUtils.showShort(this, "取消关注失败");
+                    ToastUtils.showText(this, "取消关注失败");
                 }
                 break;
         }

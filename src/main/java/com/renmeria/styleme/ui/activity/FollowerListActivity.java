@@ -104,7 +104,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
                         loadData();
                     }
                 } else {
-                    ToastUtils.showShort(FollowerListActivity.this, R.string.loading_nonetwork);
+                    ToastUtils.showResId(FollowerListActivity.this, R.string.loading_nonetwork);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
                         loadData();
                     }
                 } else {
-                    ToastUtils.showShort(FollowerListActivity.this, R.string.loading_nonetwork);
+                    ToastUtils.showResId(FollowerListActivity.this, R.string.loading_nonetwork);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
                     if (event.isSuccess()) {
                         followSuccess(event.getPosition());
                     } else {
-                        ToastUtils.showShort(this, event.getMsg());
+                        ToastUtils.showText(this, event.getMsg());
                     }
 
                     break;
@@ -153,7 +153,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
                     if (event.isSuccess()) {
                         unFollowSuccess(event.getPosition());
                     } else {
-                        ToastUtils.showShort(this, event.getMsg());
+                        ToastUtils.showText(this, event.getMsg());
                     }
 
                     break;
@@ -169,7 +169,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
                         if (mAdapter.getData().size() == 0) {
                             onLoadError(mRecyclerView);
                         }
-                        ToastUtils.showShort(this, event.getMsg());
+                        ToastUtils.showText(this, event.getMsg());
                     }
 
                     break;
@@ -180,7 +180,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
                         if (mAdapter.getData().size() == 0) {
                             onLoadError(mRecyclerView);
                         }
-                        ToastUtils.showShort(this, event.getMsg());
+                        ToastUtils.showText(this, event.getMsg());
                     }
                     break;
             }
@@ -246,7 +246,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
         if (userAttentionList.size() == 0) {
             mRecyclerView.disableLoadmore();
             if (createMilli > 0 && type == 0) {
-                ToastUtils.showShort(this, "已经最新的数据了");
+                ToastUtils.showText(this, "已经最新的数据了");
             }
         } else {
             mRecyclerView.disableLoadmore();

@@ -98,7 +98,6 @@ public class ForwardMessageActivity extends BaseActivity implements SimpleRecycl
         switch (state.getPage()) {
             case 0:
                 if (state.isRefreshing() && state.getUsers() != null) {
-
                     // userList is kept because onItemClick resolves positions against it.
                     userList = state.getUsers();
                     if (userList != null && !userList.isEmpty()) {
@@ -106,8 +105,8 @@ public class ForwardMessageActivity extends BaseActivity implements SimpleRecycl
                         wrapAdapter.notifyDataSetChanged();
                         showContent(groupListRrv);
                     } else {
-                        // A successful but empty result shows the blank view, not the error view.
-                        showEmptyBlank(groupListRrv);
+                        // A successful but empty result shows the empty view, not the error view.
+                        showEmpty(groupListRrv);
                     }
                 } else {
                     showLoadError(groupListRrv);

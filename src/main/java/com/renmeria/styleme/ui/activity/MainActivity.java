@@ -548,8 +548,7 @@ public class MainActivity extends BaseActivity {
     public void onUserEvent(UserLoginInfo info) {
         // Applies a tab requested from the intent that was blocked earlier because the user was
         // logged out.
-        if (null != info && info.success && -1 != selectedTab
- && selectedTab != currentTab) {
+        if (null != info && info.success && -1 != selectedTab && selectedTab != currentTab) {
             checkTabSelection(selectedTab);
         }
     }

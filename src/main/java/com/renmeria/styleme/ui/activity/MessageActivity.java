@@ -222,7 +222,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserLoginInfo userLoginInfo) {
         if (userLoginInfo != null && userLoginInfo.success) {
-
             refreshMessageState();
         }
     }

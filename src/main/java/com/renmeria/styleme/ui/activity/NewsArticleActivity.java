@@ -280,7 +280,7 @@ public class NewsArticleActivity extends BaseActivity {
             ShareParams shareParams = new ShareParams();
             shareParams.url = ShareHelper2.buildShareUrl(newsDetail.id, 11);
             shareParams.title = newsDetail.title;
-            shareParams.description = newsDetail.description;
+            shareParams.summary = newsDetail.description;
             shareParams.objectId = newsDetail.id;
             shareParams.objectType = 0;
             shareParams.tag = TAG;

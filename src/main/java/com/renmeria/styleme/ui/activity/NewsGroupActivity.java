@@ -159,7 +159,7 @@ public class NewsGroupActivity extends BaseActivity implements SimpleRecyclerAda
             ShareParams params = new ShareParams();
             params.url = ShareHelper2.buildShareUrl(newsDetail.id, 15);
             params.title = newsDetail.title;
-            params.text = newsDetail.description;
+            params.summary = newsDetail.description;
             params.objectId = newsDetail.id;
             params.objectType = 0;
             params.tag = TAG11;

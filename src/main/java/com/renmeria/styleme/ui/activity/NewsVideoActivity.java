@@ -459,9 +459,9 @@ public class NewsVideoActivity extends BaseActivity {
             return;
         }
         ShareParams params = new ShareParams();
-        params.url = ShareHelper2.getShareUrl(newsDetail.id, 12);
+        params.url = ShareHelper2.buildShareUrl(newsDetail.id, 12);
         params.title = newsDetail.title;
-        params.content = newsDetail.description;
+        params.summary = newsDetail.description;
         params.objectId = newsDetail.id;
         params.objectType = 0;
         params.tag = TAG12;

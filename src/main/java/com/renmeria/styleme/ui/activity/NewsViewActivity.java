@@ -34,7 +34,7 @@ import com.renmeria.styleme.tools.ScreenUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.share.ShareHelper;
 import com.renmeria.styleme.tools.share.ShareParams;
-import com.renmeria.styleme.tools.share.ShareUrlHelper;
+import com.renmeria.styleme.tools.share.ShareHelper2;
 import com.renmeria.styleme.ui.adapter.PhotoPagerAdapter2;
 import com.renmeria.styleme.ui.view.ViewPagerFixed;
 import com.tencent.tauth.IUiListener;
@@ -335,9 +335,9 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
 
     private void share() {
         ShareParams params = new ShareParams();
-        params.url = ShareUrlHelper.buildUrl(post.id, post.postsType);
+        params.url = ShareHelper2.buildShareUrl(post.id, post.postsType);
         params.title = post.title;
-        params.description = post.description;
+        params.summary = post.description;
         params.targetId = post.id;
         params.positionA = post.positionA;
         params.tag = TAG;

@@ -76,7 +76,7 @@ public class OfficialPushActivity extends BaseActivity implements UltimateRecycl
             requestOfficailPush(true);
         } else {
             onLoadError(contentFl);
-            ToastUtils.showShort(this, R.string.loading_nonetwork);
+            ToastUtils.showResId(this, R.string.loading_nonetwork);
         }
     }
 
@@ -127,10 +127,10 @@ public class OfficialPushActivity extends BaseActivity implements UltimateRecycl
                             }
                         } else {
                             if (event.getRequestType() == 0) {
-                                ToastUtils.showShort(this, R.string.load_more_nodata);
+                                ToastUtils.showResId(this, R.string.load_more_nodata);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtils.showShort(this, R.string.str_load_more_empty);
+                                ToastUtils.showResId(this, R.string.str_load_more_empty);
                                 // An empty older page hides the load-more footer.
                                 adapter.hideLoadmore();
                                 adapter.notifyDataSetChanged();

@@ -762,7 +762,6 @@ public class OrderDetailsActivity extends BaseActivity {
                         int index = (int) v.getTag();
                         GoodsSimpleModel gm = order.orderDetail.get(index);
                         getAppRouter().openGoodsDetails(OrderDetailsActivity.this,gm.goodsId);
-
                     }
                 });
                 layout.addView(productView);

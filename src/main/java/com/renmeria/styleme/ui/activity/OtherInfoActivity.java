@@ -246,7 +246,7 @@ public class OtherInfoActivity extends BaseActivity {
                 if (event.isSuccess()) {
                     dealGetUserInfo(event.getUserInfo());
                 } else {
-                    ToastUtils.showShort(this, event.getMsg());
+                    ToastUtils.showText(this, event.getMsg());
                 }
                 break;
         }
@@ -260,7 +260,7 @@ public class OtherInfoActivity extends BaseActivity {
             return;
         }
         if (!event.isSuccess()) {
-            ToastUtils.showShort(this, event.getMsg());
+            ToastUtils.showText(this, event.getMsg());
             return;
         }
 
@@ -286,7 +286,7 @@ public class OtherInfoActivity extends BaseActivity {
                 getUserInfo();
             }
         } else {
-            ToastUtils.showShort(this, R.string.loading_nonetwork);
+            ToastUtils.showResId(this, R.string.loading_nonetwork);
         }
     }
 
@@ -312,7 +312,7 @@ public class OtherInfoActivity extends BaseActivity {
         mbackIb.setVisibility(View.VISIBLE);
         // A null result shows a toast and leaves every view unchanged.
         if (userInfo == null ) {
-            ToastUtils.showShort(this, R.string.str_info_null);
+            ToastUtils.showResId(this, R.string.str_info_null);
         } else {
             // An empty avatar or nickname keeps the current image and text, but the background is
             // set even when empty.

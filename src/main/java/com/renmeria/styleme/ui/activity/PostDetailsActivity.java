@@ -56,7 +56,7 @@ import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.image.ApiUrls;
 import com.renmeria.styleme.tools.share.ShareHelper;
 import com.renmeria.styleme.tools.share.ShareParams;
-import com.renmeria.styleme.tools.share.ShareUrlBuilder;
+import com.renmeria.styleme.tools.share.ShareHelper2;
 import com.renmeria.styleme.ui.adapter.HeaderAdapter;
 import com.renmeria.styleme.ui.adapter.NewsCommentRecyclerAdapter;
 import com.renmeria.styleme.ui.view.CustomDraweeView;
@@ -668,10 +668,10 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
     private void sharePost() {
         if (postDetail != null) {
             ShareParams params = new ShareParams();
-            params.url = ShareUrlBuilder.buildShareUrl(postDetail.id, 2);
+            params.url = ShareHelper2.buildShareUrl(postDetail.id, 2);
             params.title = postDetail.title;
-            params.description = postDetail.description;
-            params.id = postDetail.id;
+            params.summary = postDetail.description;
+            params.postId = postDetail.id;
             params.type = 0;
             params.tag = TAG;
             params.imageUrl = postDetail.imgSrc;

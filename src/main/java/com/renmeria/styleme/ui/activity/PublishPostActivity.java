@@ -506,7 +506,6 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
         }
     }
 
-    @Override
     public void onRecordRequested() {
         voiceDialog.showAutoDismiss(1000);
     }

@@ -126,7 +126,6 @@ public class SelectFriendActivity extends BaseActivity {
         // Type 0 matches the case 0 handled in onUserEvent(UserListState).
         findUserJob.setType(0);
         findUserJob.setTag(TAG);
-
         getJobQueueManager().addJob(findUserJob);
     }
 

@@ -187,7 +187,6 @@ public class SettingActivity extends BaseActivity implements DialogHelper.TitleD
             if (NetworkUtils.isConnected(this)) {
                 UserActionJob job = new UserActionJob();
                 job.setActionAndTag(5, TAG);
-
                 getJobQueueManager().addJob(job);
             }
             logout();

@@ -167,7 +167,6 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
         job.setPageNum(page);
         job.setTargetId(mCircleId);
         job.setRole(2);
-
         getJobQueueManager().addJob(job);
     }
 

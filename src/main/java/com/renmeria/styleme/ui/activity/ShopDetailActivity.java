@@ -18,7 +18,7 @@ import com.renmeria.styleme.event.TaskState;
 import com.renmeria.styleme.jobs.MallJob;
 import com.renmeria.styleme.jobs.SocialActionJob;
 import com.renmeria.styleme.models.commerce.mall.ShopDetailModel;
-import com.renmeria.styleme.router.AppRouter;
+import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.NetworkUtils;
 import com.renmeria.styleme.tools.ScreenUtils;
 import com.renmeria.styleme.tools.ToastUtils;
@@ -245,10 +245,10 @@ public class ShopDetailActivity extends BaseSearchActivity implements ViewPager.
                 finish();
                 break;
             case R.id.more_iv:
-                AppRouter.getInstance().openMessageOrLogin(this);
+                Navigator.getInstance().openMessageOrLogin(this);
                 break;
             case R.id.shop_cart_iv:
-                AppRouter.getInstance().openMainOrderTab(this);
+                Navigator.getInstance().openMainOrderTab(this);
                 break;
             case R.id.selling_rl:
                 viewpager.setCurrentItem(0, false);

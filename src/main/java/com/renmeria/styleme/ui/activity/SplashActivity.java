@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
             case 0:
                 // result code 1: permission denied
                 if (resultCode == 1) {
-                    CommonDialogs.showTextDialog(this, getString(R.string.tip_open_storage_and_camera), new CommonDialogs.TextDialogListener() {
+                    CommonDialogs.showTextDialogWithTitle(this, getString(R.string.tip_open_storage_and_camera), new CommonDialogs.TextDialogListener() {
                         @Override
                         public void onConfirm() {
                             getAppRouter().openCurrentAppSettings(SplashActivity.this);

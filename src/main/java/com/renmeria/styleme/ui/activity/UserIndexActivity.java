@@ -597,9 +597,9 @@ public class UserIndexActivity extends BaseActivity {
      */
     private void share() {
         final ShareParams shareParams = new ShareParams();
-        shareParams.shareId = ShareHelper2.buildShareId(userModel.userId, 101);
+        shareParams.url = ShareHelper2.buildShareUrl(userModel.userId, 101);
         shareParams.title = userModel.nickName;
-        shareParams.content = userModel.description;
+        shareParams.summary = userModel.description;
         shareParams.userId = userModel.userId;
         shareParams.shareType = 0;
         shareParams.tag = TAG;

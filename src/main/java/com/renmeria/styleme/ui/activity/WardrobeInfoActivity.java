@@ -133,10 +133,10 @@ public class WardrobeInfoActivity extends BaseActivity {
 
     private void deleteWardrobe(long wardrobeId, int position) {
         WardrobeJob wardrobeJob = new WardrobeJob();
-        wardrobeJob.setType(5);
-        wardrobeJob.setRequestTag(TAG);
-        wardrobeJob.setItemId(wardrobeId);
-        wardrobeJob.setItemCount(position);
+        wardrobeJob.setAction(5);
+        wardrobeJob.setTag(TAG);
+        wardrobeJob.setIds(wardrobeId);
+        wardrobeJob.setPosition(position);
         getJobQueueManager().addJob(wardrobeJob);
     }
 

@@ -130,7 +130,6 @@ public class WebActivity extends BaseActivity {
     public void onUserEvent(UserLoginInfo info) {
         if (info != null) {
             if (info.success) {
-
                 contentWv.reload();
             }
         }

@@ -392,7 +392,7 @@ public class CartAdapter extends SimpleRecyclerAdapter<CartProductItem> {
         for (CartProductItem item : items) {
             // Each item leaves both the list and its group; the notify and the change event happen
             // once, after the loop.
-            removeItem((Object) item);
+            super.removeItem(item);
             removeFromGroup(item);
         }
         notifyDataSetChanged();
@@ -400,8 +400,8 @@ public class CartAdapter extends SimpleRecyclerAdapter<CartProductItem> {
     }
 
     public synchronized void removeItem(CartProductItem item) {
-        // Unlike removeItems, this neither notifies nor posts an event.
-        removeItem((Object) item);
+        // Unlike removeItems, this posts no change event.
+        super.removeItem(item);
         removeFromGroup(item);
     }
 

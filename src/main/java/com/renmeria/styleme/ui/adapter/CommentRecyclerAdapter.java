@@ -77,7 +77,7 @@ public class CommentRecyclerAdapter extends CustomUltimateRecylerAdapter<Comment
                     holder.portraitCdv.setCircleImage(R.drawable.icon_userhead);
                 }
                 holder.nameTv.setText(mRootCommnet.nickName);
-                holder.timeTv.setText(TimeUtils.getTimeAgo(mRootCommnet.createMilli, activity));
+                holder.timeTv.setText(TimeUtils.formatRelativeTime(mRootCommnet.createMilli, activity));
                 // Only status 1 shows the text. Any other value, including the 0 written by
                 // RemoveComment, shows the deleted placeholder.
                 if (1 == mRootCommnet.status) {

@@ -175,7 +175,7 @@ public class DynamicRecyclerAdapter extends CustomSwipeUltimateViewAdapter<Dynam
             } else {
                 viewHolder.actionNameTv.setVisibility(View.GONE);
             }
-            viewHolder.timeTv.setText(TimeUtils.getTimeAgo(mDynamicModel.dynamicCreateMilli, mContext));
+            viewHolder.timeTv.setText(TimeUtils.formatRelativeTime(mDynamicModel.dynamicCreateMilli, mContext));
             viewHolder.portraitCdv.setTag(mDynamicModel);
             viewHolder.portraitCdv.setOnClickListener(this);
             viewHolder.contentCdv.setTag(mDynamicModel);

@@ -1,6 +1,8 @@
 package com.renmeria.styleme.ui.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,8 +18,22 @@ import com.renmeria.styleme.ui.widget.SparseViewHolder;
  */
 public class GoodsTypeAdapter extends SimpleRecyclerAdapter<GoodsTypeModel> {
 
+    private int spanCount = 1;
+
     public GoodsTypeAdapter(Context context, int itemLayoutId) {
         super(context, itemLayoutId);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
+        }
+    }
+
+    private int getSpanCount() {
+        return spanCount;
     }
 
     @Override

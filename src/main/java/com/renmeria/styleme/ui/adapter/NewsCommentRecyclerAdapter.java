@@ -105,7 +105,6 @@ public class NewsCommentRecyclerAdapter extends HeaderAdapter<CommentModel> {
             if (position >= 0) {
                 items.remove(position);
                 if (getHeaderView() != null) {
-
                     notifyItemRemoved(position + 1);
                 } else {
                     notifyItemRemoved(position);

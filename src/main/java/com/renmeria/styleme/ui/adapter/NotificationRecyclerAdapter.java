@@ -111,7 +111,7 @@ public class NotificationRecyclerAdapter extends CustomSwipeUltimateViewAdapter<
             viewHolder.portraitCdv.setImage(R.drawable.icon_message_system);
             viewHolder.nameTv.setText(R.string.str_official_push_title);
             viewHolder.actionTv.setText(officialPushModel.title);
-            viewHolder.timeTv.setText(TimeUtils.getTimeAgo(officialPushModel.createMilli, mContext));
+            viewHolder.timeTv.setText(TimeUtils.formatRelativeTime(officialPushModel.createMilli, mContext));
         }
     }
 
@@ -217,7 +217,7 @@ public class NotificationRecyclerAdapter extends CustomSwipeUltimateViewAdapter<
             } else {
                 viewHolder.actionNameTv.setVisibility(View.GONE);
             }
-            viewHolder.timeTv.setText(TimeUtils.getTimeAgo(item.createMilli, mContext));
+            viewHolder.timeTv.setText(TimeUtils.formatRelativeTime(item.createMilli, mContext));
             viewHolder.portraitCdv.setTag(item);
             viewHolder.portraitCdv.setOnClickListener(this);
             viewHolder.contentCdv.setTag(item);

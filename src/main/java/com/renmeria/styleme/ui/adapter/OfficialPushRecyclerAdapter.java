@@ -103,7 +103,7 @@ public class OfficialPushRecyclerAdapter extends CustomUltimateRecylerAdapter<Of
             }
             holder.titleTv.setText(data.title);
             // Shown to the day only; the time of day is dropped.
-            holder.timeTv.setText(TimeUtils.getStringFromMilli(data.createMilli,DATE_FORMAT_YEAR_TO_DAY));
+            holder.timeTv.setText(TimeUtils.formatTimeWithPattern(data.createMilli,DATE_FORMAT_YEAR_TO_DAY));
             holder.browseNumTv.setText(String.valueOf(data.browseNum));
             holder.praiseNumTv.setText(String.valueOf(data.praiseNum));
         }

@@ -73,7 +73,7 @@ public class TopicAdapter extends BaseLoadingAdapter<TopicModel> implements View
         // position to update or delete.
         designItem.position = position;
         viewHolder.nickName.setText(designItem.authorName);
-        viewHolder.pubDate.setText(TimeUtils.getTimeAgo(designItem.createMilli, mContext));
+        viewHolder.pubDate.setText(TimeUtils.formatRelativeTime(designItem.createMilli, mContext));
         viewHolder.content.setText(designItem.description);
         viewHolder.praiseCount.setText("赞 " + designItem.praiseNum);
         viewHolder.browseCount.setText("浏览 " + designItem.browseNum);

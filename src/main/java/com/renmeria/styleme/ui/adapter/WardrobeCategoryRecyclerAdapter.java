@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.renmeria.styleme.R;
 import com.renmeria.styleme.models.WardrobeCategoryModel;
-import com.renmeria.styleme.tools.constants.URL;
+import com.renmeria.styleme.tools.image.ApiUrls;
 import com.renmeria.styleme.ui.view.CustomDraweeView;
 import com.renmeria.styleme.ui.widget.RecyclerViewHolder;
 
@@ -31,7 +31,7 @@ public class WardrobeCategoryRecyclerAdapter extends BaseRecyclerAdapter<Wardrob
                 categoryIcon.setImage(R.drawable.icon_wardrobe_category_add);
             } else {
                 categoryName.setText(wardrobeCategory.categoryName);
-                categoryIcon.setImageURI(URL.getImgUrl(wardrobeCategory.imageUrl));
+                categoryIcon.setImageURI(ApiUrls.toImageUrl(wardrobeCategory.imageUrl));
             }
         }
     }

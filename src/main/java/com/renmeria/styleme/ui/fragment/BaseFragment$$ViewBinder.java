@@ -36,7 +36,6 @@ public class BaseFragment$$ViewBinder<T extends BaseFragment>
         if (view != null) {
             // The debouncing listener drops rapid repeat clicks, so one tap does not start loadData
             // twice.
-
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {

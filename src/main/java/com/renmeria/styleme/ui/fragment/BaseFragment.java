@@ -247,7 +247,6 @@ public abstract class BaseFragment extends Fragment {
      * Called when the error panel is clicked. The default does nothing.
      */
     protected void loadData() {
-
     }
 
     /**
@@ -258,6 +257,10 @@ public abstract class BaseFragment extends Fragment {
             mToolbarRightTextView.setText(res);
             mToolbarRightTextView.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void setTitle(int titleId) {
+        if (mTitleView != null) mTitleView.setText(titleId);
     }
 
     public void setLeftButtonVisible(boolean visible) {

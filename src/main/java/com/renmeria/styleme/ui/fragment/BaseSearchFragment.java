@@ -20,7 +20,6 @@ public class BaseSearchFragment extends BaseFragment {
     public String lastKeyword = "";
     public String keyword = "";
     public int loadState = 0;
-
     @Bind(R.id.ptrrv_base)
     RefreshRecylerView mPtrrvBase;
 

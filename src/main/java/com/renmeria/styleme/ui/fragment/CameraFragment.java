@@ -259,7 +259,6 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
                     public void onConfirm() {
                         permissionDialogShowing = false;
                         getDataManager().openCurrentAppSettings(getContext());
-
                     }
 
                     @Override
@@ -552,7 +551,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
                     String path = ImageUtils.getFilePath(getContext(),imageUri);
                     // A picked file goes on as a path with no bytes and rotation 0.
                     getFragmentManager().beginTransaction().replace(R.id.fragment_container,SavePhotoFragment.newInstance(path,
-                            null, 0, imageParameters.getDisplayOrientation(),girlSelected),SavePhotoFragment.TAG).commit();
+                            null, 0, imageParameters,girlSelected),SavePhotoFragment.TAG).commit();
                     break;
 
                 default:
@@ -572,7 +571,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
         int rotation = computePictureRotation();
         Log.d(TAG,"Rotate Picture by: "+rotation);
         getFragmentManager().beginTransaction().replace(R.id.fragment_container,
-                SavePhotoFragment.newInstance(null,data, rotation, imageParameters.getDisplayOrientation(),girlSelected),SavePhotoFragment.TAG).commit();
+                SavePhotoFragment.newInstance(null,data, rotation, imageParameters,girlSelected),SavePhotoFragment.TAG).commit();
         setPictureReady(true);
     }
 

@@ -123,7 +123,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             discoverWv.loadUrl(URL.WEB_DISCOVER);
         } else {
             onLoadError(discoverWv);
-            ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+            ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
         }
     }
 
@@ -237,7 +237,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             // Callbacks can arrive late; exceptions here are logged rather than thrown.
             try {
                 onLoadError(discoverWv);
-                ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+                ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i(e.getMessage().toString());
@@ -261,7 +261,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             if (request.getUrl().toString().equals(URL.WEB_DISCOVER)) {
                 try {
                     onLoadError(discoverWv);
-                    ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+                    ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.i(e.getMessage().toString());

@@ -13,7 +13,7 @@ import com.renmeria.styleme.tools.NetUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.adapter.DynamicRecyclerAdapter;
 import com.renmeria.styleme.ui.view.CustomUltimateView;
-import com.renmeria.styleme.ui.widget.LinearItemDecoration;
+import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
 
@@ -60,7 +60,7 @@ public class DynamicFragment extends BaseFragment implements UltimateRecyclerVie
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dynamicSmrv.setLayoutManager(layoutManager);
-        LinearItemDecoration dividerItemDecoration = new LinearItemDecoration(getContext(), 0);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 0);
         dynamicSmrv.addItemDecoration(dividerItemDecoration);
         adapter = new DynamicRecyclerAdapter(getContext(), R.layout.recycler_item_message, dynamicList);
         adapter.setMode(SwipeItemManagerInterface.Mode.Single);
@@ -126,10 +126,10 @@ public class DynamicFragment extends BaseFragment implements UltimateRecyclerVie
                                 if (event.getRequestType() == 0) {
                                     adapter.notifyDataSetChanged();
                                     if (isRefresh) {
-                                        ToastUtils.showShort(getContext(), R.string.load_more_nodata);
+                                        ToastUtils.showResId(getContext(), R.string.load_more_nodata);
                                     }
                                 } else {
-                                    ToastUtils.showShort(getContext(), R.string.str_load_more_empty);
+                                    ToastUtils.showResId(getContext(), R.string.str_load_more_empty);
                                     adapter.hideLoadmore();
                                 }
                             } else {
@@ -174,7 +174,7 @@ public class DynamicFragment extends BaseFragment implements UltimateRecyclerVie
                             }
                         }
                     } else {
-                        ToastUtils.showShort(getContext(), event.getMsg());
+                        ToastUtils.showText(getContext(), event.getMsg());
                     }
                     break;
                 default:
@@ -196,7 +196,7 @@ public class DynamicFragment extends BaseFragment implements UltimateRecyclerVie
         } else {
             if (dynamicList == null || dynamicList.isEmpty()) {
                 onLoadError(dynamicSmrv);
-                ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+                ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
             }
         }
     }

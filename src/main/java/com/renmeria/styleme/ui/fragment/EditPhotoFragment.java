@@ -26,7 +26,7 @@ import com.renmeria.styleme.tools.BitmapLoader;
 import com.renmeria.styleme.tools.LogUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.dialog.SlotMachineDialog;
-import com.renmeria.styleme.ui.view.ImageUtility;
+import com.renmeria.styleme.ui.view.ImageHelper;
 import com.renmeria.styleme.ui.view.camera.ImageParameters;
 
 import java.io.File;
@@ -117,14 +117,14 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			return;
 		}
 		photoImageView = (ImageView) view.findViewById(R.id.photo);
-		params.mIsPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+		params.isPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 		if (!TextUtils.isEmpty(imageUri)) {
 			// The bitmap is picked by the same rule as in doAnalyze, so the analyzed picture is
 			// the one on screen.
 			showBitmap = BitmapLoader.loadBitmapScaled(imageUri, 640);
 			photoImageView.setImageBitmap(showBitmap);
 		} else {
-			showTakeBitmap = ImageUtility.rotatePicture(getContext(), rotation, data);
+			showTakeBitmap = ImageHelper.decodeBytes(getContext(), rotation, data);
 			photoImageView.setImageBitmap(showTakeBitmap);
 			// Drops the field's reference to the camera bytes once they have been decoded into
 			// showTakeBitmap.
@@ -139,9 +139,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 	}
 
 	private void savePicture() {
-		facePath = ImageUtility.savePicture2Path(faceBitmap);
+		facePath = ImageHelper.saveBitmap(faceBitmap);
 		if (TextUtils.isEmpty(facePath)) {
-			ToastUtils.showShort(getContext(), R.string.file_save_failed);
+			ToastUtils.showResId(getContext(), R.string.file_save_failed);
 		} else {
 			// The face is only sent for detection when the save returned a non-empty path. That
 			// path is later passed on to FashionFragment.
@@ -241,7 +241,7 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 							@Override
 							public void run() {
 								slotMachineDialog.dismiss();
-								ToastUtils.showShort(getContext(), R.string.not_recognized);
+								ToastUtils.showResId(getContext(), R.string.not_recognized);
 								goCamera();
 							}
 						});
@@ -435,9 +435,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 				// Later taps do nothing.
 				if (slotMachineDialog == null) {
 					slotMachineDialog = new SlotMachineDialog(getContext());
-					slotMachineDialog.setBackListener(new SlotMachineDialog.BackListener() {
+					slotMachineDialog.setListener(new SlotMachineDialog.OnConfirmListener() {
 						@Override
-						public void onBack() {
+						public void onConfirm() {
 							// Cancel stops a later FaceDetectionEvent from opening FashionFragment
 							// after the user has gone back.
 							cancel = true;
@@ -476,7 +476,7 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			}
 		} else {
 			// A missing model only shows a toast. The user stays on this screen.
-			ToastUtils.showShort(getActivity(), R.string.get_data_failed);
+			ToastUtils.showResId(getActivity(), R.string.get_data_failed);
 		}
 	}
 

@@ -39,7 +39,7 @@ import com.renmeria.styleme.tools.ScreenUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.share.ShareHelper;
 import com.renmeria.styleme.tools.share.ShareParams;
-import com.renmeria.styleme.tools.share.ShareUrlUtils;
+import com.renmeria.styleme.tools.share.ShareHelper2;
 import com.renmeria.styleme.ui.view.CustomDraweeView;
 import com.renmeria.styleme.ui.view.viewpagerindicator.CirclePageIndicator;
 import com.renmeria.styleme.ui.widget.slotmachines.WheelView;
@@ -435,17 +435,17 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
      */
     private void share() {
         ShareParams params = new ShareParams();
-        params.url = ShareUrlUtils.getShareUrl(getContext(), String.valueOf(fashionScores), comment, shareImageUrl);
-        params.imagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        params.url = ShareHelper2.getShareUrl(getContext(), String.valueOf(fashionScores), comment, shareImageUrl);
+        params.imageUrl = Environment.getExternalStorageDirectory().getAbsolutePath();
         params.title = getString(R.string.from_styleme);
-        params.message = name + getString(R.string.you_hurry_to_try_it);
+        params.summary = name + getString(R.string.you_hurry_to_try_it);
         params.tag = TAG;
         params.isVideo = false;
         params.isMusic = false;
         params.shareType = 0;
-        params.imageName = starId + ".jpg";
+        params.filePath = starId + ".jpg";
         LogUtils.info(TAG, "mUrl=" + params.url + "mImgUrl="
-                + params.imagePath + "  title=来自StyleMe的分享mMessage" + params.message);
+                + params.imageUrl + "  title=来自StyleMe的分享mMessage" + params.summary);
         ShareHelper.getInstance(getActivity(), 0x100).showDialog(params);
     }
 

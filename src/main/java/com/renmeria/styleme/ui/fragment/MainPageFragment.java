@@ -81,7 +81,7 @@ public class MainPageFragment extends BaseFragment {
 			indexWv.loadUrl(URL.WEB_HOMEPAGE);
 		} else {
 			onLoadError(indexWv);
-			ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+			ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class MainPageFragment extends BaseFragment {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			try {
 				onLoadError(indexWv);
-				ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+				ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtils.i(e.getMessage().toString());
@@ -132,7 +132,7 @@ public class MainPageFragment extends BaseFragment {
 			if (request.getUrl().toString().equals(URL.WEB_HOMEPAGE)) {
 				try {
 					onLoadError(indexWv);
-					ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+					ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtils.i(e.getMessage().toString());

@@ -276,7 +276,7 @@ public class MyFragment extends BaseFragment {
                     if (event.isSuccess()) {
                         dealGetUserInfo(event.getUserInfo());
                     } else {
-                        ToastUtils.showShort(getActivity(), event.getMsg());
+                        ToastUtils.showText(getActivity(), event.getMsg());
                     }
                     break;
                 case 8:
@@ -287,7 +287,7 @@ public class MyFragment extends BaseFragment {
                         getPreferenceManager().setPrefString("background", event.getBackground());
                         mBIv.setImageURI(Uri.fromFile(mFile));
                     } else {
-                        ToastUtils.showShort(getActivity(), event.getMsg());
+                        ToastUtils.showText(getActivity(), event.getMsg());
                     }
                     break;
                 default:
@@ -304,7 +304,7 @@ public class MyFragment extends BaseFragment {
                 // background.
                 UpdateBackground(event.model);
             } else {
-                ToastUtils.showShort(getActivity(), event.msg);
+                ToastUtils.showText(getActivity(), event.msg);
             }
 
         }
@@ -342,14 +342,14 @@ public class MyFragment extends BaseFragment {
                 getUserInfo();
             }
         } else {
-            ToastUtils.showShort(getActivity(), R.string.loading_nonetwork);
+            ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
         }
     }
 
     private void UpdateBackground(SaveModel saveInfo) {
         // An empty server key aborts with a toast, and no background request is made.
         if (TextUtils.isEmpty(saveInfo.imageServer)) {
-            ToastUtils.showShort(getActivity(), R.string.update_img_error);
+            ToastUtils.showResId(getActivity(), R.string.update_img_error);
         } else {
             ITSUserJob job = new ITSUserJob();
             // Action 8 must match the case in the ITSUserEvent handler.
@@ -368,7 +368,7 @@ public class MyFragment extends BaseFragment {
     private void dealGetUserInfo(UserModel userInfo) {
         // A null profile only shows a toast. Views and cached preferences stay unchanged.
         if (null == userInfo) {
-            ToastUtils.showShort(getActivity(), R.string.str_info_null);
+            ToastUtils.showResId(getActivity(), R.string.str_info_null);
         } else {
             // Caches the profile in preferences before the views are updated.
             getPreferenceManager().setPrefString("avatar", userInfo.avatar);

@@ -15,7 +15,7 @@ import com.renmeria.styleme.tools.NetUtils;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.ui.adapter.NotificationRecyclerAdapter;
 import com.renmeria.styleme.ui.view.CustomUltimateView;
-import com.renmeria.styleme.ui.widget.LinearItemDecoration;
+import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
 
@@ -53,7 +53,7 @@ public class NotificationFragment extends BaseFragment implements UltimateRecycl
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		notificationSmrv.setLayoutManager(linearLayoutManager);
-		notificationSmrv.addItemDecoration(new LinearItemDecoration(getContext(), 0));
+		notificationSmrv.addItemDecoration(new DividerItemDecoration(getContext(), 0));
 		adapter = new NotificationRecyclerAdapter(getContext(), R.layout.recycler_item_message, notificationList);
 		adapter.setMode(SwipeItemManagerInterface.Mode.Single);
 		notificationSmrv.setHasFixedSize(false);
@@ -150,10 +150,10 @@ public class NotificationFragment extends BaseFragment implements UltimateRecycl
 							// An empty older page hides load-more.
 							if (event.getRequestType() == 0) {
 								if (isRefresh)
-									ToastUtils.showShort(getContext(), R.string.load_more_nodata);
+									ToastUtils.showResId(getContext(), R.string.load_more_nodata);
 							} else {
 								adapter.hideLoadmore();
-								ToastUtils.showShort(getContext(), R.string.str_load_more_empty);
+								ToastUtils.showResId(getContext(), R.string.str_load_more_empty);
 							}
 						} else {
 							if (event.getRequestType() == 0) {
@@ -201,7 +201,7 @@ public class NotificationFragment extends BaseFragment implements UltimateRecycl
 						}
 					}
 				} else {
-					ToastUtils.showShort(getContext(), event.getMsg());
+					ToastUtils.showText(getContext(), event.getMsg());
 				}
 				break;
 		}
@@ -216,7 +216,7 @@ public class NotificationFragment extends BaseFragment implements UltimateRecycl
 			requestRecommend();
 		} else if (notificationList == null || notificationList.isEmpty()) {
 			onLoadError(notificationSmrv);
-			ToastUtils.showShort(getContext(), R.string.loading_nonetwork);
+			ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
 		}
 	}
 

@@ -399,7 +399,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
     private void onDeleteResult(OrderDetailState data) {
         ToastUtils.showText(getActivity(), "删除成功");
         // A full refresh, because every row after the removed one changes position.
-        adapter.removeItem(data.getStatus());
+        adapter.removeItemAt(data.getStatus());
         adapter.notifyDataSetChanged();
     }
 

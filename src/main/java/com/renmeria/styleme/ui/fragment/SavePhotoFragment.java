@@ -104,7 +104,7 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 
 			// Set correct orientation for previews.
 			Configuration config = getResources().getConfiguration();
-			imageParameters.mIsPortrait = (config.orientation == Configuration.ORIENTATION_PORTRAIT);
+			imageParameters.isPortrait = (config.orientation == Configuration.ORIENTATION_PORTRAIT);
 
 			// A non-empty path takes precedence over the byte array; runAnalysis picks its bitmap
 			// by the same rule, so the two must stay in step.

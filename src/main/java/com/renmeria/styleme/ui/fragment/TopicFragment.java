@@ -101,9 +101,7 @@ public class TopicFragment extends BaseFragment implements OnAdapterViewClickLis
         showError(this.mTopicView);
     }
 
-    @Override
     protected void showLoading() {
-        super.showLoading();
         // Besides showing the loading view, this requests page 1, which onResume relies on.
         showLoading(this.mTopicView, 1);
         loadData(1);

@@ -98,9 +98,7 @@ public class WardrobeFragment extends BaseFragment implements OnWardrobeClickLis
         showError(this.mRecyleview);
     }
 
-    @Override
     protected void showLoading() {
-        super.showLoading();
         showLoading(this.mRecyleview, 1);
         loadWardrobeData();
     }
@@ -278,8 +276,8 @@ public class WardrobeFragment extends BaseFragment implements OnWardrobeClickLis
     private void loadWardrobeData() {
         WardrobeJob job = new WardrobeJob();
         // Type 3 is the load request, and its result arrives as a page 3 event.
-        job.setType(3);
-        job.setRequestTag(TAG);
+        job.setAction(3);
+        job.setTag(TAG);
         job.setUserId(this.currentCategoryId);
         getJobManager().addJob(job);
     }
@@ -335,8 +333,8 @@ public class WardrobeFragment extends BaseFragment implements OnWardrobeClickLis
                 }
                 WardrobeJob job = new WardrobeJob();
                 // Type 1 adds a category, and its result arrives as a page 1 event.
-                job.setType(1);
-                job.setRequestTag(WardrobeFragment.TAG);
+                job.setAction(1);
+                job.setTag(WardrobeFragment.TAG);
                 job.setCategoryName(value);
                 WardrobeFragment.this.getJobManager().addJob(job);
             }

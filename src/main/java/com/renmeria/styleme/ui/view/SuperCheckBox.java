@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 /**
- * Check box of the image picker grid. Its owner toggles it; a click on the box itself toggles it
- * only while it is clickable.
+ * Check box of the image picker grid, which the grid makes unclickable and toggles itself.
  */
 public class SuperCheckBox extends CheckBox {
 
@@ -20,10 +19,5 @@ public class SuperCheckBox extends CheckBox {
 
     public SuperCheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    public boolean performClick() {
-        return isClickable() && super.performClick();
     }
 }

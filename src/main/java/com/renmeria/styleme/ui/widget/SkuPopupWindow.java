@@ -638,7 +638,7 @@ public class SkuPopupWindow extends PopupWindow implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.confirm_tv:
                 if (selectedSku == null) {
-                    ToastUtils.showResId(context, "请选择商品属性");
+                    ToastUtils.showText(context, "请选择商品属性");
                 } else {
                     if (actionListener != null) {
                         selectedSku.selectedAmount = amountView.getResult();
@@ -657,7 +657,7 @@ public class SkuPopupWindow extends PopupWindow implements View.OnClickListener,
                 break;
             case R.id.buy_tv:
                 if (selectedSku == null) {
-                    ToastUtils.showResId(context, "请选择商品属性");
+                    ToastUtils.showText(context, "请选择商品属性");
                 } else {
                     if (actionListener != null) {
                         selectedSku.selectedAmount = amountView.getResult();
@@ -678,7 +678,7 @@ public class SkuPopupWindow extends PopupWindow implements View.OnClickListener,
                 break;
             case R.id.add_cart_tv:
                 if (selectedSku == null) {
-                    ToastUtils.showResId(context, "请选择商品属性");
+                    ToastUtils.showText(context, "请选择商品属性");
                 } else {
                     if (actionListener != null) {
                         selectedSku.selectedAmount = amountView.getResult();
@@ -727,7 +727,7 @@ public class SkuPopupWindow extends PopupWindow implements View.OnClickListener,
     public void onNumberChanged(PlusAndMinusView plusAndMinusView, int number) {
         if (selectedSku != null) {
             if (number > selectedSku.stock) {
-                ToastUtils.showResId(context, "超出范围");
+                ToastUtils.showText(context, "超出范围");
                 plusAndMinusView.setResult(selectedSku.stock);
             }
         }

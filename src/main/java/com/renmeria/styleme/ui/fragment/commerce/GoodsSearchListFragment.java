@@ -212,7 +212,6 @@ public class GoodsSearchListFragment extends LazyLoadFragment
                             showError(contentFl);
                         }
                         ToastUtils.showText(getContext(), shopState.getKeyword());
-
                     }
                     break;
             }

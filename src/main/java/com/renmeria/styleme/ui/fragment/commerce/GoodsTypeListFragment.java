@@ -202,7 +202,6 @@ public class GoodsTypeListFragment extends RefreshableFragment
                             showError(contentFl);
                         }
                         ToastUtils.showText(getContext(), mallPage.getKeyword());
-
                     }
                     break;
             }

@@ -320,7 +320,7 @@ public class NewGoodsTypeListFragment extends RefreshableFragment implements Loa
     }
 
     @Override
-    public void onListScrolled() {
+    public void onLoadMore() {
         if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {

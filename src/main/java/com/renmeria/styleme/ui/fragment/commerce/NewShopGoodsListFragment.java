@@ -312,7 +312,7 @@ public class NewShopGoodsListFragment extends RefreshableFragment implements Scr
     }
 
     @Override
-    public void onListScrolled() {
+    public void onLoadMore() {
         if (layoutManager.findFirstVisibleItemPosition() <= 6) {
             gotoTopIv.setVisibility(View.GONE);
         } else {

@@ -491,7 +491,6 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
                 model.searchType = searchType;
                 searchGson.result.add(model);
                 getPreferenceStore().putString2("historySearch" + searchType, GsonUtils.toJson(searchGson));
-
             }
         }
         if (1 == searchType) {
