@@ -1,0 +1,126 @@
+package com.renmeria.styleme;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.renmeria.styleme.jobs.LoginJob;
+import com.renmeria.styleme.jobs.RegisterJob;
+import com.renmeria.styleme.jobs.SendSmsCodeJob;
+import com.renmeria.styleme.manager.PreferenceHelper;
+import com.renmeria.styleme.net.HttpUtils;
+import com.renmeria.styleme.tools.HashUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * Runs the real AndroidApplication, job queue, HTTP client and EventBus against the stand-in API
+ * server. Robolectric keeps the app's static singletons between tests, so each test ends by
+ * dropping them: the next test's Application starts them afresh, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTests {
+    private static final String[] SINGLETONS = {
+            "com.renmeria.styleme.manager.PreferenceHelper", "com.renmeria.styleme.manager.SessionManager",
+            "com.renmeria.styleme.manager.JobQueueManager", "com.renmeria.styleme.manager.ChatManager",
+            "com.renmeria.styleme.navigation.Navigator", "com.renmeria.styleme.net.HttpUtils",
+            "com.renmeria.styleme.tools.picker.ImagePicker", "com.renmeria.styleme.tools.share.ShareHelper",
+            "com.hyphenate.easeui.controller.EaseUI"};
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        server.stop();
+        HttpUtils.getInstance().clearCookie();
+        Object jobs = field("com.renmeria.styleme.manager.JobQueueManager", "instance").get(null);
+        if (jobs != null) {
+            ((JobManager) jobs).stop();
+        }
+        for (String singleton : SINGLETONS) {
+            field(singleton, "instance").set(null, null);
+        }
+        field(EventBus.class.getName(), "defaultInstance").set(null, null);
+    }
+
+    private static Field field(String className, String name) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that the given one started last, as Android would. */
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started from " + from.getClass().getSimpleName(), next != null);
+        try {
+            return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper while the jobs and the stand-in work on their threads, until done. */
+    protected static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle(50);
+        }
+        idle(50);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected static PreferenceHelper preferences() {
+        return AndroidApplication.getInstance().getCacheManager();
+    }
+
+    /** A user who registered with an SMS code and logged in, through the app's own jobs. */
+    protected long signedUp(String tel, String password, String nickName) {
+        AndroidApplication app = AndroidApplication.getInstance();
+        app.getAccountManager().addJob(new SendSmsCodeJob(tel, "register"));
+        waitFor("the SMS code", () -> server.smsCode(tel) != null);
+        String hashed = HashUtils.sha1Base64(password);
+        app.getAccountManager().addJob(new RegisterJob(tel, hashed, nickName, server.smsCode(tel)));
+        waitFor("the registration", () -> server.table("users").stream().anyMatch(u -> u.has("tel") && tel.equals(u.get("tel").getAsString())));
+        app.getAccountManager().addJob(new LoginJob(tel, hashed, "test_login"));
+        waitFor("the login", () -> preferences().getLong2("userId", 0L) != 0L);
+        return preferences().getLong2("userId", 0L);
+    }
+}
