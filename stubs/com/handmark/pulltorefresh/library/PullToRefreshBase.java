@@ -68,10 +68,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /** Whether the refreshable view shows its start, so that a pull down may begin. */
-    protected abstract boolean isReadyForPullStart();
+    protected boolean isReadyForPullStart() {
+        return !refreshableView.canScrollVertically(-1);
+    }
 
     /** Whether the refreshable view shows its end, so that a pull up may begin. */
-    protected abstract boolean isReadyForPullEnd();
+    protected boolean isReadyForPullEnd() {
+        return !refreshableView.canScrollVertically(1);
+    }
 
     public final T getRefreshableView() {
         return refreshableView;

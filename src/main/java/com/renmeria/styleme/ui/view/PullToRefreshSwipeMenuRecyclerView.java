@@ -30,14 +30,4 @@ public class PullToRefreshSwipeMenuRecyclerView extends PullToRefreshBase<SwipeM
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         return recyclerView;
     }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        return !getRefreshableView().canScrollVertically(-1);
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
 }
