@@ -61,6 +61,8 @@ public abstract class AppTests {
             field(singleton, "instance").set(null, null);
         }
         field(EventBus.class.getName(), "defaultInstance").set(null, null);
+        // a click that threw leaves ButterKnife's shared click gate shut
+        field("butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
     }
 
     private static Field field(String className, String name) throws Exception {

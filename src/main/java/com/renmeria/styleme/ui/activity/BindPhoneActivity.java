@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BaseActivity
         // passed to SendSmsCodeJob below, is handled.
         if ("bind_phone".equals(result.value))
         {
-            if ("200".equals(result.key))
+            if (result.success)
             {
                 ToastUtils.showResId(this, R.string.verification_code_has_been_sent);
             }
