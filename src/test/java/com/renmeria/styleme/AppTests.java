@@ -121,8 +121,10 @@ public abstract class AppTests {
         String hashed = HashUtils.sha1Base64(password);
         app.getAccountManager().addJob(new RegisterJob(tel, hashed, nickName, server.smsCode(tel)));
         waitFor("the registration", () -> server.table("users").stream().anyMatch(u -> u.has("tel") && tel.equals(u.get("tel").getAsString())));
+        long id = server.table("users").stream().filter(u -> u.has("tel") && tel.equals(u.get("tel").getAsString()))
+                .findFirst().get().get("id").getAsLong();
         app.getAccountManager().addJob(new LoginJob(tel, hashed, "test_login"));
-        waitFor("the login", () -> preferences().getLong2("userId", 0L) != 0L);
-        return preferences().getLong2("userId", 0L);
+        waitFor("the login of " + nickName, () -> preferences().getLong2("userId", 0L) == id);
+        return id;
     }
 }

@@ -1,0 +1,201 @@
+package com.renmeria.styleme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renmeria.styleme.jobs.CreateTagJob;
+import com.renmeria.styleme.models.ImageTagsModel;
+import com.renmeria.styleme.navigation.Navigator;
+import com.renmeria.styleme.tools.js.JSInterface;
+import com.renmeria.styleme.ui.activity.AddTagActivity;
+import com.renmeria.styleme.ui.activity.CameraActivity;
+import com.renmeria.styleme.ui.activity.ChooseCircleActivity;
+import com.renmeria.styleme.ui.activity.EditPostActivity;
+import com.renmeria.styleme.ui.activity.GoodsDetailsActivity;
+import com.renmeria.styleme.ui.activity.ImageCropActivity;
+import com.renmeria.styleme.ui.activity.ImageGridActivity;
+import com.renmeria.styleme.ui.activity.MainActivity;
+import com.renmeria.styleme.ui.activity.MapActivity;
+import com.renmeria.styleme.ui.activity.PublishActivity;
+import com.renmeria.styleme.ui.activity.PublishPostActivity;
+import com.renmeria.styleme.ui.activity.SimilarActivity;
+import com.renmeria.styleme.ui.activity.WebActivity;
+import com.renmeria.styleme.ui.view.RefreshRecylerView;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PublishTest extends SocialTests {
+
+    @Before
+    public void aPhotoOnThePhone() throws Exception {
+        photoOnThePhone();
+    }
+
+    @Test
+    public void aUserPicksCropsTagsAndPublishesAPhotoPost() {
+        long ann = signedUp("13800000011", "secret1", "Ann");
+        long circle = circle("wool lovers");
+        PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
+        ViewPager templates = (ViewPager) publish.findViewById(R.id.template_vp);
+        templates.getChildAt(0).findViewById(R.id.template_fl).performClick();
+        ImageGridActivity grid = pickFirstPhoto(publish);
+        grid.findViewById(R.id.toolbar_righttxt).performClick();
+
+        ImageCropActivity crop = (ImageCropActivity) follow(grid);
+        crop.findViewById(R.id.toolbar_righttxt).performClick();
+        waitFor("the crop", () -> shadowOf(crop).peekNextStartedActivity() != null);
+        EditPostActivity edit = (EditPostActivity) follow(crop);
+        assertTrue(grid.isFinishing());
+
+        edit.findViewById(R.id.edit_iv_tag).performClick();
+        AddTagActivity tags = (AddTagActivity) follow(edit);
+        ((EditText) tags.findViewById(R.id.tag_cet_search)).setText("wool");
+        tags.findViewById(R.id.tag_tv_create).performClick();
+        waitFor("the new tag", () -> !server.table("tags").isEmpty());
+        idle(100);
+        tags.findViewById(R.id.toolbar_righttxt).performClick();
+        returnTo(edit, tags);
+
+        edit.findViewById(R.id.toolbar_righttxt).performClick();
+        PublishPostActivity compose = (PublishPostActivity) follow(edit);
+        ((EditText) compose.findViewById(R.id.publish_et_content)).setText("my wool coat");
+        compose.findViewById(R.id.publish_rl_group).performClick();
+        ChooseCircleActivity circles = (ChooseCircleActivity) follow(compose);
+        RecyclerView mine = (RecyclerView) circles.findViewById(R.id.recy);
+        waitFor("my circles", () -> mine.getAdapter().getItemCount() > 0 && mine.findViewHolderForAdapterPosition(0) != null);
+        item(mine, 0).findViewById(R.id.join_group_bt).performClick();
+        returnTo(compose, circles);
+        assertEquals("wool lovers", ((TextView) compose.findViewById(R.id.publish_tv_group)).getText().toString());
+        idle(100);
+        compose.findViewById(R.id.toolbar_righttxt).performClick();
+        waitFor("the post", () -> !server.table("posts").stream().filter(p -> p.get("authorId").getAsLong() == ann).findFirst().isEmpty());
+        JsonObject post = server.table("posts").stream().filter(p -> p.get("authorId").getAsLong() == ann).findFirst().get();
+        assertEquals("my wool coat", post.get("description").getAsString());
+        JsonObject tag = post.getAsJsonArray("imgDetail").get(0).getAsJsonObject().getAsJsonArray("tagsDetail").get(0).getAsJsonObject();
+        assertEquals(server.table("tags").get(0).get("id").getAsLong(), tag.get("id").getAsLong());
+        assertEquals(circle, post.getAsJsonArray("circleIds").get(0).getAsLong());
+        waitFor("the composer to close", compose::isFinishing);
+
+        MainActivity main = open(MainActivity.class);
+        RecyclerView feed = ((RefreshRecylerView) main.findViewById(R.id.index_rrv)).getRefreshableView();
+        waitFor("the post in the feed", () -> feed.getAdapter().getItemCount() == 2);
+        assertEquals("@wool lovers  my wool coat", ((TextView) item(feed, 1).findViewById(R.id.post_circle_tv)).getText().toString());
+    }
+
+    @Test
+    public void theFashionCameraAnalysesAPhotoFromTheAlbumAndSaysWhenItFindsNoFace() {
+        PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
+        ViewPager templates = (ViewPager) publish.findViewById(R.id.template_vp);
+        templates.getChildAt(1).findViewById(R.id.template_fl).performClick();
+        CameraActivity camera = (CameraActivity) follow(publish);
+        idle(100);
+        camera.findViewById(R.id.camera_iv_ablum).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent picked = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, picked);
+        idle(100);
+
+        camera.findViewById(R.id.save_photo).performClick();
+        waitFor("the analysis", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(camera.getString(R.string.not_recognized), ShadowToast.getTextOfLatestToast());
+        waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
+    }
+
+    @Test
+    public void aPageFindsGoodsSimilarToAPickedPhoto() {
+        WebActivity web = (WebActivity) navigate(from -> Navigator.getInstance().openWebUrl(from, "http://apiv2.apphost-cn.example/page.html"));
+        ((JSInterface) shadowOf((WebView) web.findViewById(R.id.content_wv)).getJavascriptInterface("myjs")).getProductByPic();
+        ImageGridActivity grid = pickFirstPhoto(web);
+        grid.findViewById(R.id.toolbar_righttxt).performClick();
+        ImageCropActivity crop = (ImageCropActivity) follow(grid);
+        crop.findViewById(R.id.toolbar_righttxt).performClick();
+        waitFor("the crop", () -> shadowOf(crop).peekNextStartedActivity() != null);
+        SimilarActivity similar = (SimilarActivity) follow(crop);
+        RecyclerView goods = (RecyclerView) similar.findViewById(R.id.similar_rv_show);
+        waitFor("the similar goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
+        item(goods, 0).performClick();
+        assertTrue(follow(similar) instanceof GoodsDetailsActivity);
+    }
+
+    @Test
+    public void aPostNeedsAPhotoAndAText() {
+        signedUp("13800000012", "secret1", "Ann");
+        PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
+        ((ViewPager) publish.findViewById(R.id.template_vp)).getChildAt(0).findViewById(R.id.template_fl).performClick();
+        ImageGridActivity grid = (ImageGridActivity) follow(publish);
+        grid.findViewById(R.id.toolbar_righttxt).performClick();
+        assertEquals("请至少选中一张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(grid).peekNextStartedActivity() == null);
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("post_type", 2);
+        ArrayList<ImageTagsModel> images = new ArrayList<>();
+        images.add(new ImageTagsModel(Gallery.photo.getAbsolutePath(), null));
+        bundle.putParcelableArrayList("post_image_tags", images);
+        PublishPostActivity compose = (PublishPostActivity) navigate(from -> Navigator.getInstance().openPublishPost(from, bundle));
+        compose.findViewById(R.id.toolbar_righttxt).performClick();
+        idle(200);
+        assertEquals(compose.getString(R.string.add_some_description), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("posts").stream().noneMatch(p -> p.get("authorId").getAsLong() != 0));
+    }
+
+    @Test
+    public void aPhotoTakesAnExistingTagOnceAndAtMostFiveTags() {
+        signedUp("13800000013", "secret1", "Ann");
+        for (String name : new String[]{"a1", "a2", "a3", "a4", "a5", "a6"}) {
+            AndroidApplication.getInstance().getAccountManager().addJob(new CreateTagJob(name, "2"));
+        }
+        waitFor("the tags", () -> server.table("tags").size() == 6);
+        AddTagActivity tags = (AddTagActivity) navigate(from -> from.startActivity(new Intent(from, AddTagActivity.class)));
+        RecyclerView list = (RecyclerView) tags.findViewById(R.id.tag_rv_tags);
+        waitFor("my tags", () -> list.getAdapter().getItemCount() == 6);
+        String first = ((TextView) item(list, 0).findViewById(R.id.tag_tv_content)).getText().toString();
+        item(list, 0).performClick();
+        item(list, 0).performClick();
+        assertEquals(tags.getString(R.string.Can_not_repeat_to_add) + first, ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i < 6; i++) {
+            item(list, i).performClick();
+        }
+        assertEquals(tags.getString(R.string.tag_can_not_more_than_five), ShadowToast.getTextOfLatestToast());
+        tags.findViewById(R.id.toolbar_righttxt).performClick();
+        assertEquals(5, shadowOf(tags).getResultIntent().getParcelableArrayListExtra("post_tags").size());
+    }
+
+    @Test
+    public void theLocationPickerNeedsAKeywordAndSaysWhenTheMapFindsNoPlace() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("post_type", 2);
+        ArrayList<ImageTagsModel> images = new ArrayList<>();
+        images.add(new ImageTagsModel(Gallery.photo.getAbsolutePath(), null));
+        bundle.putParcelableArrayList("post_image_tags", images);
+        PublishPostActivity compose = (PublishPostActivity) navigate(from -> Navigator.getInstance().openPublishPost(from, bundle));
+        compose.findViewById(R.id.publish_rl_location).performClick();
+        MapActivity map = (MapActivity) follow(compose);
+        EditText place = (EditText) map.findViewById(R.id.search_address_et);
+        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(map.getString(R.string.str_input_search_content), ShadowToast.getTextOfLatestToast());
+        place.setText("west lake");
+        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(100);
+        assertEquals(map.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
+    }
+}
