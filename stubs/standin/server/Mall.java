@@ -250,20 +250,10 @@ final class Mall {
         return String.format("%d.%02d", fen / 100, fen % 100);
     }
 
+    /** The app sends its sort tab as tabId and -1 for no category. */
     static boolean inClass(StandInServer s, JsonObject g, StandInServer.Req r) {
         long type = r.l("classifyTypeId", 0);
-        long tab = r.l("tabId", 0);
-        if (type != 0) {
-            return L(g, "classifyTypeId") == type;
-        }
-        for (JsonObject cat : list(s.data.get("categories"))) {
-            for (JsonObject t : list(cat.get("list"))) {
-                if (L(t, "id") == L(g, "classifyTypeId") && (tab == 0 || L(cat, "id") == tab)) {
-                    return true;
-                }
-            }
-        }
-        return tab == 0;
+        return type <= 0 || L(g, "classifyTypeId") == type;
     }
 
     static boolean inPrice(JsonObject g, StandInServer.Req r) {

@@ -25,8 +25,9 @@ import java.util.Map;
 
 /**
  * Orders (orderStatus 1 unpaid, 2 paid, 3 shipped, 4 received, 5 cancelled), payment info,
- * exchange cards with their verification image, reviews, refunds (refundStatus 1 applied,
- * 3 goods sent back, 5 cancelled), safeguard claims, and the express-tracking service.
+ * exchange cards with their verification image, reviews, refunds (refundStatus as the app reads
+ * it: -1 none, 2 applied, 4 the seller agrees to take the goods back, 9 goods sent back,
+ * 5 cancelled), safeguard claims, and the express-tracking service.
  */
 final class Orders {
 
@@ -67,7 +68,9 @@ final class Orders {
             if (r.user == null) {
                 return needLogin();
             }
-            long id = r.l("orderId", 0);
+            // The app sends "topOrderId|orderId" for one shop's order, or the topOrderId alone.
+            String[] ids = String.valueOf(r.s("orderId")).split("\\|");
+            long id = ids[0].matches("\\d+") ? Long.parseLong(ids[0]) : 0;
             List<JsonObject> orders = s.where("orders", x -> L(x, "userId") == r.uid() && L(x, "orderStatus") == 1
                     && (L(x, "orderId") == id || L(x, "topOrderId") == id));
             if (orders.isEmpty()) {
@@ -126,7 +129,7 @@ final class Orders {
             if (r.s("shippingSn") == null) {
                 return missing("运单号");
             }
-            JsonObject answer = refundStep(s, r, 3, "买家已退货：" + r.s("shippingCompany") + " " + r.s("shippingSn"));
+            JsonObject answer = refundStep(s, r, 9, "买家已退货：" + r.s("shippingCompany") + " " + r.s("shippingSn"));
             JsonObject f = s.first("refunds", x -> L(x, "refundId") == r.l("refundId", 0));
             if ("200".equals(S(answer, "code"))) {
                 f.addProperty("shippingSn", r.s("shippingSn"));
@@ -283,7 +286,7 @@ final class Orders {
             order.getAsJsonArray("orderDetail").add(o("orderItemId", s.id(), "goodsId", L(g, "id"), "goodsItemId", L(sku, "goodsItemId"),
                     "goodsName", S(g, "goodsName"), "goodsImage", S(g, "goodsImage"), "price", L(sku, "price"), "amt", amt,
                     "specification1", S(sku, "specification1Value"), "specification2", S(sku, "specification2Value"),
-                    "refundStatus", 0, "orderStatus", 1));
+                    "refundStatus", -1, "orderStatus", 1));
             order.addProperty("total", L(order, "total") + amt);
             order.addProperty("price", L(order, "price") + amt * L(sku, "price"));
         }
@@ -358,8 +361,8 @@ final class Orders {
         for (String k : new String[]{"refundReason", "refundExplain", "refundImages"}) {
             f.addProperty(k, r.s(k));
         }
-        f.addProperty("refundStatus", 1);
-        item.addProperty("refundStatus", 1);
+        f.addProperty("refundStatus", 2);
+        item.addProperty("refundStatus", 2);
         f.getAsJsonArray("detail").add(o("title", "买家申请退款", "detail", r.s("refundReason") + " " + Mall.yuan(amount) + "元",
                 "timestamp", System.currentTimeMillis(), "orders", f.getAsJsonArray("detail").size() + 1));
         return ok(f);

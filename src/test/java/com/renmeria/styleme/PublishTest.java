@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,8 +70,7 @@ public class PublishTest extends SocialTests {
         AddTagActivity tags = (AddTagActivity) follow(edit);
         ((EditText) tags.findViewById(R.id.tag_cet_search)).setText("wool");
         tags.findViewById(R.id.tag_tv_create).performClick();
-        waitFor("the new tag", () -> !server.table("tags").isEmpty());
-        idle(100);
+        waitFor("the new tag chosen", () -> ((ViewGroup) tags.findViewById(R.id.tag_fl_tags)).getChildCount() == 1);
         tags.findViewById(R.id.toolbar_righttxt).performClick();
         returnTo(edit, tags);
 

@@ -373,7 +373,7 @@ public class ConfirmOrderActivity extends CommerceBaseActivity implements TextWa
         // EventBus delivers every OrderDetailState to all subscribers, so only results whose title
         // equals TAG5, the tag this screen passes to OrderSubmitJob, are handled here.
         if (TAG5.equals(orderDetailState.getTitle())) {
-            switch (orderDetailState.getStatus()) {
+            switch (orderDetailState.getTotalCount()) {
                 case 10206:
                     // The dialog is hidden on both success and failure before the result is looked
                     // at.
@@ -466,7 +466,7 @@ public class ConfirmOrderActivity extends CommerceBaseActivity implements TextWa
         // Unlike the other handlers, this one compares the title ignoring case.
         if (TAG5.equalsIgnoreCase(addressListState.getTitle())) {
             //首次加载时展示默认地址，不存在默认地址则展示无地址提示
-            switch (addressListState.getStatus()) {
+            switch (addressListState.getTotalCount()) {
                 case 4301:
                     if (addressListState.isLoading()) {
                         // The first response shows the first address only when it is flagged

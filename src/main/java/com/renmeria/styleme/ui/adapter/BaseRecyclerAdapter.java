@@ -101,9 +101,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
+    /**
+     * A null item is a blank cell, such as the one that fills the last row of a grid.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position) == null ? 1 : 0;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent);
+        return viewType == 1 ? new RecyclerViewHolder(new View(parent.getContext())) : onCreateViewHolder(parent);
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -112,7 +120,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindItemViewHolder(holder, position);
+        if (getItem(position) != null) {
+            onBindItemViewHolder(holder, position);
+        }
     }
 
     /**

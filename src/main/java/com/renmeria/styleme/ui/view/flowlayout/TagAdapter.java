@@ -1,5 +1,7 @@
 package com.renmeria.styleme.ui.view.flowlayout;
 
+import android.content.Context;
+
 import com.renmeria.styleme.ui.adapter.FlowTagAdapter;
 
 import java.util.List;
@@ -12,6 +14,13 @@ public abstract class TagAdapter<T> extends FlowTagAdapter<T> {
     public TagAdapter(List<T> data) {
         super(null);
         items = data;
+    }
+
+    /**
+     * The context of the layout that shows the tags: a subclass's getView inflates with it.
+     */
+    void setContext(Context context) {
+        this.context = context;
     }
 
     public void setData(List<T> data) {

@@ -33,6 +33,9 @@ public class TagFlowLayout extends FlowLayout implements FlowTagAdapter.OnDataCh
 
     public void setAdapter(FlowTagAdapter adapter) {
         tagAdapter = adapter;
+        if (adapter instanceof TagAdapter) {
+            ((TagAdapter) adapter).setContext(getContext());
+        }
         tagAdapter.setOnDataChangedListener(this);
         onDataChanged();
     }
