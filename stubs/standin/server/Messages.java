@@ -34,9 +34,10 @@ final class Messages {
             if (r.user == null) {
                 return needLogin();
             }
-            return ok(o("tradeMessage", s.where("trades", x -> L(x, "userId") == r.uid() && L(x, "timestamp") > r.l("lastGetTradeTime", 0)).size(),
-                    "noticeMessage", s.where("systemNotices", x -> L(x, "timestamp") > r.l("lastGetNoticeTime", 0)).size(),
-                    "dynamicMessage", s.where("notices", x -> L(x, "userId") == r.uid() && L(x, "createMilli") > r.l("lastGetDynaTime", 0)).size()));
+            // each kind is 1 when there is something new since the time given, else 0
+            return ok(o("tradeMessage", s.where("trades", x -> L(x, "userId") == r.uid() && L(x, "timestamp") > r.l("lastGetTradeTime", 0)).isEmpty() ? 0 : 1,
+                    "noticeMessage", s.where("systemNotices", x -> L(x, "timestamp") > r.l("lastGetNoticeTime", 0)).isEmpty() ? 0 : 1,
+                    "dynamicMessage", s.where("notices", x -> L(x, "userId") == r.uid() && L(x, "createMilli") > r.l("lastGetDynaTime", 0)).isEmpty() ? 0 : 1));
         });
         s.on("message/listTrade.do", r -> r.user == null ? needLogin() : ok(page(newest(s.where("trades", x -> L(x, "userId") == r.uid())), r, 20)));
         s.on("message/listNotice.do", r -> ok(page(newest(s.t("systemNotices")), r, 20)));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.hyphenate.chat.EMClient;
 import com.renmeria.styleme.jobs.LoginJob;
 import com.renmeria.styleme.jobs.RegisterJob;
 import com.renmeria.styleme.jobs.SendSmsCodeJob;
@@ -17,6 +18,7 @@ import com.renmeria.styleme.tools.HashUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,8 +63,11 @@ public abstract class AppTests {
             field(singleton, "instance").set(null, null);
         }
         field(EventBus.class.getName(), "defaultInstance").set(null, null);
-        // a click that threw leaves ButterKnife's shared click gate shut
+        // a test that ends right after a click leaves ButterKnife's shared click gate shut
         field("butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
+        // the chat stand-in's accounts live as long as the JVM; a new process starts with none
+        ((Map<?, ?>) field(EMClient.class.getName(), "accounts").get(EMClient.getInstance())).clear();
+        EMClient.getInstance().logout(false, null);
     }
 
     private static Field field(String className, String name) throws Exception {

@@ -172,7 +172,7 @@ public class ChatActivity extends BaseActivity {
             messageExtModel.data = messageData;
 
             EMMessage msg = EMMessage.createTxtSendMessage(goods.goodsName, userId);
-            msg.setAttribute("", new Gson().toJson(messageExtModel));
+            msg.setAttribute("ext", new Gson().toJson(messageExtModel));
             msg.setChatType(EMMessage.ChatType.Chat);
             EMClient.getInstance().chatManager().sendMessage(msg);
         }
