@@ -58,8 +58,9 @@ public class StartApp {
             launcher.setClassName(app, info.activityInfo.name);
             Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
             while (activity != null && shown < 5) {
-                idle(3000);
+                idle(500);
                 picture(activity);
+                idle(2500);
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) {
                     // the first run's guide waits for its button
