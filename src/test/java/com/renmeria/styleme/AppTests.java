@@ -15,6 +15,7 @@ import com.renmeria.styleme.jobs.SendSmsCodeJob;
 import com.renmeria.styleme.manager.PreferenceHelper;
 import com.renmeria.styleme.net.HttpUtils;
 import com.renmeria.styleme.tools.HashUtils;
+import com.renmeria.styleme.ui.activity.MainActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -82,6 +84,16 @@ public abstract class AppTests {
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Opens the main screen once its home feed has its first page, so that the feed's own toast
+     * comes before what a test reads: a feed without posts says so.
+     */
+    protected static MainActivity openMain() {
+        MainActivity main = open(MainActivity.class);
+        waitFor("the home feed", () -> ShadowToast.showedToast(main.getString(R.string.str_data_load_over)));
+        return main;
     }
 
     /** Opens the screen that the given one started last, as Android would. */

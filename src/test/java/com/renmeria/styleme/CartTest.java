@@ -60,7 +60,7 @@ public class CartTest extends CommerceTests {
         assertEquals(102, carts().get(0).get("goodsItemId").getAsLong());
         assertEquals(2, carts().get(0).get("quantity").getAsLong());
 
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         ShopCartFragment cart = cartTab(main);
         View tab = cart.getView();
         waitFor("the cart", () -> shows(main, "红色纯棉T恤"));
@@ -103,7 +103,7 @@ public class CartTest extends CommerceTests {
         addToCart(goods, "红", "L", 2);
         waitFor("the cart's answer", () -> goods.getString(R.string.add_shop_cart_success).equals(ShadowToast.getTextOfLatestToast()));
 
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         View tab = cartTab(main).getView();
         waitFor("the cart", () -> shows(main, "红色纯棉T恤"));
         click(find(tab, R.id.selected));

@@ -31,7 +31,7 @@ public class MallTest extends CommerceTests {
 
     @Test
     public void theMallTabShowsCategoriesAndRecommendedGoodsThatOpenTheirPages() {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         main.findViewById(R.id.foot_bar_social).performClick();
         idle(100);
         RecyclerView goods = ((RefreshRecylerView) main.findViewById(R.id.mall_rrv)).getRefreshableView();

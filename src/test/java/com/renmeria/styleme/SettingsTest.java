@@ -62,8 +62,7 @@ public class SettingsTest extends AppTests {
     }
 
     private static SettingActivity settings() {
-        Activity me = open(MainActivity.class);
-        idle(100);
+        Activity me = openMain();
         Navigator.getInstance().openSetting(me);
         return (SettingActivity) follow(me);
     }
