@@ -20,6 +20,7 @@ import com.renmeria.styleme.ui.activity.MainActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,6 +92,7 @@ public abstract class AppTests {
      * comes before what a test reads: a feed without posts says so.
      */
     protected static MainActivity openMain() {
+        ShadowToast.reset();
         MainActivity main = open(MainActivity.class);
         waitFor("the home feed", () -> ShadowToast.showedToast(main.getString(R.string.str_data_load_over)));
         return main;
@@ -105,6 +107,20 @@ public abstract class AppTests {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen that a Navigator call starts from another screen, as the app does. */
+    protected static Activity navigate(Consumer<Activity> call) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        call.accept(from);
+        return follow(from);
+    }
+
+    /** Hands the result that the child screen finished with back to the screen that started it. */
+    protected static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle(50);
     }
 
     /** Runs the main looper while the jobs and the stand-in work on their threads, until done. */

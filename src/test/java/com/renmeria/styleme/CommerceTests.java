@@ -26,9 +26,7 @@ public abstract class CommerceTests extends AppTests {
 
     /** Opens the screen that the Navigator call starts from a screen of the app. */
     protected static Activity nav(BiConsumer<Navigator, Activity> call) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        call.accept(Navigator.getInstance(), from);
-        return follow(from);
+        return navigate(from -> call.accept(Navigator.getInstance(), from));
     }
 
     /** Opens the screen that the Navigator call starts, as followLaidOut does. */

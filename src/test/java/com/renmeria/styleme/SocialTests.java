@@ -69,13 +69,6 @@ public abstract class SocialTests extends AppTests {
         return server.table("circles").get(server.table("circles").size() - 1).get("id").getAsLong();
     }
 
-    /** Opens the screen that a Navigator call starts from another screen, as the app does. */
-    protected static Activity navigate(Consumer<Activity> call) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        call.accept(from);
-        return follow(from);
-    }
-
     /** The finger pulls the view up from its bottom edge, as at the end of a list. */
     protected static void pullUp(View view) {
         long t = SystemClock.uptimeMillis();
@@ -150,13 +143,6 @@ public abstract class SocialTests extends AppTests {
         }
         Gallery.photo = photo;
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-    }
-
-    /** Hands the result that the child screen finished with back to the screen that started it. */
-    static void returnTo(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle(50);
     }
 
     /** Selects the phone's photo in the picker that the given screen opened. */

@@ -60,7 +60,7 @@ public class ChatTest extends ChatTests {
         Activity menu = follow(chat);
         assertTrue(menu instanceof ContextMenuActivity);
         click(menu, R.string.em_context_menu_for_text_forward);
-        returnResult(chat, menu);
+        returnTo(chat, menu);
         Activity forward = follow(chat);
         waitFor("the contacts", () -> ((RefreshRecylerView) forward.findViewById(R.id.group_list_rrv)).getRefreshableView().getAdapter().getItemCount() > 0);
         clickRow(((RefreshRecylerView) forward.findViewById(R.id.group_list_rrv)).getRefreshableView(), 0);
@@ -94,7 +94,7 @@ public class ChatTest extends ChatTests {
         layout(posts.getRootView());
         posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_rl).performClick();
         pick.findViewById(R.id.confirm_tv).performClick();
-        returnResult(chat, pick);
+        returnTo(chat, pick);
 
         assertTrue(shown(chat).contains("my autumn look"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(String.valueOf(other)).getLastMessage();
@@ -117,8 +117,8 @@ public class ChatTest extends ChatTests {
         RecyclerView goods = (RecyclerView) results.findViewById(R.id.recyclerview);
         waitFor("the goods", () -> goods.getAdapter().getItemCount() > 0);
         clickRow(goods, 0);
-        returnResult(search, results);
-        returnResult(chat, search);
+        returnTo(search, results);
+        returnTo(chat, search);
 
         assertTrue(shown(chat).contains("蓝色牛津衬衫"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(String.valueOf(other)).getLastMessage();
@@ -170,14 +170,14 @@ public class ChatTest extends ChatTests {
         rows(chat).get(0).performLongClick();
         Activity menu = follow(chat);
         click(menu, R.string.em_context_menu_for_text_copy);
-        returnResult(chat, menu);
+        returnTo(chat, menu);
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("first", clipboard.getText().toString());
 
         rows(chat).get(1).performLongClick();
         menu = follow(chat);
         click(menu, R.string.em_context_menu_for_text_delete);
-        returnResult(chat, menu);
+        returnTo(chat, menu);
         assertEquals(1, rows(chat).size());
         assertFalse(shown(chat).contains("second"));
         assertEquals(1, EMClient.getInstance().chatManager().getConversation(String.valueOf(other)).getAllMessages().size());
