@@ -14,12 +14,18 @@ import static standin.server.StandInServer.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+import com.renmeria.styleme.tools.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Accounts: SMS codes, sign-up, login, profiles, binds, follows, feedback, version check. */
+/**
+ * Accounts: SMS codes, sign-up, login, profiles, binds, follows, feedback, version check, and the users' chat accounts, which it
+ * registers with the chat stand-in (com.hyphenate.chat) where it makes a user and in signEasemobUser.do.
+ */
 final class Accounts {
 
     static final String[] PLATFORMS = {"sina", "qq", "wxsession"};
@@ -212,7 +218,13 @@ final class Accounts {
         s.on("getAttention.do", r -> users(s, r, "userId", "attentionId", r.l("userId", r.uid())));
         s.on("getFollower.do", r -> users(s, r, "attentionId", "userId", r.l("userId", r.uid())));
         s.on("getContactList.do", r -> r.user == null ? needLogin() : users(s, r, "userId", "attentionId", r.uid()));
-        s.on("signEasemobUser.do", r -> r.user == null ? needLogin() : ok(null));
+        s.on("signEasemobUser.do", r -> {
+            if (r.user == null) {
+                return needLogin();
+            }
+            chatAccount(r.user);
+            return ok(null);
+        });
         s.on("queryUsers.do", r -> ok(views(s, r, s.where("users", u -> StandInServer.has(S(u, "nickName"), r.s("condition")) || String.valueOf(r.s("condition")).equals(S(u, "tel"))))));
         s.on("getPersonalizedShows.do", r -> {
             List<JsonObject> all = new ArrayList<>(s.where("users", u -> L(u, "id") != r.uid() && !follows(s, r.uid(), L(u, "id"))));
@@ -248,9 +260,24 @@ final class Accounts {
     }
 
     static JsonObject newUser(StandInServer s, String nickName, String avatar) {
-        return s.add("users", o("nickName", nickName == null ? "" : nickName, "avatar", avatar == null ? "" : avatar,
+        JsonObject u = s.add("users", o("nickName", nickName == null ? "" : nickName, "avatar", avatar == null ? "" : avatar,
                 "token", UUID.randomUUID().toString(), "randomPwd", UUID.randomUUID().toString().substring(0, 8),
                 "gender", 0, "description", "", "background", "", "isFirstLogin", 1));
+        chatAccount(u);
+        return u;
+    }
+
+    /**
+     * Registers the user with the chat stand-in as the backend registers them with the chat server: the user's id as the
+     * name, its MD5 as the password (the app's chat login). An account that is there already stays.
+     */
+    static void chatAccount(JsonObject u) {
+        String name = String.valueOf(L(u, "id"));
+        try {
+            EMClient.getInstance().createAccount(name, HashUtils.md5(name));
+        } catch (HyphenateException alreadyThere) {
+            // the user has their chat account
+        }
     }
 
     static void bind(JsonObject u, String platform, StandInServer.Req r) {

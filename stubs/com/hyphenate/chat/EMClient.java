@@ -18,10 +18,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Hyphenate chat SDK, which no registry serves. The chat server can't be had, so this is an in-process chat: its
- * accounts, conversations and messages live in memory for as long as the process. A user name
- * logs in with the password it first logged in with and out again; what the current user sends
- * is kept in their conversation and delivered, unread, into the conversation of the receiver (the
- * other user, or each other member of a group).
+ * accounts, conversations and messages live in memory for as long as the process. The chat knows
+ * only the accounts registered with it (createAccount): the stand-in API server, in the same JVM,
+ * registers them as the backend does with the chat server. A user name logs in with its account's
+ * password and out again, and one without an account is refused with 204 as the chat server
+ * refuses it; what the current user sends is kept in their conversation and delivered, unread,
+ * into the conversation of the receiver (the other user, or each other member of a group).
  */
 public class EMClient {
 
@@ -40,6 +42,8 @@ public class EMClient {
 
     public static final int USER_NOT_LOGIN = 201;
     public static final int INVALID_PASSWORD = 202;
+    public static final int USER_ALREADY_EXIST = 203;
+    public static final int USER_NOT_FOUND = 204;
 
     private static final EMClient instance = new EMClient();
 
@@ -87,12 +91,13 @@ public class EMClient {
     public void login(String username, String password, EMCallBack callback) {
         synchronized (this) {
             Account account = accounts.get(username);
-            if (account != null && !account.password.equals(password)) {
-                callback.onError(INVALID_PASSWORD, "invalid password");
+            if (account == null) {
+                callback.onError(USER_NOT_FOUND, "user not found");
                 return;
             }
-            if (account == null) {
-                accounts.put(username, new Account(password));
+            if (!account.password.equals(password)) {
+                callback.onError(INVALID_PASSWORD, "invalid password");
+                return;
             }
             currentUser = username;
         }
@@ -100,6 +105,14 @@ public class EMClient {
             l.onConnected();
         }
         callback.onSuccess();
+    }
+
+    /** Registers the account with the chat, as the app's backend does for each of its users. */
+    public synchronized void createAccount(String username, String password) throws HyphenateException {
+        if (accounts.containsKey(username)) {
+            throw new HyphenateException(USER_ALREADY_EXIST, "user already exists");
+        }
+        accounts.put(username, new Account(password));
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

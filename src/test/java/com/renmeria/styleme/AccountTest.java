@@ -71,6 +71,17 @@ public class AccountTest extends AppTests {
     }
 
     @Test
+    public void aUserTheChatDoesntKnowIsSignedUpToItThroughTheBackend() throws Exception {
+        long id = registeredButLoggedOut("13800000011", "secret1");
+        emptyChat(); // the backend made the user, but the chat server holds no account of them
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.login_cet_account, "13800000011");
+        type(login, R.id.login_cet_password, "secret1");
+        click(login, R.id.login_tv_confirm);
+        waitFor("the chat login after signEasemobUser.do", () -> String.valueOf(id).equals(EMClient.getInstance().getCurrentUser()));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheFailureAndAnEmptyOneAsksNothing() throws Exception {
         registeredButLoggedOut("13800000002", "secret1");
         LoginActivity login = open(LoginActivity.class);
@@ -125,6 +136,7 @@ public class AccountTest extends AppTests {
         assertEquals("Nora", user.get("nickName").getAsString());
         assertEquals(HashUtils.sha1Base64("secret1"), user.get("password").getAsString());
         assertEquals(user.get("id").getAsLong(), preferences().getLong2("userId", 0L));
+        assertEquals(user.get("id").getAsString(), EMClient.getInstance().getCurrentUser());
         assertTrue(login.isFinishing());
     }
 
