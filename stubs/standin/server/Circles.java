@@ -16,6 +16,7 @@ import static standin.server.StandInServer.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.function.Predicate;
 
 /**
  * Circles, their members (role 1 owner, 2 manager, 0 member) and tags, the circle home, and the
- * chat groups, which are the circles' groups.
+ * chat groups, which are the circles' groups: their members in the chat stand-in follow the circle's.
  */
 final class Circles {
 
@@ -47,6 +48,7 @@ final class Circles {
             }
             s.t("circles").remove(c);
             s.t("members").removeIf(m -> L(m, "circleId") == L(c, "id"));
+            chatGroup(s, c);
             return ok(null);
         });
         s.on("addCircleManager.do", r -> setRole(s, r, 2));
@@ -74,6 +76,7 @@ final class Circles {
             }
             if (role(s, c, r.uid()) < 0) {
                 s.add("members", o("circleId", L(c, "id"), "userId", r.uid(), "role", 0));
+                chatGroup(s, c);
                 Messages.notice(s, r.user, L(c, "ownerId"), 6, 4, L(c, "id"), S(c, "name"), S(c, "icon"));
             }
             return ok(o("isAttention", 1));
@@ -90,6 +93,7 @@ final class Circles {
                 return fail("403", "圈主不能退出圈子");
             }
             s.t("members").removeIf(m -> L(m, "circleId") == L(c, "id") && L(m, "userId") == r.uid());
+            chatGroup(s, c);
             return ok(o("isAttention", 0));
         });
         s.on("getCircleByUserId.do", r -> circles(s, r, c -> role(s, c, r.l("userId", r.uid())) >= 0 && tagged(c, r.l("tagId", 0))));
@@ -188,6 +192,7 @@ final class Circles {
             c.addProperty("groupId", "circle" + L(c, "id"));
             c.addProperty("createTime", L(c, "createMilli"));
             s.add("members", o("circleId", L(c, "id"), "userId", r.uid(), "role", 1));
+            chatGroup(s, c);
         } else if (role(s, c, r.uid()) < 1) {
             return fail("403", "没有权限");
         }
@@ -228,6 +233,7 @@ final class Circles {
         }
         List<String> ids = Posts.ids(userIds);
         s.t("members").removeIf(m -> L(m, "circleId") == circleId && L(m, "role") == 0 && ids.contains(S(m, "userId")));
+        chatGroup(s, c);
         return ok(null);
     }
 
@@ -238,6 +244,16 @@ final class Circles {
                 s.add("members", o("circleId", L(c, "id"), "userId", L(u, "id"), "role", 0));
             }
         }
+        chatGroup(s, c);
+    }
+
+    /** Sets the members of the circle's chat group in the chat stand-in to the circle's, as the backend sets them in the chat server. */
+    static void chatGroup(StandInServer s, JsonObject c) {
+        List<String> members = new ArrayList<>();
+        for (JsonObject m : s.where("members", m -> L(m, "circleId") == L(c, "id"))) {
+            members.add(String.valueOf(L(m, "userId")));
+        }
+        EMClient.getInstance().setGroupMembers(S(c, "groupId"), members);
     }
 
     static JsonObject circles(StandInServer s, StandInServer.Req r, Predicate<JsonObject> which) {

@@ -8,13 +8,15 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Hyphenate chat SDK, which no registry serves: the current user's conversations and messages in the in-process
  * chat (see EMClient). A sent message is kept in its conversation, marked SUCCESS, delivered to
- * its receivers and reported to the message listeners through onMessageChanged; the conversation
- * listeners hear of every change to the conversations.
+ * its receivers (the other user, or every member of the group as the backend set them) and
+ * reported to the message listeners through onMessageChanged; the conversation listeners hear of
+ * every change to the conversations.
  */
 public class EMChatManager {
     private final EMClient client;
@@ -152,25 +154,20 @@ public class EMChatManager {
     }
 
     private void deliver(String sender, EMMessage message) {
-        for (Map.Entry<String, EMClient.Account> e : client.accounts().entrySet()) {
-            String user = e.getKey();
-            EMClient.Account receiver = e.getValue();
-            if (user.equals(sender)) {
+        boolean chat = message.getChatType() == EMMessage.ChatType.Chat;
+        Map<String, EMClient.Account> accounts = client.accounts();
+        Set<String> receivers = chat ? Collections.singleton(message.getTo()) : client.groupMembers(message.getTo());
+        for (String user : receivers) {
+            EMClient.Account receiver = accounts.get(user);
+            if (receiver == null || user.equals(sender)) {
                 continue;
             }
-            if (message.getChatType() == EMMessage.ChatType.Chat) {
-                if (user.equals(message.getTo())) {
-                    store(receiver, message.receivedCopy(), sender);
-                }
-            } else {
-                boolean member;
-                synchronized (receiver) {
-                    member = receiver.conversations.containsKey(message.getTo())
-                            && !receiver.blockedGroups.contains(message.getTo());
-                }
-                if (member) {
-                    store(receiver, message.receivedCopy(), message.getTo());
-                }
+            boolean blocked;
+            synchronized (receiver) {
+                blocked = receiver.blockedGroups.contains(message.getTo());
+            }
+            if (!blocked) {
+                store(receiver, message.receivedCopy(), chat ? sender : message.getTo());
             }
         }
     }

@@ -8,6 +8,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.EMLog;
 import com.hyphenate.util.PathUtil;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -18,12 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Hyphenate chat SDK, which no registry serves. The chat server can't be had, so this is an in-process chat: its
- * accounts, conversations and messages live in memory for as long as the process. The chat knows
- * only the accounts registered with it (createAccount): the stand-in API server, in the same JVM,
- * registers them as the backend does with the chat server. A user name logs in with its account's
- * password and out again, and one without an account is refused with 204 as the chat server
- * refuses it; what the current user sends is kept in their conversation and delivered, unread,
- * into the conversation of the receiver (the other user, or each other member of a group).
+ * accounts, groups, conversations and messages live in memory for as long as the process. The
+ * chat knows only the accounts registered with it (createAccount) and the groups' members as the
+ * app's backend sets them (setGroupMembers): the stand-in API server, in the same JVM, calls both
+ * as the backend calls the chat server. A user name logs in with its account's password and out
+ * again, and one without an account is refused with 204 as the chat server refuses it; what the
+ * current user sends is kept in their conversation and delivered, unread, into the conversation of
+ * the receiver (the other user, or each other member of the group).
  */
 public class EMClient {
 
@@ -48,6 +50,8 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
 
     private final Map<String, Account> accounts = new HashMap<>();
+    /** The user names of each group's members, by group id. */
+    private final Map<String, Set<String>> groups = new HashMap<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
@@ -113,6 +117,20 @@ public class EMClient {
             throw new HyphenateException(USER_ALREADY_EXIST, "user already exists");
         }
         accounts.put(username, new Account(password));
+    }
+
+    /** The chat server's side, which the app's backend sets: the group's members, none for a group that is gone. */
+    public synchronized void setGroupMembers(String groupId, Collection<String> members) {
+        if (members.isEmpty()) {
+            groups.remove(groupId);
+        } else {
+            groups.put(groupId, new HashSet<>(members));
+        }
+    }
+
+    synchronized Set<String> groupMembers(String groupId) {
+        Set<String> members = groups.get(groupId);
+        return members == null ? new HashSet<String>() : new HashSet<>(members);
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

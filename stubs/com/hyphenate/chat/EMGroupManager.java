@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the Hyphenate chat SDK, which no registry serves: the current user's groups. A user is in a group once a conversation
- * of the group is stored for them; a group whose messages the user blocked delivers none to them.
+ * Stand-in for the Hyphenate chat SDK, which no registry serves: the current user's groups. A group's members are the ones the
+ * app's backend set (EMClient.setGroupMembers); a group whose messages the user blocked delivers none to them.
  */
 public class EMGroupManager {
     private final EMClient client;

@@ -68,14 +68,16 @@ public abstract class AppTests {
         field(EventBus.class.getName(), "defaultInstance").set(null, null);
         // a test that ends right after a click leaves ButterKnife's shared click gate shut
         field("butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
-        // the chat server restarts with the stand-in API server, whose next users it then holds
+        // the chat server restarts with the stand-in API server, whose next users and circles it then holds
         emptyChat();
         EMClient.getInstance().logout(false, null);
     }
 
-    /** Empties the chat stand-in, which stands in for the chat server too, of its accounts. */
+    /** Empties the chat stand-in, which stands in for the chat server too, of its accounts and groups. */
     protected static void emptyChat() throws Exception {
-        ((Map<?, ?>) field(EMClient.class.getName(), "accounts").get(EMClient.getInstance())).clear();
+        for (String held : new String[]{"accounts", "groups"}) {
+            ((Map<?, ?>) field(EMClient.class.getName(), held).get(EMClient.getInstance())).clear();
+        }
     }
 
     private static Field field(String className, String name) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renmeria.styleme.AndroidApplication;
 import com.renmeria.styleme.R;
@@ -88,7 +89,6 @@ public class CircleTest extends ChatTests {
     public void aUserJoinsACircleTalksInItsGroupAndQuitsAndTheOwnerDeletesIt() {
         long bea = user("13900000001", "Bea");
         long circleId = circle("街拍小组");
-        inTheGroupChat(open(CircleChatActivity.class, circleIntent(circleId))); // the owner is in the group chat
         user("13900000002", "Al");
 
         CircleChatActivity screen = open(CircleChatActivity.class, circleIntent(circleId));
@@ -147,6 +147,7 @@ public class CircleTest extends ChatTests {
         long circleId = circle("街拍小组");
         join("13900000002", "Al", circleId);
         join("13900000003", "Cy", circleId);
+        inTheGroupChat(open(CircleChatActivity.class, circleIntent(circleId))); // Cy holds the group's conversation
         logIn("13900000001");
         CircleChatActivity screen = open(CircleChatActivity.class, circleIntent(circleId));
         inTheGroupChat(screen);
@@ -183,6 +184,15 @@ public class CircleTest extends ChatTests {
         row(managerList, "Al").findViewById(R.id.attention).performClick();
         waitFor("the manager's removal", () -> managerList.getAdapter().getItemCount() == 0);
         assertTrue(server.table("members").stream().allMatch(m -> m.get("role").getAsInt() != 2));
+
+        send(screen, "本周主题是复古");
+        logIn("13900000002");
+        CircleChatActivity member = open(CircleChatActivity.class, circleIntent(circleId));
+        inTheGroupChat(member);
+        assertTrue(shown(member).contains("本周主题是复古"));
+        logIn("13900000003");
+        String group = server.table("circles").get(0).get("groupId").getAsString();
+        assertFalse(String.valueOf(EMClient.getInstance().chatManager().getConversation(group).getAllMessages()).contains("本周主题是复古"));
     }
 
     @Test
