@@ -169,15 +169,15 @@ final class Media {
         return paths;
     }
 
-    /** Any other request: a stored upload, a placeholder image of data.json, or an item share page. */
+    /** Any other request: a stored upload, a file that ships beside data.json, or an item share page. */
     static Object serveOther(StandInServer s, StandInServer.Req r) throws IOException {
         StandInServer.Part f = s.files.get(r.path);
         if (f != null) {
             return new StandInServer.Raw(200, f.type, f.bytes);
         }
-        byte[] img = resource(r.path);
-        if (img != null) {
-            return new StandInServer.Raw(200, "image/png", img);
+        byte[] file = resource(r.path);
+        if (file != null) {
+            return new StandInServer.Raw(200, r.path.endsWith(".png") ? "image/png" : "text/html;charset=utf-8", file);
         }
         boolean laiwang = r.host.equals("share.laiwang.com");
         if (laiwang || r.p.containsKey("cv")) {
@@ -196,9 +196,12 @@ final class Media {
         return new StandInServer.Raw(404, "application/json;charset=utf-8", StandInServer.GSON.toJson(fail("404", "not found")).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A placeholder image that ships beside data.json (img/NAME.png), or null. */
+    /**
+     * A file that ships beside data.json, or null: a placeholder image (img/NAME.png) or a page of
+     * the stand-in's own (DemoAppHtml_1_5_3/NAME.html).
+     */
     static byte[] resource(String path) throws IOException {
-        if (!path.matches("img/[\\w-]+\\.png")) {
+        if (!path.matches("img/[\\w-]+\\.png|DemoAppHtml_1_5_3/[\\w-]+\\.html")) {
             return null;
         }
         try (InputStream in = Media.class.getResourceAsStream(path)) {

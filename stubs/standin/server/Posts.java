@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -227,6 +228,20 @@ final class Posts {
             s.add("hotSearch", o("keyName", h.getAsString()));
         }
         s.on("getSplashInfo.do", r -> ok(s.data.get("splash")));
+        // The editors' rich-text pages that the article screen shows: an article, a seminar.
+        for (String page : new String[]{"DemoAppRichTextHtml/information.html", "DemoAppRichTextHtml/subject.html"}) {
+            s.on(page, r -> {
+                JsonObject p = s.find("posts", r.l("id", 0));
+                if (p == null || L(p, "authorId") != 0) {
+                    return Media.serveOther(s, r);
+                }
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + S(p, "title") + "</title></head><body><h3>"
+                        + S(p, "title") + "</h3><img src=\"http://image.apphost-cn.example/" + S(p, "imgSrc") + "\" width=\"100%\""
+                        + " onclick='myjs.openImgLists(JSON.stringify(" + o("index", 0, "imgLists", Arrays.asList(S(p, "imgSrc"))) + "))'>"
+                        + S(p, "content") + "</body></html>";
+                return new StandInServer.Raw(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            });
+        }
         s.on("getTemplateCount.do", r -> ok(o("type", r.l("templateId", 0), "count", s.where("posts", p -> L(p, "templateId") == r.l("templateId", 0)).size())));
     }
 

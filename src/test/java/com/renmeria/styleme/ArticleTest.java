@@ -39,10 +39,11 @@ public class ArticleTest extends SocialTests {
     public void aReaderPraisesCollectsAndCommentsOnAnArticleAndItsPageOpensPictures() {
         long reader = signedUp("13800000041", "secret1", "Ann");
         long id = article();
-        NewsArticleActivity article = (NewsArticleActivity) navigate(from -> Navigator.getInstance().openByType(from, 10, "春季穿搭指南", id, null, 0));
+        NewsArticleActivity article = (NewsArticleActivity) tapBanner(openMain(), 2);
         TextView praise = (TextView) article.findViewById(R.id.toolbar_tv_praise_number);
         waitFor("the article", () -> "0".contentEquals(praise.getText()));
-        assertTrue(shadowOf((WebView) article.findViewById(R.id.content_wv)).getLastLoadedUrl().endsWith("id=" + id));
+        assertEquals("春季穿搭指南", ((TextView) article.findViewById(R.id.title)).getText().toString());
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.content_wv)).getLastLoadedUrl().endsWith("information.html?id=" + id));
 
         praise.performClick();
         waitFor("the praise", () -> "1".contentEquals(praise.getText()));

@@ -2,14 +2,15 @@ package com.renmeria.styleme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renmeria.styleme.ui.activity.MainActivity;
-import com.renmeria.styleme.ui.activity.NewsGroupActivity;
+import com.renmeria.styleme.ui.activity.NewsArticleActivity;
 import com.renmeria.styleme.ui.activity.PostDetailsActivity;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 
@@ -31,11 +32,12 @@ public class FeedTest extends SocialTests {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 21);
         assertEquals("look 21", ((TextView) item(list, 1).findViewById(R.id.post_circle_tv)).getText().toString());
 
-        ViewPager banners = (ViewPager) item(list, 0).findViewById(R.id.bannerViewPager);
-        banners.getChildAt(0).performClick();
-        Activity group = follow(main);
-        assertTrue(group instanceof NewsGroupActivity);
-        assertEquals("2", group.getIntent().getStringExtra("id"));
+        // the editors' seminar opens on its rich-text page with what the stand-in holds of it
+        NewsArticleActivity seminar = (NewsArticleActivity) tapBanner(main, 3);
+        assertEquals("春装专题", ((TextView) seminar.findViewById(R.id.title)).getText().toString());
+        assertTrue(shadowOf((WebView) seminar.findViewById(R.id.content_wv)).getLastLoadedUrl().endsWith("DemoAppRichTextHtml/subject.html?id=5"));
+        TextView praise = (TextView) seminar.findViewById(R.id.toolbar_tv_praise_number);
+        waitFor("the seminar", () -> "0".contentEquals(praise.getText()));
 
         item(list, 20);
         pullUp(feed);

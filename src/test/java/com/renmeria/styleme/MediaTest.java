@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.ui.activity.NewsCommentListActivity;
 import com.renmeria.styleme.ui.activity.NewsGroupActivity;
 import com.renmeria.styleme.ui.activity.NewsVideoActivity;
@@ -16,21 +15,20 @@ import com.renmeria.styleme.ui.activity.NewsViewActivity;
 
 import org.junit.Test;
 
-/** The editors' video, photo album and topic group that a fresh stand-in holds (ids 4, 3, 2). */
+/**
+ * The editors' video, photo album and topic group that a fresh stand-in holds (ids 4, 3, 2), each
+ * opened from its home feed banner.
+ */
 public class MediaTest extends SocialTests {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static Activity openByType(int type, String title, long id) {
-        return navigate(from -> Navigator.getInstance().openByType(from, type, title, id, null, 0));
-    }
-
     @Test
     public void aVideoPostShowsItsTextTakesPraiseCollectionsAndComments() {
         signedUp("13800000051", "secret1", "Ann");
-        NewsVideoActivity video = (NewsVideoActivity) openByType(12, null, 4);
+        NewsVideoActivity video = (NewsVideoActivity) tapBanner(openMain(), 4);
         TextView praise = (TextView) video.findViewById(R.id.toolbar_tv_praise_number);
         waitFor("the video", () -> "0".contentEquals(praise.getText()));
         assertEquals("一分钟学叠穿", ((TextView) video.findViewById(R.id.info_tv_title)).getText().toString());
@@ -48,7 +46,7 @@ public class MediaTest extends SocialTests {
     @Test
     public void aPhotoAlbumPagesThroughItsPicturesAndOpensItsComments() {
         signedUp("13800000052", "secret1", "Ann");
-        NewsViewActivity album = (NewsViewActivity) openByType(13, null, 3);
+        NewsViewActivity album = (NewsViewActivity) tapBanner(openMain(), 5);
         waitFor("the album", () -> "本周街拍".equals(text(album, R.id.rl_title)));
         ViewPager pictures = (ViewPager) album.findViewById(R.id.viewpager);
         assertEquals(2, pictures.getAdapter().getCount());
@@ -67,7 +65,7 @@ public class MediaTest extends SocialTests {
 
     @Test
     public void aTopicGroupShowsItsHeader() {
-        NewsGroupActivity group = (NewsGroupActivity) openByType(15, null, 2);
+        NewsGroupActivity group = (NewsGroupActivity) tapBanner(openMain(), 1);
         waitFor("the topic", () -> "春季穿搭专题".equals(text(group, R.id.news_tv_title)));
         assertEquals("聊春装的圈子都在这里", text(group, R.id.news_tv_content));
         assertTrue(text(group, R.id.news_tv_number).contains("0"));

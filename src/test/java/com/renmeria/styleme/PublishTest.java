@@ -122,8 +122,11 @@ public class PublishTest extends SocialTests {
 
     @Test
     public void aPageFindsGoodsSimilarToAPickedPhoto() {
-        WebActivity web = (WebActivity) navigate(from -> Navigator.getInstance().openWebUrl(from, "http://apiv2.apphost-cn.example/page.html"));
-        ((JSInterface) shadowOf((WebView) web.findViewById(R.id.content_wv)).getJavascriptInterface("myjs")).getProductByPic();
+        WebActivity web = (WebActivity) tapBanner(openMain(), 6);
+        WebView page = (WebView) web.findViewById(R.id.content_wv);
+        assertEquals("http://apiv2.apphost-cn.example/DemoAppHtml_1_5_3/similar.html", shadowOf(page).getLastLoadedUrl());
+        // the page's button calls the bridge that the screen hands to its WebView
+        ((JSInterface) shadowOf(page).getJavascriptInterface("myjs")).getProductByPic();
         ImageGridActivity grid = pickFirstPhoto(web);
         grid.findViewById(R.id.toolbar_righttxt).performClick();
         ImageCropActivity crop = (ImageCropActivity) follow(grid);

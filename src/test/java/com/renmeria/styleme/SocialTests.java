@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.renmeria.styleme.models.ImgModel;
 import com.renmeria.styleme.models.PostModel2;
 import com.renmeria.styleme.tools.GsonUtils;
 import com.renmeria.styleme.ui.activity.ImageGridActivity;
+import com.renmeria.styleme.ui.activity.MainActivity;
+import com.renmeria.styleme.ui.view.RefreshRecylerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +82,25 @@ public abstract class SocialTests extends AppTests {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
         idle(50);
+    }
+
+    /**
+     * The user swipes the home feed's banners to the one at this place (1 for the first that the
+     * stand-in holds) and taps it; answers the screen that the tap opens.
+     */
+    protected static Activity tapBanner(MainActivity main, int place) {
+        RecyclerView list = ((RefreshRecylerView) main.findViewById(R.id.index_rrv)).getRefreshableView();
+        ViewPager banners = (ViewPager) item(list, 0).findViewById(R.id.bannerViewPager);
+        banners.setCurrentItem(place, false);
+        idle(10);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            View page = banners.getChildAt(i);
+            if (page.getLeft() == banners.getScrollX()) {
+                page.performClick();
+                break;
+            }
+        }
+        return follow(main);
     }
 
     /** The item view that a list shows at the adapter position, scrolled into view and laid out. */
