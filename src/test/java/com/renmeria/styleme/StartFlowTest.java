@@ -39,7 +39,10 @@ public class StartFlowTest extends AppTests {
         assertEquals(4, ((ViewPager) first.findViewById(R.id.pager)).getAdapter().getCount());
         first.findViewById(R.id.btnHome).performClick();
         idle(100);
-        assertTrue(follow(first) instanceof MainActivity);
+        Activity entered = follow(first);
+        assertTrue(entered instanceof MainActivity);
+        // the promotional splash that the stand-in holds shows on entry
+        assertTrue(nextSplash(entered) != null);
 
         SplashActivity later = launch();
         assertEquals(View.VISIBLE, later.findViewById(R.id.splash_iv).getVisibility());
@@ -87,16 +90,11 @@ public class StartFlowTest extends AppTests {
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** What the stand-in holds as the promotional splash (data.json's "splash"). */
+    /** How often, and to whom, the stand-in's promotional splash (data.json's "splash") shows. */
     private void splash(int showCount, int loginOnly) throws Exception {
         com.google.gson.JsonObject splash = SettingsTest.held(server, "splash");
-        splash.addProperty("isShowSplash", 1);
         splash.addProperty("showCount", showCount);
         splash.addProperty("isLoginShow", loginOnly);
-        splash.addProperty("splashShowTime", "20200101000000,20991231235959");
-        splash.addProperty("url", "http://www.apphost-cn.example/activity/1.html");
-        splash.addProperty("closeButtonDelay", 1);
-        splash.addProperty("splashShowSecond", 3);
     }
 
     private static Intent entry() {
@@ -114,12 +112,11 @@ public class StartFlowTest extends AppTests {
 
     @Test
     public void thePromotionalSplashShowsOnEntryAndClosesItself() throws Exception {
-        splash(-1, 0);
         MainActivity main = open(MainActivity.class, entry());
         Intent shown = nextSplash(main);
         assertTrue(shown != null);
         Activity page = open(com.renmeria.styleme.ui.activity.SplashInfoActivity.class, shown);
-        assertEquals("http://www.apphost-cn.example/activity/1.html",
+        assertEquals("http://apiv2.apphost-cn.example/DemoAppHtml_1_5_3/splash.html",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.splash_info_wv)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.cancel_cdv).getVisibility());
         idle(1000);
