@@ -177,7 +177,8 @@ final class Media {
         }
         byte[] file = resource(r.path);
         if (file != null) {
-            return new StandInServer.Raw(200, r.path.endsWith(".png") ? "image/png" : "text/html;charset=utf-8", file);
+            return new StandInServer.Raw(200, r.path.endsWith(".png") ? "image/png"
+                    : r.path.endsWith(".html") ? "text/html;charset=utf-8" : "application/vnd.android.package-archive", file);
         }
         boolean laiwang = r.host.equals("share.laiwang.com");
         if (laiwang || r.p.containsKey("cv")) {
@@ -197,11 +198,12 @@ final class Media {
     }
 
     /**
-     * A file that ships beside data.json, or null: a placeholder image (img/NAME.png) or a page of
-     * the stand-in's own (DemoAppHtml_1_5_3/NAME.html).
+     * A file that ships beside data.json, or null: a placeholder image (img/NAME.png), a page of
+     * the stand-in's own (DemoAppHtml_1_5_3/NAME.html) or the latest version's package
+     * (download/NAME.apk).
      */
     static byte[] resource(String path) throws IOException {
-        if (!path.matches("img/[\\w-]+\\.png|DemoAppHtml_1_5_3/[\\w-]+\\.html")) {
+        if (!path.matches("img/[\\w-]+\\.png|DemoAppHtml_1_5_3/[\\w-]+\\.html|download/[\\w.-]+\\.apk")) {
             return null;
         }
         try (InputStream in = Media.class.getResourceAsStream(path)) {

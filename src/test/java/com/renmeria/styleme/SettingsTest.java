@@ -30,10 +30,10 @@ import com.renmeria.styleme.ui.activity.AboutActivity;
 import com.renmeria.styleme.ui.activity.ChangePwdActivity;
 import com.renmeria.styleme.ui.activity.FeedbackActivity;
 import com.renmeria.styleme.ui.activity.LoginActivity;
-import com.renmeria.styleme.ui.activity.MainActivity;
 import com.renmeria.styleme.ui.activity.SettingActivity;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
@@ -72,12 +72,17 @@ public class SettingsTest extends AppTests {
     }
 
     @Test
-    public void aNewerVersionIsOfferedOnEntryDownloadedAndHandedToTheInstaller() throws Exception {
-        release(2, "http://image.apphost-cn.example/img/banner.png", "新版本：更快");
-        Activity main = open(MainActivity.class);
-        waitFor("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    public void aNewerVersionIsOfferedOnEntryAndByTheSettingsDownloadedAndHandedToTheInstaller() throws Exception {
+        Activity main = openMain();
+        waitFor("the offer on entry", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog onEntry = ShadowDialog.getLatestDialog();
+        onEntry.cancel();
+        Navigator.getInstance().openSetting(main);
+        SettingActivity settings = (SettingActivity) follow(main);
+        click(settings, R.id.version_updating_rl);
+        waitFor("the offer", () -> ShadowDialog.getLatestDialog() != onEntry && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("新版本：更快", text(offer, R.id.content_tv).getText().toString());
+        assertEquals("新版本 1.1：首页新增专题、视频和图集", text(offer, R.id.content_tv).getText().toString());
         offer.findViewById(R.id.ok_tv).performClick();
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the download", () -> {
@@ -88,8 +93,10 @@ public class SettingsTest extends AppTests {
         Intent install = shadowOf(shadowOf(notifications).getNotification(1001).contentIntent).getSavedIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
-        assertEquals("banner.png", apk.getName());
-        assertTrue(apk.length() > 0);
+        assertEquals("styleme-1.1.apk", apk.getName());
+        try (InputStream served = StandInServer.class.getResourceAsStream("download/styleme-1.1.apk")) {
+            assertEquals(served.readAllBytes().length, apk.length());
+        }
     }
 
     @Test
