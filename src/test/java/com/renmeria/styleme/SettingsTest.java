@@ -93,8 +93,8 @@ public class SettingsTest extends AppTests {
         Intent install = shadowOf(shadowOf(notifications).getNotification(1001).contentIntent).getSavedIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
-        assertEquals("styleme-1.1.apk", apk.getName());
-        try (InputStream served = StandInServer.class.getResourceAsStream("download/styleme-1.1.apk")) {
+        assertEquals("app-1.1.apk", apk.getName());
+        try (InputStream served = StandInServer.class.getResourceAsStream("download/app-1.1.apk")) {
             assertEquals(served.readAllBytes().length, apk.length());
         }
     }
