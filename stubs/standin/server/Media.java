@@ -23,14 +23,19 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 import javax.imageio.ImageIO;
 
 /**
  * Uploads (stored and served back on every file host at the path they answer), the wardrobe, and
  * the outside services: the Taobao item API and share pages, image search and face landmarks.
- * Image search ranks the mall's goods by how close their image's mean colour is to the query's;
- * face landmarks is a plain stand-in that stores the photo and finds no face.
+ * Image search ranks the mall's goods by how close their image's mean colour is to the query's.
+ * Face landmarks is a plain stand-in for a service that can't be had: the face is where the
+ * photo's pixels differ from the colour of its top-left corner (a photo of one flat colour has
+ * none); its landmarks are the face's left and right edges on 16 of its rows, from top to bottom,
+ * its age is read from its lightness, and its look-alike is the one of data.json's lookalikes whose
+ * colour is nearest to the face's mean colour (the look-alike's picture is a square of its colour).
  */
 final class Media {
 
@@ -66,7 +71,9 @@ final class Media {
                 return missing("img_file");
             }
             String url = "http://image.apphost-cn.example/" + paths.get(0);
-            return o("face_num", 0, "face_id", paths.get(0), "points", new JsonArray(), "image", o("original", url, "thumbnail", url));
+            JsonObject answer = o("face_num", 0, "face_id", paths.get(0), "points", new JsonArray(), "image", o("original", url, "thumbnail", url));
+            face(s, s.files.get(paths.get(0)).bytes, answer);
+            return answer;
         });
         s.on("gw.api.taobao.com/router/rest", r -> {
             JsonObject g = s.find("goods", r.l("num_iids", 0));
@@ -179,6 +186,11 @@ final class Media {
         if (img != null) {
             return new StandInServer.Raw(200, "image/png", img);
         }
+        for (JsonObject like : list(s.data.get("lookalikes"))) {
+            if (r.path.equals("doppelgangerImages/" + S(like, "id") + ".jpg")) {
+                return png(filled(120, 120, colour(like)));
+            }
+        }
         boolean laiwang = r.host.equals("share.laiwang.com");
         if (laiwang || r.p.containsKey("cv")) {
             JsonObject g = s.find("goods", Long.parseLong("0" + r.path.replaceAll("^s/", "").replaceAll("\\.htm$", "").replaceAll("\\D", "")));
@@ -208,35 +220,105 @@ final class Media {
 
     static long distance(int[] q, JsonObject goods) {
         try {
-            int[] m = mean(resource(S(goods, "goodsImage")));
-            long d = 0;
-            for (int i = 0; i < 3; i++) {
-                d += (long) (q[i] - m[i]) * (q[i] - m[i]);
-            }
-            return d;
+            return distance(q, mean(resource(S(goods, "goodsImage"))));
         } catch (Exception e) {
             return Long.MAX_VALUE;
         }
     }
 
+    static long distance(int[] a, int[] b) {
+        long d = 0;
+        for (int i = 0; i < 3; i++) {
+            d += (long) (a[i] - b[i]) * (a[i] - b[i]);
+        }
+        return d;
+    }
+
+    static int[] rgb(int c) {
+        return new int[]{c >> 16 & 255, c >> 8 & 255, c & 255};
+    }
+
+    static boolean differs(int a, int b) {
+        int[] x = rgb(a);
+        int[] y = rgb(b);
+        return Math.abs(x[0] - y[0]) + Math.abs(x[1] - y[1]) + Math.abs(x[2] - y[2]) > 48;
+    }
+
+    /** Adds to the answer the face that the photo shows, when it shows one. */
+    static void face(StandInServer s, byte[] photo, JsonObject answer) {
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new ByteArrayInputStream(photo));
+        } catch (IOException e) {
+            return;
+        }
+        int background = img == null ? 0 : img.getRGB(0, 0);
+        int[] mean = img == null ? null : mean(img, c -> differs(c, background));
+        if (mean == null) {
+            return;
+        }
+        List<int[]> rows = new ArrayList<>();
+        for (int y = 0; y < img.getHeight(); y++) {
+            int left = 0, right = img.getWidth() - 1;
+            while (left <= right && !differs(img.getRGB(left, y), background)) {
+                left++;
+            }
+            while (right > left && !differs(img.getRGB(right, y), background)) {
+                right--;
+            }
+            if (left <= right) {
+                rows.add(new int[]{left, right, y});
+            }
+        }
+        JsonArray points = new JsonArray();
+        for (int i = 0; i < 16; i++) {
+            int[] row = rows.get((rows.size() - 1) * i / 15);
+            points.add(o("x", row[0], "y", row[2]));
+            points.add(o("x", row[1], "y", row[2]));
+        }
+        JsonObject like = null;
+        for (JsonObject l : list(s.data.get("lookalikes"))) {
+            if (like == null || distance(mean, rgb(colour(l))) < distance(mean, rgb(colour(like)))) {
+                like = l;
+            }
+        }
+        answer.addProperty("face_num", 1);
+        answer.add("points", points);
+        answer.add("attributes", o("age", 18 + (255 - (mean[0] + mean[1] + mean[2]) / 3) * 42 / 255));
+        answer.addProperty("name", S(like, "name"));
+        answer.addProperty("cel_id", S(like, "id"));
+    }
+
+    static int colour(JsonObject lookalike) {
+        return Integer.parseInt(S(lookalike, "colour").substring(1), 16);
+    }
+
     /** The mean red, green and blue of an image; {-1,-1,-1} for what isn't one. */
     static int[] mean(byte[] bytes) {
         try {
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(bytes));
-            long[] sum = new long[3];
-            for (int y = 0; y < img.getHeight(); y++) {
-                for (int x = 0; x < img.getWidth(); x++) {
-                    int c = img.getRGB(x, y);
-                    sum[0] += c >> 16 & 255;
-                    sum[1] += c >> 8 & 255;
-                    sum[2] += c & 255;
-                }
-            }
-            long n = (long) img.getWidth() * img.getHeight();
-            return new int[]{(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
+            return mean(ImageIO.read(new ByteArrayInputStream(bytes)), c -> true);
         } catch (Exception e) {
             return new int[]{-1, -1, -1};
         }
+    }
+
+    /** The mean red, green and blue of the image's pixels that are kept; null when none is. */
+    static int[] mean(BufferedImage img, IntPredicate keep) {
+        long[] sum = new long[3];
+        long n = 0;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int c = img.getRGB(x, y);
+                if (keep.test(c)) {
+                    int[] v = rgb(c);
+                    for (int i = 0; i < 3; i++) {
+                        sum[i] += v[i];
+                    }
+                    n++;
+                }
+            }
+        }
+        return n == 0 ? null : new int[]{(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
     }
 
     static final String[] FONT = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
@@ -244,12 +326,7 @@ final class Media {
 
     /** The digits of code drawn dark on light, 3x5 cells of 6 pixels each. */
     static BufferedImage digits(String code) {
-        BufferedImage img = new BufferedImage(code.length() * 24 + 12, 42, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                img.setRGB(x, y, 0xF2F2F2);
-            }
-        }
+        BufferedImage img = filled(code.length() * 24 + 12, 42, 0xF2F2F2);
         for (int i = 0; i < code.length(); i++) {
             String glyph = FONT[code.charAt(i) - '0'];
             for (int cell = 0; cell < 15; cell++) {
@@ -260,6 +337,16 @@ final class Media {
                         }
                     }
                 }
+            }
+        }
+        return img;
+    }
+
+    static BufferedImage filled(int width, int height, int rgb) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                img.setRGB(x, y, rgb);
             }
         }
         return img;

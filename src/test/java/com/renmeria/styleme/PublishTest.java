@@ -37,7 +37,12 @@ import com.renmeria.styleme.ui.activity.SimilarActivity;
 import com.renmeria.styleme.ui.activity.WebActivity;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +106,32 @@ public class PublishTest extends SocialTests {
     }
 
     @Test
-    public void theFashionCameraAnalysesAPhotoFromTheAlbumAndSaysWhenItFindsNoFace() {
+    public void theFashionCameraShowsWhatItReadsInAPortraitFromTheAlbum() throws Exception {
+        BufferedImage portrait = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D pen = portrait.createGraphics();
+        pen.setColor(new Color(0xE6E6E6));
+        pen.fillRect(0, 0, 300, 400);
+        pen.setColor(new Color(0xF2D3C0));
+        pen.fillRect(90, 60, 120, 120);
+        pen.setColor(new Color(0x965050));
+        pen.fillRect(90, 180, 120, 220);
+        ImageIO.write(portrait, "png", Gallery.photo);
+        CameraActivity camera = analyseTheAlbumPhoto();
+        waitFor("the result", () -> camera.findViewById(R.id.fashion_tv_star) != null);
+        assertEquals("林晓", ((TextView) camera.findViewById(R.id.fashion_tv_star)).getText().toString());
+        assertTrue(((TextView) camera.findViewById(R.id.fashion_tv_comment)).getText().length() > 0);
+    }
+
+    @Test
+    public void theFashionCameraSaysWhenABlankPhotoShowsNoFace() {
+        CameraActivity camera = analyseTheAlbumPhoto();
+        waitFor("the analysis", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(camera.getString(R.string.not_recognized), ShadowToast.getTextOfLatestToast());
+        waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
+    }
+
+    /** Opens the fashion camera from the publish screen, picks the album's photo and has it analysed. */
+    private static CameraActivity analyseTheAlbumPhoto() {
         PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
         ViewPager templates = (ViewPager) publish.findViewById(R.id.template_vp);
         templates.getChildAt(1).findViewById(R.id.template_fl).performClick();
@@ -113,11 +143,8 @@ public class PublishTest extends SocialTests {
         Intent picked = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, picked);
         idle(100);
-
         camera.findViewById(R.id.save_photo).performClick();
-        waitFor("the analysis", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(camera.getString(R.string.not_recognized), ShadowToast.getTextOfLatestToast());
-        waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
+        return camera;
     }
 
     @Test
