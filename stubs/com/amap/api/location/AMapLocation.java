@@ -6,12 +6,12 @@ import android.location.Location;
  * Stand-in for the AMap (Gaode) SDK, which no registry serves: a location answer, with an error code (0 for a fix).
  */
 public class AMapLocation extends Location {
-    /** The stand-in's only answer: the location service is not there, so there is no fix. */
+    /** The location service is not there, so there is no fix. */
     public static final int ERROR_CODE_NO_SERVICE = 20;
 
     private final int errorCode;
     private final String errorInfo;
-    private String city;
+    String city;
 
     public AMapLocation(String provider, int errorCode, String errorInfo) {
         super(provider);

@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the AMap (Gaode) SDK, which no registry serves. Location is a service that is not rebuilt here: once started, the
- * client reports to its listener, on the main thread, that there is no fix
- * (AMapLocation.ERROR_CODE_NO_SERVICE), and no position ever.
+ * Stand-in for the AMap (Gaode) SDK, which no registry serves. Location is a service that is not
+ * rebuilt here: once started, the client reports to its listener, on the main thread, the fix that
+ * the system property amap.location sets ("latitude,longitude,city"), and that there is no fix
+ * (AMapLocation.ERROR_CODE_NO_SERVICE) when it is unset.
  */
 public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -32,11 +33,22 @@ public class AMapLocationClient {
             @Override
             public void run() {
                 if (started && listener != null) {
-                    listener.onLocationChanged(new AMapLocation("amap", AMapLocation.ERROR_CODE_NO_SERVICE,
-                            "the location service is not available"));
+                    listener.onLocationChanged(fix(System.getProperty("amap.location")));
                 }
             }
         });
+    }
+
+    private static AMapLocation fix(String setting) {
+        if (setting == null) {
+            return new AMapLocation("amap", AMapLocation.ERROR_CODE_NO_SERVICE, "the location service is not available");
+        }
+        String[] parts = setting.split(",", 3);
+        AMapLocation fix = new AMapLocation("amap", 0, "success");
+        fix.setLatitude(Double.parseDouble(parts[0]));
+        fix.setLongitude(Double.parseDouble(parts[1]));
+        fix.city = parts[2];
+        return fix;
     }
 
     public void stopLocation() {

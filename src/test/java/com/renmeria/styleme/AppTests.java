@@ -58,6 +58,8 @@ public abstract class AppTests {
     public void endProcess() throws Exception {
         server.stop();
         HttpUtils.getInstance().clearCookie();
+        // the location fix that a test set for the map
+        System.clearProperty("amap.location");
         Object jobs = field("com.renmeria.styleme.manager.JobQueueManager", "instance").get(null);
         if (jobs != null) {
             ((JobManager) jobs).stop();

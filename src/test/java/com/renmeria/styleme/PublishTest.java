@@ -89,6 +89,13 @@ public class PublishTest extends SocialTests {
         item(mine, 0).findViewById(R.id.join_group_bt).performClick();
         returnTo(compose, circles);
         assertEquals("wool lovers", ((TextView) compose.findViewById(R.id.publish_tv_group)).getText().toString());
+        compose.findViewById(R.id.publish_rl_location).performClick();
+        MapActivity map = (MapActivity) follow(compose);
+        RecyclerView places = search(map, "三里屯");
+        waitFor("the place", () -> places.getAdapter().getItemCount() == 1);
+        item(places, 0).performClick();
+        returnTo(compose, map);
+        assertEquals("三里屯咖啡馆", ((TextView) compose.findViewById(R.id.publish_tv_location)).getText().toString());
         idle(100);
         compose.findViewById(R.id.toolbar_righttxt).performClick();
         waitFor("the post", () -> !server.table("posts").stream().filter(p -> p.get("authorId").getAsLong() == ann).findFirst().isEmpty());
@@ -97,6 +104,8 @@ public class PublishTest extends SocialTests {
         JsonObject tag = post.getAsJsonArray("imgDetail").get(0).getAsJsonObject().getAsJsonArray("tagsDetail").get(0).getAsJsonObject();
         assertEquals(server.table("tags").get(0).get("id").getAsLong(), tag.get("id").getAsLong());
         assertEquals(circle, post.getAsJsonArray("circleIds").get(0).getAsLong());
+        assertEquals("三里屯咖啡馆", post.get("positionName").getAsString());
+        assertEquals("39.937,116.455", post.get("position").getAsString());
         waitFor("the composer to close", compose::isFinishing);
 
         MainActivity main = open(MainActivity.class);
@@ -208,7 +217,8 @@ public class PublishTest extends SocialTests {
     }
 
     @Test
-    public void theLocationPickerNeedsAKeywordAndSaysWhenTheMapFindsNoPlace() {
+    public void theLocationPickerListsThePlacesNearTheFixNearestFirstAndSaysWhenItFindsNoPlace() {
+        System.setProperty("amap.location", "30.2585,120.1628,杭州市");
         Bundle bundle = new Bundle();
         bundle.putInt("post_type", 2);
         ArrayList<ImageTagsModel> images = new ArrayList<>();
@@ -217,12 +227,23 @@ public class PublishTest extends SocialTests {
         PublishPostActivity compose = (PublishPostActivity) navigate(from -> Navigator.getInstance().openPublishPost(from, bundle));
         compose.findViewById(R.id.publish_rl_location).performClick();
         MapActivity map = (MapActivity) follow(compose);
-        EditText place = (EditText) map.findViewById(R.id.search_address_et);
-        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView places = ((RefreshRecylerView) map.findViewById(R.id.address_name_rrv)).getRefreshableView();
+        waitFor("the places nearby", () -> places.getAdapter().getItemCount() == 3);
+        assertEquals("湖滨咖啡馆", ((TextView) item(places, 0).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("南山路洗衣店", ((TextView) item(places, 1).findViewById(R.id.name_tv)).getText().toString());
+
+        search(map, "");
         assertEquals(map.getString(R.string.str_input_search_content), ShadowToast.getTextOfLatestToast());
-        place.setText("west lake");
-        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(map, "west lake");
         idle(100);
         assertEquals(map.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the place's name into the map's search box and searches; answers the list of places. */
+    private static RecyclerView search(MapActivity map, String name) {
+        EditText place = (EditText) map.findViewById(R.id.search_address_et);
+        place.setText(name);
+        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return ((RefreshRecylerView) map.findViewById(R.id.address_name_rrv)).getRefreshableView();
     }
 }

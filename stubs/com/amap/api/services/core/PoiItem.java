@@ -1,7 +1,7 @@
 package com.amap.api.services.core;
 
 /**
- * Stand-in for the AMap (Gaode) SDK, which no registry serves: a place that a search found (the stand-in's search finds none).
+ * Stand-in for the AMap (Gaode) SDK, which no registry serves: a place that a search found.
  */
 public class PoiItem {
     private final String id;
