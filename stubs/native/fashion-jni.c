@@ -33,8 +33,17 @@ typedef struct { int x0, y0, x1, y1; } box;
 
 #define FN(name) Java_com_renmeria_fashion_FashionLib_##name
 
+/* The red (16), green (8) or blue (0) of an ARGB pixel. */
+static int channel(jint c, int shift) {
+    return (int) ((uint32_t) c >> shift & 255);
+}
+
 static int differs(jint a, jint b) {
-    return abs((a >> 16 & 255) - (b >> 16 & 255)) + abs((a >> 8 & 255) - (b >> 8 & 255)) + abs((a & 255) - (b & 255)) > 48;
+    int d = 0;
+    for (int shift = 0; shift <= 16; shift += 8) {
+        d += abs(channel(a, shift) - channel(b, shift));
+    }
+    return d > 48;
 }
 
 /* The picture of in as ARGB pixels (free them), with its size; NULL when there is none. */
@@ -93,9 +102,9 @@ static void score(JNIEnv *env, jobject in, jobject out, const jint *px, int w, i
             for (int x = 0; x < w; x++) {
                 jint c = px[y * w + x];
                 if (pass || differs(c, px[0])) {
-                    sum[0] += c >> 16 & 255;
-                    sum[1] += c >> 8 & 255;
-                    sum[2] += c & 255;
+                    for (int i = 0; i < 3; i++) {
+                        sum[i] += channel(c, 16 - 8 * i);
+                    }
                     n++;
                 }
             }
