@@ -37,7 +37,12 @@ import com.renmeria.styleme.ui.activity.SimilarActivity;
 import com.renmeria.styleme.ui.activity.WebActivity;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +89,13 @@ public class PublishTest extends SocialTests {
         item(mine, 0).findViewById(R.id.join_group_bt).performClick();
         returnTo(compose, circles);
         assertEquals("wool lovers", ((TextView) compose.findViewById(R.id.publish_tv_group)).getText().toString());
+        compose.findViewById(R.id.publish_rl_location).performClick();
+        MapActivity map = (MapActivity) follow(compose);
+        RecyclerView places = search(map, "三里屯");
+        waitFor("the place", () -> places.getAdapter().getItemCount() == 1);
+        item(places, 0).performClick();
+        returnTo(compose, map);
+        assertEquals("三里屯咖啡馆", ((TextView) compose.findViewById(R.id.publish_tv_location)).getText().toString());
         idle(100);
         compose.findViewById(R.id.toolbar_righttxt).performClick();
         waitFor("the post", () -> !server.table("posts").stream().filter(p -> p.get("authorId").getAsLong() == ann).findFirst().isEmpty());
@@ -92,6 +104,8 @@ public class PublishTest extends SocialTests {
         JsonObject tag = post.getAsJsonArray("imgDetail").get(0).getAsJsonObject().getAsJsonArray("tagsDetail").get(0).getAsJsonObject();
         assertEquals(server.table("tags").get(0).get("id").getAsLong(), tag.get("id").getAsLong());
         assertEquals(circle, post.getAsJsonArray("circleIds").get(0).getAsLong());
+        assertEquals("三里屯咖啡馆", post.get("positionName").getAsString());
+        assertEquals("39.937,116.455", post.get("position").getAsString());
         waitFor("the composer to close", compose::isFinishing);
 
         MainActivity main = open(MainActivity.class);
@@ -101,7 +115,32 @@ public class PublishTest extends SocialTests {
     }
 
     @Test
-    public void theFashionCameraAnalysesAPhotoFromTheAlbumAndSaysWhenItFindsNoFace() {
+    public void theFashionCameraShowsWhatItReadsInAPortraitFromTheAlbum() throws Exception {
+        BufferedImage portrait = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D pen = portrait.createGraphics();
+        pen.setColor(new Color(0xE6E6E6));
+        pen.fillRect(0, 0, 300, 400);
+        pen.setColor(new Color(0xF2D3C0));
+        pen.fillRect(90, 60, 120, 120);
+        pen.setColor(new Color(0x965050));
+        pen.fillRect(90, 180, 120, 220);
+        ImageIO.write(portrait, "png", Gallery.photo);
+        CameraActivity camera = analyseTheAlbumPhoto();
+        waitFor("the result", () -> camera.findViewById(R.id.fashion_tv_star) != null);
+        assertEquals("林晓", ((TextView) camera.findViewById(R.id.fashion_tv_star)).getText().toString());
+        assertTrue(((TextView) camera.findViewById(R.id.fashion_tv_comment)).getText().length() > 0);
+    }
+
+    @Test
+    public void theFashionCameraSaysWhenABlankPhotoShowsNoFace() {
+        CameraActivity camera = analyseTheAlbumPhoto();
+        waitFor("the analysis", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(camera.getString(R.string.not_recognized), ShadowToast.getTextOfLatestToast());
+        waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
+    }
+
+    /** Opens the fashion camera from the publish screen, picks the album's photo and has it analysed. */
+    private static CameraActivity analyseTheAlbumPhoto() {
         PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
         ViewPager templates = (ViewPager) publish.findViewById(R.id.template_vp);
         templates.getChildAt(1).findViewById(R.id.template_fl).performClick();
@@ -113,11 +152,8 @@ public class PublishTest extends SocialTests {
         Intent picked = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, picked);
         idle(100);
-
         camera.findViewById(R.id.save_photo).performClick();
-        waitFor("the analysis", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(camera.getString(R.string.not_recognized), ShadowToast.getTextOfLatestToast());
-        waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
+        return camera;
     }
 
     @Test
@@ -184,7 +220,8 @@ public class PublishTest extends SocialTests {
     }
 
     @Test
-    public void theLocationPickerNeedsAKeywordAndSaysWhenTheMapFindsNoPlace() {
+    public void theLocationPickerListsThePlacesNearTheFixNearestFirstAndSaysWhenItFindsNoPlace() {
+        System.setProperty("amap.location", "30.2585,120.1628,杭州市");
         Bundle bundle = new Bundle();
         bundle.putInt("post_type", 2);
         ArrayList<ImageTagsModel> images = new ArrayList<>();
@@ -193,12 +230,23 @@ public class PublishTest extends SocialTests {
         PublishPostActivity compose = (PublishPostActivity) navigate(from -> Navigator.getInstance().openPublishPost(from, bundle));
         compose.findViewById(R.id.publish_rl_location).performClick();
         MapActivity map = (MapActivity) follow(compose);
-        EditText place = (EditText) map.findViewById(R.id.search_address_et);
-        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView places = ((RefreshRecylerView) map.findViewById(R.id.address_name_rrv)).getRefreshableView();
+        waitFor("the places nearby", () -> places.getAdapter().getItemCount() == 3);
+        assertEquals("湖滨咖啡馆", ((TextView) item(places, 0).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("南山路洗衣店", ((TextView) item(places, 1).findViewById(R.id.name_tv)).getText().toString());
+
+        search(map, "");
         assertEquals(map.getString(R.string.str_input_search_content), ShadowToast.getTextOfLatestToast());
-        place.setText("west lake");
-        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(map, "west lake");
         idle(100);
         assertEquals(map.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the place's name into the map's search box and searches; answers the list of places. */
+    private static RecyclerView search(MapActivity map, String name) {
+        EditText place = (EditText) map.findViewById(R.id.search_address_et);
+        place.setText(name);
+        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return ((RefreshRecylerView) map.findViewById(R.id.address_name_rrv)).getRefreshableView();
     }
 }
