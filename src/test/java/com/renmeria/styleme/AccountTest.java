@@ -101,7 +101,12 @@ public class AccountTest extends AppTests {
     public void aNewUserRegistersWithAnSmsCode() {
         String tel = "13800000003";
         LoginActivity login = open(LoginActivity.class);
+        // the login panel shows first, the register panel in its place after the switch
+        assertTrue(login.findViewById(R.id.login_cet_account).isShown());
+        assertFalse(login.findViewById(R.id.register_cet_phone).isShown());
         click(login, R.id.login_tv_register);
+        assertTrue(login.findViewById(R.id.register_cet_phone).isShown());
+        assertFalse(login.findViewById(R.id.login_cet_account).isShown());
         click(login, R.id.register_rb_agreement);
         Activity agreement = follow(login);
         assertTrue(agreement instanceof AgreementActivity);
