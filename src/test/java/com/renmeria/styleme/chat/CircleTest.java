@@ -88,12 +88,14 @@ public class CircleTest extends ChatTests {
     public void aUserJoinsACircleTalksInItsGroupAndQuitsAndTheOwnerDeletesIt() {
         long bea = user("13900000001", "Bea");
         long circleId = circle("街拍小组");
-        inTheGroupChat(open(CircleChatActivity.class, circleIntent(circleId))); // the owner is in the group chat
+        CircleChatActivity owners = open(CircleChatActivity.class, circleIntent(circleId));
+        inTheGroupChat(owners); // the owner is in the group chat, with no join button
+        assertFalse(owners.findViewById(R.id.join_circle_tv).isShown());
         user("13900000002", "Al");
 
         CircleChatActivity screen = open(CircleChatActivity.class, circleIntent(circleId));
         waitFor("the circle", () -> ((TextView) screen.findViewById(R.id.circle_name_tv)).getText().toString().equals("街拍小组"));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.unjoin_circle_rl).getVisibility());
+        assertTrue(screen.findViewById(R.id.join_circle_tv).isShown());
         screen.findViewById(R.id.join_circle_tv).performClick();
         waitFor("the group chat", () -> screen.findViewById(R.id.chat_container_fl).getVisibility() == View.VISIBLE && shown(screen).contains("欢迎加入街拍小组"));
         send(screen, "我是新来的");
