@@ -93,7 +93,7 @@ public class CircleTest extends ChatTests {
 
         CircleChatActivity screen = open(CircleChatActivity.class, circleIntent(circleId));
         waitFor("the circle", () -> ((TextView) screen.findViewById(R.id.circle_name_tv)).getText().toString().equals("街拍小组"));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.unjoin_circle_rl).getVisibility());
+        assertTrue(screen.findViewById(R.id.join_circle_tv).isShown());
         screen.findViewById(R.id.join_circle_tv).performClick();
         waitFor("the group chat", () -> screen.findViewById(R.id.chat_container_fl).getVisibility() == View.VISIBLE && shown(screen).contains("欢迎加入街拍小组"));
         send(screen, "我是新来的");
@@ -106,7 +106,8 @@ public class CircleTest extends ChatTests {
 
         logIn("13900000001");
         CircleChatActivity owner = open(CircleChatActivity.class, circleIntent(circleId));
-        inTheGroupChat(owner);
+        inTheGroupChat(owner); // the owner is in the group chat, with no join button
+        assertFalse(owner.findViewById(R.id.join_circle_tv).isShown());
         assertTrue(shown(owner).contains("我是新来的"));
         menu(owner, R.id.toolbar_rightbtn, R.id.del_tv);
         waitFor("the deletion", owner::isFinishing);
