@@ -41,7 +41,7 @@ final class Mall {
         }
         s.on("mallpage/list.do", r -> ok(o("bannerList", s.data.get("mallBanners"), "classifyList", s.data.get("categories"))));
         s.on("mallpage/listRecommendGoods.do", r -> goods(s, r, g -> true, "sales", false));
-        s.on("mallpage/listClassifyGoods.do", r -> goods(s, r, g -> inClass(s, g, r) && inPrice(g, r), "minPrice", "asc".equals(r.s("orderType"))));
+        s.on("mallpage/listClassifyGoods.do", r -> tab(s, r, g -> inClass(s, g, r) && inPrice(g, r)));
         s.on("mallpage/listBannerDetail.do", r -> {
             for (JsonObject b : list(s.data.get("mallBanners"))) {
                 if (L(b, "id") == r.l("bannerId", 0)) {
@@ -71,7 +71,7 @@ final class Mall {
             v.add("goods", arr(views(s, r, goods)));
             return ok(v);
         });
-        s.on("shopsHomepage/listGoods.do", r -> goods(s, r, g -> L(g, "shopId") == r.l("shopId", 0) && inClass(s, g, r), "minPrice", "asc".equals(r.s("orderType"))));
+        s.on("shopsHomepage/listGoods.do", r -> tab(s, r, g -> L(g, "shopId") == r.l("shopId", 0) && inClass(s, g, r)));
         s.on("goods/detail.do", r -> {
             JsonObject g = s.find("goods", r.l("goodsId", 0));
             if (g == null) {
@@ -259,6 +259,13 @@ final class Mall {
     static boolean inPrice(JsonObject g, StandInServer.Req r) {
         long from = r.l("priceFrom", 0), to = r.l("priceTo", 0);
         return L(g, "minPrice") >= from && (to <= 0 || L(g, "minPrice") <= to);
+    }
+
+    /** The goods of the app's sort tab (tabId): 1 the best-selling first, 2 the newest first, else by price as orderType asks. */
+    static JsonObject tab(StandInServer s, StandInServer.Req r, Predicate<JsonObject> which) {
+        long tab = r.l("tabId", 0);
+        return tab == 1 ? goods(s, r, which, "sales", false) : tab == 2 ? goods(s, r, which, "upShelvesTime", false)
+                : goods(s, r, which, "minPrice", "asc".equals(r.s("orderType")));
     }
 
     static JsonObject goods(StandInServer s, StandInServer.Req r, Predicate<JsonObject> which, String by, boolean asc) {

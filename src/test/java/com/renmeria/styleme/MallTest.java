@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.renmeria.styleme.ui.activity.GoodsDetailsActivity;
 import com.renmeria.styleme.ui.activity.GoodsTypeSearchActivity;
 import com.renmeria.styleme.ui.activity.MainActivity;
+import com.renmeria.styleme.ui.adapter.ShopGoodsPagerAdapter;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +25,9 @@ import com.renmeria.styleme.ui.view.RefreshRecylerView;
 import android.webkit.WebView;
 
 import com.renmeria.styleme.tools.js.JSInterface;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -94,12 +99,30 @@ public class MallTest extends CommerceTests {
         Activity shop = navLaidOut((n, from) -> n.openShopDetail(from, 1));
         waitFor("the shop", () -> shows(shop, "简衣小店"));
         waitFor("the shop's goods", () -> shows(shop, "白色连衣裙"));
+        assertEquals(List.of("红色纯棉T恤", "白色连衣裙", "蓝色牛津衬衫"), goodsOn(shop, 0));
+        click(shop.findViewById(R.id.new_rl));
+        waitFor("the new goods", () -> goodsOn(shop, 1).size() == 3);
+        assertEquals(List.of("蓝色牛津衬衫", "白色连衣裙", "红色纯棉T恤"), goodsOn(shop, 1));
         assertEquals(View.VISIBLE, shop.findViewById(R.id.uncollect_ll).getVisibility());
         click(shop.findViewById(R.id.uncollect_ll));
         waitFor("the collected shop", () -> shop.findViewById(R.id.collect_tv).getVisibility() == View.VISIBLE);
         assertEquals(1, server.table("favoriteShops").stream().filter(f -> f.get("userId").getAsLong() == me).count());
         click(shop.findViewById(R.id.classify_rl));
         waitFor("the shop's categories", () -> shows(shop, "T恤"));
+    }
+
+    /** The names of the goods on a tab of the shop, in the order it lists them: its sales, new, price or category tab. */
+    private static List<String> goodsOn(Activity shop, int tab) {
+        ShopGoodsPagerAdapter tabs = (ShopGoodsPagerAdapter) ((ViewPager) shop.findViewById(R.id.viewpager)).getAdapter();
+        RecyclerView list = ((RefreshRecylerView) tabs.getFragment(tab).getView().findViewById(R.id.goods_rrv)).getRefreshableView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = (TextView) item(list, i).findViewById(R.id.goods_name_tv);
+            if (name != null && name.length() > 0) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 
     @Test
