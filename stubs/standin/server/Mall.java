@@ -376,9 +376,10 @@ final class Mall {
                 out.add(v);
             }
         }
-        return o("scoreFiveCount", all.stream().filter(c -> L(c, "score") >= 4).count(),
-                "scoreOneCount", all.stream().filter(c -> L(c, "score") > 1 && L(c, "score") < 4).count(),
-                "scoreZeroCount", all.stream().filter(c -> L(c, "score") <= 1).count(), "criticisms", page(out, r, 20));
+        // the app scores 好评 5, 中评 1 and 差评 0
+        return o("scoreFiveCount", all.stream().filter(c -> L(c, "score") == 5).count(),
+                "scoreOneCount", all.stream().filter(c -> L(c, "score") == 1).count(),
+                "scoreZeroCount", all.stream().filter(c -> L(c, "score") == 0).count(), "criticisms", page(out, r, 20));
     }
 
     static JsonObject favorite(StandInServer s, StandInServer.Req r, String table, String of, long id, boolean on) {

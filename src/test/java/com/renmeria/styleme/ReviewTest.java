@@ -68,5 +68,6 @@ public class ReviewTest extends CommerceTests {
 
         Activity comments = navLaidOut((n, from) -> n.openGoodsComment(from, 1));
         waitFor("the review on the goods", () -> shows(comments, "颜色很正"));
+        assertTrue(shows(comments, "中评(1)") && shows(comments, "差评(0)"));
     }
 }
