@@ -54,7 +54,7 @@ final class Orders {
                 return order == null ? notFound() : fail("400", "当前状态不能延长收货");
             }
             order.addProperty("ifDelay", 1);
-            order.addProperty("deadlineTime", L(order, "deadlineTime") + 3 * DAY);
+            order.addProperty("deadline", L(order, "deadline") + 3 * DAY);
             return ok(null);
         });
         s.on("order/cardPurchace.do", r -> {
@@ -280,7 +280,7 @@ final class Orders {
                         "orderStatus", 1, "postage", 0, "total", 0, "price", 0, "ifCriticism", 0, "ifDelay", 0,
                         "consignee", S(address, "consignee"), "consigneePhone", S(address, "consigneePhone"),
                         "address", S(address, "provinceName") + " " + S(address, "address"), "buyerRemark", r.s("remark"),
-                        "createTime", System.currentTimeMillis(), "deadlineTime", System.currentTimeMillis() + DAY,
+                        "createTime", System.currentTimeMillis(), "deadline", System.currentTimeMillis() + DAY,
                         "orderDetail", new JsonArray(), "traces", new JsonArray());
             });
             order.getAsJsonArray("orderDetail").add(o("orderItemId", s.id(), "goodsId", L(g, "id"), "goodsItemId", L(sku, "goodsItemId"),
@@ -324,6 +324,8 @@ final class Orders {
         JsonObject last = traces.get(traces.size() - 1);
         v.addProperty("trace", S(last, "context"));
         v.addProperty("traceMill", System.currentTimeMillis());
+        // the time left to pay, or to receive a shipped order, in milliseconds as the app counts it down
+        v.addProperty("deadlineTime", L(first, "deadline") - System.currentTimeMillis());
         v.add("orders", arr(orders));
         return v;
     }

@@ -128,6 +128,9 @@ public class OrderTest extends CommerceTests {
         act(orders, R.id.delay, "延长收货成功");
         assertEquals(1, order.get("ifDelay").getAsLong());
         act(orders, R.id.delay, "当前状态不能延长收货");
+        click(find(orders.getWindow().getDecorView(), R.id.order));
+        Activity details = followLaidOut(orders);
+        waitFor("the time left to receive", () -> shows(details, "剩余12天23小时后自动确认收货"));
 
         act(orders, R.id.receive, "确认收货成功");
         assertEquals(4, order.get("orderStatus").getAsLong());
