@@ -124,6 +124,7 @@ public class OrderTest extends CommerceTests {
         click(find(orders.getWindow().getDecorView(), R.id.trademessage));
         Activity trade = followLaidOut(orders);
         waitFor("the shipment's trace", () -> shows(trade, "卖家已发货：顺丰速运 SF1001"));
+        assertTrue(shows(trade, "快递公司：顺丰速运"));
 
         act(orders, R.id.delay, "延长收货成功");
         assertEquals(1, order.get("ifDelay").getAsLong());
