@@ -294,7 +294,7 @@ final class Accounts {
         boolean was = follows(s, r.uid(), to);
         if (on && !was) {
             s.add("follows", o("userId", r.uid(), "attentionId", to));
-            Messages.notice(s, r.user, to, 4, 3, to, "", "");
+            Messages.notice(s, r.user, to, Messages.FOLLOW, Messages.USER, to, "", "");
         } else if (!on) {
             s.t("follows").removeIf(f -> L(f, "userId") == r.uid() && L(f, "attentionId") == to);
         }

@@ -74,7 +74,6 @@ final class Circles {
             }
             if (role(s, c, r.uid()) < 0) {
                 s.add("members", o("circleId", L(c, "id"), "userId", r.uid(), "role", 0));
-                Messages.notice(s, r.user, L(c, "ownerId"), 6, 4, L(c, "id"), S(c, "name"), S(c, "icon"));
             }
             return ok(o("isAttention", 1));
         });

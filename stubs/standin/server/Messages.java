@@ -17,11 +17,15 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * The message centre: notices of what others did to the user (noticeType 1 like, 2 comment,
- * 4 follow, 5 collect, 6 joined a circle), trade messages of the user's orders, and the system
- * notices of data.json.
+ * The message centre: notices of what others did to the user, trade messages of the user's
+ * orders, and the system notices of data.json.
  */
 final class Messages {
+
+    /** The noticeType codes of what was done, as the app's message list words them. */
+    static final int FOLLOW = 1, LIKE = 2, COLLECT = 4, COMMENT = 5;
+    /** The objectType codes of what it was done to, as the app's message list names and opens them. */
+    static final int POST = 2, USER = 3;
 
     static void register(StandInServer s) {
         long started = System.currentTimeMillis();

@@ -116,7 +116,7 @@ final class Posts {
             }
             if (s.first("collections", c -> L(c, "userId") == r.uid() && L(c, "objId") == L(p, "id")) == null) {
                 s.add("collections", o("userId", r.uid(), "objId", L(p, "id")));
-                Messages.notice(s, r.user, L(p, "authorId"), 5, 1, L(p, "id"), S(p, "description"), S(p, "imgSrc"));
+                Messages.notice(s, r.user, L(p, "authorId"), Messages.COLLECT, Messages.POST, L(p, "id"), S(p, "description"), S(p, "imgSrc"));
             }
             return ok(o("isAttention", 1));
         });
@@ -154,7 +154,7 @@ final class Posts {
             JsonObject p = s.find("posts", r.l("objId", 0));
             JsonObject to = parent != -1 ? s.find("comments", parent) : null;
             long owner = to != null ? L(to, "userId") : L(p, "authorId");
-            Messages.notice(s, r.user, owner, 2, (int) r.l("objTypeId", 1), r.l("objId", 0), r.s("content"), S(p, "imgSrc"));
+            Messages.notice(s, r.user, owner, Messages.COMMENT, (int) r.l("objTypeId", 1), r.l("objId", 0), S(p, "description"), S(p, "imgSrc"));
             return ok(comment(s, c));
         });
         s.on("cancelComment.do", r -> {
@@ -384,7 +384,7 @@ final class Posts {
         boolean was = s.first("praises", x -> L(x, "objId") == id && L(x, "userId") == r.uid()) != null;
         if (on && !was) {
             s.add("praises", o("userId", r.uid(), "objId", id, "objTypeId", r.l("objTypeId", 1)));
-            Messages.notice(s, r.user, L(p, "authorId"), 1, (int) r.l("objTypeId", 1), id, S(p, "description"), S(p, "imgSrc"));
+            Messages.notice(s, r.user, L(p, "authorId"), Messages.LIKE, (int) r.l("objTypeId", 1), id, S(p, "description"), S(p, "imgSrc"));
         } else if (!on) {
             s.t("praises").removeIf(x -> L(x, "objId") == id && L(x, "userId") == r.uid());
         }

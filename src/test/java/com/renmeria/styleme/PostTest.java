@@ -2,7 +2,10 @@ package com.renmeria.styleme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
@@ -11,10 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renmeria.styleme.jobs.CreatePostJob;
+import com.renmeria.styleme.jobs.LoginJob;
 import com.renmeria.styleme.models.PostModel2;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.tools.GsonUtils;
+import com.renmeria.styleme.tools.HashUtils;
 import com.renmeria.styleme.tools.image.ApiUrls;
 import com.renmeria.styleme.ui.activity.ImageGridActivity;
 import com.renmeria.styleme.ui.activity.LoginActivity;
@@ -44,8 +50,8 @@ public class PostTest extends SocialTests {
     }
 
     @Test
-    public void aReaderSeesThePostLikesCollectsCommentsRepliesAndDeletes() {
-        signedUp("13800000002", "secret2", "Ann");
+    public void aReaderSeesThePostLikesCollectsCommentsRepliesAndDeletesAndTheAuthorIsTold() {
+        long ann = signedUp("13800000002", "secret2", "Ann");
         long id = post("red coat");
         long bob = signedUp("13800000003", "secret3", "Bob");
         PostDetailsActivity screen = openPost(id);
@@ -77,6 +83,20 @@ public class PostTest extends SocialTests {
         delete.performClick();
         waitFor("the deletion", () -> server.table("comments").size() == 1);
         waitFor("the list without it", () -> details(screen).getAdapter().getItemCount() == 2);
+
+        AndroidApplication.getInstance().getAccountManager().addJob(new LoginJob("13800000002", HashUtils.sha1Base64("secret2"), "test_login"));
+        waitFor("Ann's login", () -> preferences().getLong2("userId", 0L) == ann);
+        Activity news = navigate(from -> Navigator.getInstance().openDynamicMessage(from));
+        RecyclerView list = ((PullToRefreshBase<RecyclerView>) news.findViewById(R.id.dynamic_ptrsmrv)).getRefreshableView();
+        waitFor("Ann's news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        String[] told = {"评论了你的red coat", "收藏了你的red coat", "赞了你的red coat"};
+        for (int i = 0; i < told.length; i++) {
+            assertEquals(told[i], ((TextView) item(list, i).findViewById(R.id.desc_tv)).getText().toString());
+        }
+        item(list, 0).performClick();
+        Intent opened = shadowOf(news).getNextStartedActivity();
+        assertEquals(PostDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(id), opened.getStringExtra("id"));
     }
 
     @Test

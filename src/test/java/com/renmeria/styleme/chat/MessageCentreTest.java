@@ -83,6 +83,7 @@ public class MessageCentreTest extends ChatTests {
         waitFor("the news", () -> list.getAdapter().getItemCount() == 1);
         layout(list.getRootView());
         assertEquals("Al", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("关注了你", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.desc_tv)).getText().toString());
         clickRow(list, 0);
         Intent opened = shadowOf(news).getNextStartedActivity();
         assertEquals(UserIndexActivity.class.getName(), opened.getComponent().getClassName());
