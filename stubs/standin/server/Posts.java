@@ -4,6 +4,7 @@ import static standin.server.StandInServer.L;
 import static standin.server.StandInServer.S;
 import static standin.server.StandInServer.arr;
 import static standin.server.StandInServer.copy;
+import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.has;
 import static standin.server.StandInServer.list;
 import static standin.server.StandInServer.missing;
@@ -79,7 +80,14 @@ final class Posts {
                 return needLogin();
             }
             List<String> ids = ids(r.s("postsIds"));
-            s.t("posts").removeIf(p -> L(p, "authorId") == r.uid() && ids.contains(S(p, "id")));
+            List<JsonObject> named = s.where("posts", p -> ids.contains(S(p, "id")));
+            if (named.isEmpty()) {
+                return notFound();
+            }
+            if (named.stream().anyMatch(p -> L(p, "authorId") != r.uid())) {
+                return fail("403", "没有权限");
+            }
+            s.t("posts").removeAll(named);
             return ok(null);
         });
         s.on("getPostsByUserId.do", r -> posts(s, r, p -> L(p, "authorId") == r.l("userId", r.uid())));

@@ -100,7 +100,7 @@ public class PostTest extends SocialTests {
     }
 
     @Test
-    public void aReaderReportsAPostWithAPhoto() throws Exception {
+    public void aReaderReportsAPostWithAPhotoAndCannotDeleteIt() throws Exception {
         photoOnThePhone();
         signedUp("13800000004", "secret4", "Ann");
         long id = post("red coat");
@@ -131,6 +131,12 @@ public class PostTest extends SocialTests {
         assertTrue(filed.has("imgs"));
         waitFor("the screen to close", report::isFinishing);
         assertEquals(report.getString(R.string.str_report_success), ShadowToast.getTextOfLatestToast());
+
+        share(screen, R.id.share_detail_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        waitFor("the refusal", () -> "删除失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, screen.isFinishing());
+        assertTrue(server.table("posts").stream().anyMatch(p -> p.get("id").getAsLong() == id));
     }
 
     private static void share(PostDetailsActivity screen, int target) {
