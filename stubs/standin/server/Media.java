@@ -183,7 +183,8 @@ final class Media {
         if (laiwang || r.p.containsKey("cv")) {
             JsonObject g = s.find("goods", Long.parseLong("0" + r.path.replaceAll("^s/", "").replaceAll("\\.htm$", "").replaceAll("\\D", "")));
             if (g != null) {
-                String pic = "http://image.apphost-cn.example/" + S(g, "goodsImage");
+                // the page's "//…" form, which the app cuts to the picture's path on its image host
+                String pic = "//" + S(g, "goodsImage");
                 JsonObject item = o("content", S(g, "goodsName"), "itemPrice", Mall.yuan(L(g, "minPrice")), "originalPrice", Mall.yuan(L(g, "marketPrice")),
                         "bizId", S(g, "id"), "link", "http://a.m.taobao.com/i" + L(g, "id") + ".htm", "shop_name", S(s.find("shops", L(g, "shopId")), "sellerName"),
                         "backgroundImg", o("imageUrl", pic, "m", pic));

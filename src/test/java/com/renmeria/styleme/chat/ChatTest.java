@@ -137,6 +137,8 @@ public class ChatTest extends ChatTests {
         waitFor("the item", () -> card.status() == EMMessage.Status.SUCCESS);
         assertEquals("cps", card.getStringAttribute("ext_cps", ""));
         assertTrue(card.getStringAttribute("ext", "").contains("\"bizId\":\"" + dress + "\""));
+        // the card's picture, as it shows it from the image host
+        assertTrue(card.getStringAttribute("ext", "").contains("\"itemImage\":\"img/goods-white.png\""));
         assertTrue(shown(chat).contains("￥259"));
         // the trade service is not there: a tap on the card opens nothing
         rows(chat).get(0).performClick();
