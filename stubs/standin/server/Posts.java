@@ -4,6 +4,7 @@ import static standin.server.StandInServer.L;
 import static standin.server.StandInServer.S;
 import static standin.server.StandInServer.arr;
 import static standin.server.StandInServer.copy;
+import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.has;
 import static standin.server.StandInServer.list;
 import static standin.server.StandInServer.missing;
@@ -80,7 +81,14 @@ final class Posts {
                 return needLogin();
             }
             List<String> ids = ids(r.s("postsIds"));
-            s.t("posts").removeIf(p -> L(p, "authorId") == r.uid() && ids.contains(S(p, "id")));
+            List<JsonObject> named = s.where("posts", p -> ids.contains(S(p, "id")));
+            if (named.isEmpty()) {
+                return notFound();
+            }
+            if (named.stream().anyMatch(p -> L(p, "authorId") != r.uid())) {
+                return fail("403", "没有权限");
+            }
+            s.t("posts").removeAll(named);
             return ok(null);
         });
         s.on("getPostsByUserId.do", r -> posts(s, r, p -> L(p, "authorId") == r.l("userId", r.uid())));
@@ -117,7 +125,7 @@ final class Posts {
             }
             if (s.first("collections", c -> L(c, "userId") == r.uid() && L(c, "objId") == L(p, "id")) == null) {
                 s.add("collections", o("userId", r.uid(), "objId", L(p, "id")));
-                Messages.notice(s, r.user, L(p, "authorId"), 5, 1, L(p, "id"), S(p, "description"), S(p, "imgSrc"));
+                Messages.notice(s, r.user, L(p, "authorId"), Messages.COLLECT, Messages.POST, L(p, "id"), S(p, "description"), S(p, "imgSrc"));
             }
             return ok(o("isAttention", 1));
         });
@@ -155,7 +163,7 @@ final class Posts {
             JsonObject p = s.find("posts", r.l("objId", 0));
             JsonObject to = parent != -1 ? s.find("comments", parent) : null;
             long owner = to != null ? L(to, "userId") : L(p, "authorId");
-            Messages.notice(s, r.user, owner, 2, (int) r.l("objTypeId", 1), r.l("objId", 0), r.s("content"), S(p, "imgSrc"));
+            Messages.notice(s, r.user, owner, Messages.COMMENT, (int) r.l("objTypeId", 1), r.l("objId", 0), S(p, "description"), S(p, "imgSrc"));
             return ok(comment(s, c));
         });
         s.on("cancelComment.do", r -> {
@@ -399,7 +407,7 @@ final class Posts {
         boolean was = s.first("praises", x -> L(x, "objId") == id && L(x, "userId") == r.uid()) != null;
         if (on && !was) {
             s.add("praises", o("userId", r.uid(), "objId", id, "objTypeId", r.l("objTypeId", 1)));
-            Messages.notice(s, r.user, L(p, "authorId"), 1, (int) r.l("objTypeId", 1), id, S(p, "description"), S(p, "imgSrc"));
+            Messages.notice(s, r.user, L(p, "authorId"), Messages.LIKE, (int) r.l("objTypeId", 1), id, S(p, "description"), S(p, "imgSrc"));
         } else if (!on) {
             s.t("praises").removeIf(x -> L(x, "objId") == id && L(x, "userId") == r.uid());
         }
