@@ -22,6 +22,7 @@ public class GoodsTest extends CommerceTests {
         Activity goods = navLaidOut((n, from) -> n.openGoodsDetails(from, 1));
         waitFor("the goods", () -> shows(goods, "红色纯棉T恤") && shows(goods, "简衣小店"));
         assertTrue(shows(goods, "棉"));
+        assertEquals("热卖推荐", ((ViewPager) goods.findViewById(R.id.bottom_vp)).getAdapter().getPageTitle(2));
         ((ViewPager) goods.findViewById(R.id.bottom_vp)).setCurrentItem(2);
         waitFor("the shop's hot sales", () -> shows(goods, "蓝色牛津衬衫"));
 

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.renmeria.styleme.jobs.CreateTagJob;
 import com.renmeria.styleme.models.ImageTagsModel;
 import com.renmeria.styleme.navigation.Navigator;
+import com.renmeria.styleme.tools.ScreenUtils;
 import com.renmeria.styleme.tools.js.JSInterface;
 import com.renmeria.styleme.ui.activity.AddTagActivity;
 import com.renmeria.styleme.ui.activity.CameraActivity;
@@ -35,7 +37,9 @@ import com.renmeria.styleme.ui.activity.PublishActivity;
 import com.renmeria.styleme.ui.activity.PublishPostActivity;
 import com.renmeria.styleme.ui.activity.SimilarActivity;
 import com.renmeria.styleme.ui.activity.WebActivity;
+import com.renmeria.styleme.ui.fragment.FashionFragment;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
+import com.renmeria.styleme.ui.widget.slotmachines.WheelView;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -129,6 +133,27 @@ public class PublishTest extends SocialTests {
         waitFor("the result", () -> camera.findViewById(R.id.fashion_tv_star) != null);
         assertEquals("林晓", ((TextView) camera.findViewById(R.id.fashion_tv_star)).getText().toString());
         assertTrue(((TextView) camera.findViewById(R.id.fashion_tv_comment)).getText().length() > 0);
+
+        Bundle result = camera.getSupportFragmentManager().findFragmentByTag(FashionFragment.TAG).getArguments();
+        idle(7000);
+        assertEquals(result.getInt("mAge"), shownNumber(camera, R.id.fashion_wv_age1, R.id.fashion_wv_age2, R.id.fashion_wv_age3));
+        ViewPager pages = (ViewPager) camera.findViewById(R.id.fashion_vp_pager);
+        pages.setCurrentItem(2);
+        idle(8000);
+        assertEquals(result.getInt("mPopular"), shownNumber(camera, R.id.fashion_wv_popular1, R.id.fashion_wv_popular2, R.id.fashion_wv_popular3));
+        View popular = (View) camera.findViewById(R.id.fashion_wv_popular1).getParent();
+        assertTrue("the last row lies on the page", popular.getBottom() <= pages.getHeight());
+    }
+
+    /** The number that three digit wheels, each one digit tall, show once they stop. */
+    private static int shownNumber(Activity screen, int... wheels) {
+        int number = 0;
+        for (int id : wheels) {
+            WheelView wheel = (WheelView) screen.findViewById(id);
+            assertEquals(ScreenUtils.dipToPx(screen, 60f), wheel.getHeight());
+            number = number * 10 + wheel.getCurrentItem();
+        }
+        return number;
     }
 
     @Test

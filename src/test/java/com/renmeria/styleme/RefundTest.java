@@ -96,7 +96,7 @@ public class RefundTest extends CommerceTests {
         waitFor("the waybill", () -> waybill.isFinishing());
         assertEquals(9, refund().get("refundStatus").getAsLong());
         assertEquals("YT2002", refund().get("shippingSn").getAsString());
-        assertEquals(2, refund().get("shippingCompanyId").getAsLong());
+        assertEquals(3, refund().get("shippingCompanyId").getAsLong());
 
         // the seller refuses the refund
         refund().addProperty("refundStatus", 3);

@@ -49,6 +49,8 @@ public class SearchTest extends SocialTests {
         long circle = circle("wool lovers");
         SearchActivity search = (SearchActivity) navigate(from -> Navigator.getInstance().openSearch(from));
         ViewPager pager = (ViewPager) search.findViewById(R.id.search_vp_circle);
+        assertEquals("用户", pager.getAdapter().getPageTitle(0));
+        assertEquals("帖子", pager.getAdapter().getPageTitle(3));
 
         search(search, "Wendy");
         waitFor("the users", () -> count(results(search, 0)) == 1);

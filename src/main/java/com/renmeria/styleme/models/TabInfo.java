@@ -3,7 +3,7 @@ package com.renmeria.styleme.models;
 import android.os.Bundle;
 
 /**
- * One tab of a TabPagerAdapter: its tag, title, and the fragment class with its arguments.
+ * One tab of a TabPagerAdapter: its title, tag, and the fragment class with its arguments.
  */
 public class TabInfo {
     public final String tag;
@@ -11,9 +11,9 @@ public class TabInfo {
     public final Class<?> clss;
     public final Bundle args;
 
-    public TabInfo(String tag, String title, Class<?> clss, Bundle args) {
-        this.tag = tag;
+    public TabInfo(String title, String tag, Class<?> clss, Bundle args) {
         this.title = title;
+        this.tag = tag;
         this.clss = clss;
         this.args = args;
     }

@@ -30,7 +30,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         super(context, attrs);
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(0xFF333333);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(0xFFBBBBBB);
         strokePaint.setStrokeWidth(radius / 3);

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical wheel of rows from an AbstractWheelAdapter, showing a few rows around the current
- * one. While enabled, a vertical drag turns it row by row; spinTo turns it on its own, like a slot
+ * A vertical wheel of rows from an AbstractWheelAdapter, showing the current row, or as many rows
+ * around it as setVisibleItems asks for. While enabled, a vertical drag turns it row by row; spinTo turns it on its own, like a slot
  * machine reel, and stops on a given row. A cyclic wheel wraps from its last row to its first.
  */
 public class WheelView extends View {
 
-    private static final int DEFAULT_VISIBLE_ITEMS = 5;
+    private static final int DEFAULT_VISIBLE_ITEMS = 1;
 
     private final LinearLayout itemsParent;
     private final List<View> cachedViews = new ArrayList<View>();
