@@ -109,7 +109,7 @@ final class Circles {
             if (g == null) {
                 return notFound();
             }
-            List<JsonObject> all = "new".equals(S(g, "order")) ? newest(s.t("circles")) : hot(s, r, c -> true, Integer.MAX_VALUE);
+            List<JsonObject> all = "new".equals(S(g, "order")) ? views(s, r, newest(s.t("circles"))) : hot(s, r, c -> true, Integer.MAX_VALUE);
             return ok(page(all, r, 30));
         });
         s.on("circle/index.do", r -> {

@@ -82,6 +82,10 @@ final class Mall {
                 s.add("footprints", o("userId", r.uid(), "goodsId", L(g, "id")));
             }
             JsonObject v = view(s, g, r);
+            JsonObject sh = shop(s, s.find("shops", L(g, "shopId")), r);
+            v.addProperty("shopSales", L(sh, "sales"));
+            v.addProperty("shopFavoriteNum", s.where("favoriteShops", f -> L(f, "objId") == L(g, "shopId")).size());
+            v.addProperty("goodsTotal", L(sh, "goodsTotal"));
             JsonArray images = new JsonArray();
             int i = 0;
             for (JsonElement img : g.getAsJsonArray("images")) {
@@ -430,8 +434,8 @@ final class Mall {
             a = s.add("addresses", o("userId", r.uid(), "isDefault", 0));
             a.addProperty("createTime", L(a, "createMilli"));
         }
-        for (String k : new String[]{"consignee", "consigneePhone", "provinceName", "address", "zipCode"}) {
-            a.addProperty(k, r.s(k));
+        for (String k : new String[]{"consignee", "consigneePhone", "provinceName", "cityName", "countryName", "address", "zipCode"}) {
+            a.addProperty(k, r.s(k) == null ? "" : r.s(k));
         }
         a.addProperty("modifyTime", System.currentTimeMillis());
         if (r.l("ifDefault", 0) == 1 || s.where("addresses", x -> L(x, "userId") == r.uid()).size() == 1) {

@@ -30,7 +30,8 @@ import javax.imageio.ImageIO;
 /**
  * Uploads (stored and served back on every file host at the path they answer), the wardrobe, and
  * the outside services: the Taobao item API and share pages, image search and face landmarks.
- * Image search ranks the mall's goods by how close their image's mean colour is to the query's.
+ * Image search ranks the mall's goods by how close their image's mean colour is to the query's,
+ * and answers their prices in yuan, as the app shows them.
  * Face landmarks is a plain stand-in for a service that can't be had: the face is where the
  * photo's pixels differ from the colour of its top-left corner (a photo of one flat colour has
  * none); its landmarks are the face's left and right edges on 16 of its rows, from top to bottom,
@@ -61,7 +62,7 @@ final class Media {
             JsonArray out = new JsonArray();
             for (JsonObject g : goods) {
                 out.add(o("id", L(g, "id"), "productname", S(g, "goodsName"), "describle", S(g, "goodsDesc"), "imgSrc", S(g, "goodsImage"),
-                        "price", L(g, "minPrice"), "minPrice", L(g, "minPrice"), "maxPrice", L(g, "minPrice"), "marketPrice", L(g, "marketPrice")));
+                        "price", L(g, "minPrice") / 100, "minPrice", L(g, "minPrice") / 100, "maxPrice", L(g, "minPrice") / 100, "marketPrice", L(g, "marketPrice") / 100));
             }
             return ok(out);
         });

@@ -158,7 +158,9 @@ final class Orders {
         });
         s.on("adults/detail.do", r -> {
             JsonObject a = s.first("adults", x -> String.valueOf(r.s("refundId")).equals(S(x, "refundId")) && L(x, "userId") == r.uid());
-            return a == null ? notFound() : ok(a);
+            // a refund of the user's with no claim yet answers no result, as the screen's form to file one reads it
+            return a != null ? ok(a) : s.first("refunds", x -> String.valueOf(r.s("refundId")).equals(S(x, "refundId"))
+                    && L(x, "userId") == r.uid()) == null ? notFound() : ok(null);
         });
         s.on("www.kuaidi100.com/api", r -> {
             JsonObject order = s.first("orders", x -> String.valueOf(r.s("nu")).equals(S(x, "shippingSn")));

@@ -77,6 +77,7 @@ public class AddressTest extends AppTests {
 
         // the newest comes first: Bob's becomes the default
         assertEquals("Bob", ((TextView) row(list, 0, R.id.username)).getText().toString());
+        assertEquals("上海市 上海市 黄浦区南京路2号", ((TextView) row(list, 0, R.id.add)).getText().toString());
         row(list, 0, R.id.status).performClick();
         waitFor("the new default", () -> addresses().stream().filter(a -> a.get("isDefault").getAsInt() == 1)
                 .map(a -> a.get("consignee").getAsString()).collect(Collectors.toList()).equals(List.of("Bob")));

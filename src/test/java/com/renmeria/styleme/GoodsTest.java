@@ -22,6 +22,8 @@ public class GoodsTest extends CommerceTests {
         Activity goods = navLaidOut((n, from) -> n.openGoodsDetails(from, 1));
         waitFor("the goods", () -> shows(goods, "红色纯棉T恤") && shows(goods, "简衣小店"));
         assertTrue(shows(goods, "棉"));
+        // the shop's three goods have sold 12, 5 and 8
+        assertTrue(shows(goods, "总销量：25") && shows(goods, "收藏数：0") && shows(goods, "全部商品(3)"));
         ((ViewPager) goods.findViewById(R.id.bottom_vp)).setCurrentItem(2);
         waitFor("the shop's hot sales", () -> shows(goods, "蓝色牛津衬衫"));
 
@@ -39,5 +41,10 @@ public class GoodsTest extends CommerceTests {
         assertEquals(GoodsCommentActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
         click(goods.findViewById(R.id.go_mall_tv));
         assertEquals(ShopDetailActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+
+        click(goods.findViewById(R.id.collction_tv));
+        waitFor("the collected shop", () -> server.table("favoriteShops").size() == 1);
+        Activity again = navLaidOut((n, from) -> n.openGoodsDetails(from, 1));
+        waitFor("the shop's collector", () -> shows(again, "收藏数：1"));
     }
 }

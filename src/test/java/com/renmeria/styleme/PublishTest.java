@@ -171,6 +171,8 @@ public class PublishTest extends SocialTests {
         SimilarActivity similar = (SimilarActivity) follow(crop);
         RecyclerView goods = (RecyclerView) similar.findViewById(R.id.similar_rv_show);
         waitFor("the similar goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
+        assertEquals("红色纯棉T恤", ((TextView) item(goods, 0).findViewById(R.id.similar_tv_name)).getText().toString());
+        assertEquals("￥99", ((TextView) item(goods, 0).findViewById(R.id.similar_tv_price)).getText().toString());
         item(goods, 0).performClick();
         assertTrue(follow(similar) instanceof GoodsDetailsActivity);
     }

@@ -111,7 +111,13 @@ public class RefundTest extends CommerceTests {
         ((EditText) dispute.findViewById(R.id.safeguard_contacttel)).setText("13800000053");
         ((EditText) dispute.findViewById(R.id.safeguard_detail)).setText("卖家拒收退货");
         click(dispute.findViewById(R.id.safeguard_submit));
-        waitFor("the dispute", () -> !server.table("adults").isEmpty());
+        waitFor("the dispute", () -> dispute.getString(R.string.str_submit_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the answer that the refund has no dispute yet came first and kept the form open
+        assertTrue(!dispute.isFinishing());
         assertEquals("卖家拒收退货", server.table("adults").get(0).get("adultsDesc").getAsString());
+        click(find(refunds.getWindow().getDecorView(), R.id.arbitrament));
+        Activity again = followLaidOut(refunds);
+        waitFor("the filed dispute", () -> again.findViewById(R.id.safeguard_modify_btn).isShown());
+        assertEquals("卖家拒收退货", ((EditText) again.findViewById(R.id.safeguard_detail)).getText().toString());
     }
 }
