@@ -66,14 +66,7 @@ public class PublishTest extends SocialTests {
         PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
         ViewPager templates = (ViewPager) publish.findViewById(R.id.template_vp);
         templates.getChildAt(0).findViewById(R.id.template_fl).performClick();
-        ImageGridActivity grid = pickFirstPhoto(publish);
-        grid.findViewById(R.id.toolbar_righttxt).performClick();
-
-        ImageCropActivity crop = (ImageCropActivity) follow(grid);
-        crop.findViewById(R.id.toolbar_righttxt).performClick();
-        waitFor("the crop", () -> shadowOf(crop).peekNextStartedActivity() != null);
-        EditPostActivity edit = (EditPostActivity) follow(crop);
-        assertTrue(grid.isFinishing());
+        EditPostActivity edit = (EditPostActivity) pickAndCropThePhoto(publish);
 
         edit.findViewById(R.id.edit_iv_tag).performClick();
         AddTagActivity tags = (AddTagActivity) follow(edit);
@@ -164,6 +157,18 @@ public class PublishTest extends SocialTests {
         waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
     }
 
+    /** Picks the phone's photo from a screen and crops it; the grid closes, and the screen the crop opens is returned. */
+    private static Activity pickAndCropThePhoto(Activity from) {
+        ImageGridActivity grid = pickFirstPhoto(from);
+        grid.findViewById(R.id.toolbar_righttxt).performClick();
+        ImageCropActivity crop = (ImageCropActivity) follow(grid);
+        crop.findViewById(R.id.toolbar_righttxt).performClick();
+        waitFor("the crop", () -> shadowOf(crop).peekNextStartedActivity() != null);
+        Activity next = follow(crop);
+        assertTrue(grid.isFinishing());
+        return next;
+    }
+
     /** Opens the fashion camera from the publish screen, picks the album's photo and has it analysed. */
     private static CameraActivity analyseTheAlbumPhoto() {
         PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
@@ -188,12 +193,7 @@ public class PublishTest extends SocialTests {
         assertEquals("http://apiv2.apphost-cn.example/DemoAppHtml_1_5_3/similar.html", shadowOf(page).getLastLoadedUrl());
         // the page's button calls the bridge that the screen hands to its WebView
         ((JSInterface) shadowOf(page).getJavascriptInterface("myjs")).getProductByPic();
-        ImageGridActivity grid = pickFirstPhoto(web);
-        grid.findViewById(R.id.toolbar_righttxt).performClick();
-        ImageCropActivity crop = (ImageCropActivity) follow(grid);
-        crop.findViewById(R.id.toolbar_righttxt).performClick();
-        waitFor("the crop", () -> shadowOf(crop).peekNextStartedActivity() != null);
-        SimilarActivity similar = (SimilarActivity) follow(crop);
+        SimilarActivity similar = (SimilarActivity) pickAndCropThePhoto(web);
         RecyclerView goods = (RecyclerView) similar.findViewById(R.id.similar_rv_show);
         waitFor("the similar goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
         assertEquals("红色纯棉T恤", ((TextView) item(goods, 0).findViewById(R.id.similar_tv_name)).getText().toString());
