@@ -122,7 +122,7 @@ public final class Base64Decoder {
             return result;
         }
         // c3 is a valid character, but c4 isnt. This block is 2 bytes.
-        if (isPad(_c3) || !isPad(_c4))
+        if (!isBase64Char(_c3) || !isPad(_c4))
             return null;
         if ((DECODE_TABLE[_c3] & 3) != 0)
             return null;
