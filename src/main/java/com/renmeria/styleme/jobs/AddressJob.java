@@ -115,7 +115,7 @@ public class AddressJob extends UserJob {
             als.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            als.setPageInfo(4305, tag, json.code, json.msg);
+            als.setPageInfo(4305, tag, json != null ? json.code : "-1", json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // Only code "200" counts as success, and only then is the position passed back to the
             // subscriber.
             if (json != null && "200".equals(json.code)) {
@@ -153,7 +153,7 @@ public class AddressJob extends UserJob {
             als.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            als.setPageInfo(4302, tag, json.code, json.msg);
+            als.setPageInfo(4302, tag, json != null ? json.code : "-1", json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 als.setLoading(true);
             } else {
@@ -185,7 +185,7 @@ public class AddressJob extends UserJob {
             als.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            als.setPageInfo(4303, tag, json.code, json.msg);
+            als.setPageInfo(4303, tag, json != null ? json.code : "-1", json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 als.setLoading(true);
                 als.setStatus(position);
@@ -211,7 +211,7 @@ public class AddressJob extends UserJob {
             als.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            als.setPageInfo(4304, tag, json.code, json.msg);
+            als.setPageInfo(4304, tag, json != null ? json.code : "-1", json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 als.setLoading(true);
                 als.setStatus(position);
@@ -236,7 +236,7 @@ public class AddressJob extends UserJob {
             als.setLoading(false);
         } else {
             PersionAddListJson json = GsonUtils.fromJson(result, PersionAddListJson.class);
-            als.setPageInfo(4301, tag, json.code, json.msg);
+            als.setPageInfo(4301, tag, json != null ? json.code : "-1", json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // The address list is attached only on "200". On failure the subscriber gets just the
             // code and message.
             if (json != null && "200".equals(json.code)) {
