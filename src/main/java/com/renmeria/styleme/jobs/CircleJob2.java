@@ -103,7 +103,8 @@ public class CircleJob2 extends UserJob {
             tagsState.setHasMore(false);
         } else {
             TagJson list = GsonUtils.fromJson(result, TagJson.class);
-            tagsState.update(111, requestTag, list.code, list.msg);
+            tagsState.update(111, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             // hasMore doubles as the success flag in this class. It is true only when the server
             // code is "200", and false on every other path.
             if (list != null && "200".equals(list.code)) {
@@ -147,7 +148,8 @@ public class CircleJob2 extends UserJob {
             circleState.setHasMore(false);
         } else {
             BaseJson list = GsonUtils.fromJson(result, BaseJson.class);
-            circleState.update(11, requestTag, list.code, list.msg);
+            circleState.update(11, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
             } else {
@@ -186,7 +188,8 @@ public class CircleJob2 extends UserJob {
             circleState.setHasMore(false);
         } else {
             BaseJson list = GsonUtils.fromJson(result, BaseJson.class);
-            circleState.update(13, requestTag, list.code, list.msg);
+            circleState.update(13, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
             } else {
@@ -213,7 +216,8 @@ public class CircleJob2 extends UserJob {
             circleState.setHasMore(false);
         } else {
             BaseJson list = GsonUtils.fromJson(result, BaseJson.class);
-            circleState.update(12, requestTag, list.code, list.msg);
+            circleState.update(12, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
                 ChatManager.getInstance().deleteGroupConversation(circleId);
@@ -241,7 +245,8 @@ public class CircleJob2 extends UserJob {
             circleState.setHasMore(false);
         } else {
             BaseJson list = GsonUtils.fromJson(result, BaseJson.class);
-            circleState.update(18, requestTag, list.code, list.msg);
+            circleState.update(18, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
                 circleState.setPage(position);
@@ -270,7 +275,8 @@ public class CircleJob2 extends UserJob {
             circleState.setHasMore(false);
         } else {
             BaseJson list = GsonUtils.fromJson(result, BaseJson.class);
-            circleState.update(17, requestTag, list.code, list.msg);
+            circleState.update(17, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
                 circleState.setPage(position);
@@ -299,7 +305,8 @@ public class CircleJob2 extends UserJob {
             circleState.setHasMore(false);
         } else {
             BaseJson list = GsonUtils.fromJson(result, BaseJson.class);
-            circleState.update(110, requestTag, list.code, list.msg);
+            circleState.update(110, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
                 circleState.setPage(position);
@@ -327,7 +334,8 @@ public class CircleJob2 extends UserJob {
             circleState.setHasMore(false);
         } else {
             CircleJson list = GsonUtils.fromJson(result, CircleJson.class);
-            circleState.update(14, requestTag, list.code, list.msg);
+            circleState.update(14, requestTag, list == null ? null : list.code,
+                    list == null ? null : list.msg);
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
                 circleState.setSelected(list.result);
