@@ -113,9 +113,9 @@ public class FollowJob extends BaseJob {
         } else {
             FollowerListJson resultJson = GsonUtils.fromJson(result, FollowerListJson.class);
             if (isFollower)
-                event.init(FollowAction.Get_Follower, tag, resultJson.code, resultJson.msg);
+                event.init(FollowAction.Get_Follower, tag, resultJson == null ? null : resultJson.code, resultJson == null ? null : resultJson.msg);
             else
-                event.init(FollowAction.Get_Attention, tag, resultJson.code, resultJson.msg);
+                event.init(FollowAction.Get_Attention, tag, resultJson == null ? null : resultJson.code, resultJson == null ? null : resultJson.msg);
             // Success needs both code 200 and a non-null result.
             if (resultJson == null || !"200".equals(resultJson.code) || resultJson.result == null) {
                 event.setSuccess(false);
@@ -154,9 +154,9 @@ public class FollowJob extends BaseJob {
         if (!TextUtils.isEmpty(result)) {
             BaseJson resultJson = GsonUtils.fromJson(result, BaseJson.class);
             if (success)
-                event.init(FollowAction.Follow, tag, resultJson.code, resultJson.msg);
+                event.init(FollowAction.Follow, tag, resultJson == null ? null : resultJson.code, resultJson == null ? null : resultJson.msg);
             else
-                event.init(FollowAction.UnFollow, tag, resultJson.code, resultJson.msg);
+                event.init(FollowAction.UnFollow, tag, resultJson == null ? null : resultJson.code, resultJson == null ? null : resultJson.msg);
             if (resultJson != null && "200".equals(resultJson.code)) {
                 event.setSuccess(true);
                 // The list position is only passed back on success, for updating that row.
