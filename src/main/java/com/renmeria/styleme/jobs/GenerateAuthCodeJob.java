@@ -51,7 +51,9 @@ public class GenerateAuthCodeJob extends BaseJob {
             generateAuthCodeEvent.setNetworkFailure();
         } else {
             BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
-            if ("200".equals(baseJson.code)) {
+            if (baseJson == null) {
+                generateAuthCodeEvent.setNetworkFailure();
+            } else if ("200".equals(baseJson.code)) {
                 generateAuthCodeEvent.setSuccess();
             } else {
                 generateAuthCodeEvent.setNetworkFailure(baseJson.msg);
