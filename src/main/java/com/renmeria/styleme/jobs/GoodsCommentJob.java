@@ -91,8 +91,7 @@ public class GoodsCommentJob extends UserJob {
         if (TextUtils.isEmpty(result)) {
             goodsCommentResult.markFailed();
         } else {
-            // If parsing throws, the error is logged and the result is posted below without being
-            // marked succeeded or failed.
+            // If parsing throws, the error is logged and the result is posted below marked failed.
             try {
                 LogUtils.error(TAG, "result==" + result);
                 Type type = new TypeToken<CommonJsonResult<GoodsCommentModel>>() {
@@ -110,6 +109,7 @@ public class GoodsCommentJob extends UserJob {
 
             } catch (Exception e) {
                 LogUtils.error(TAG, e.toString());
+                goodsCommentResult.markFailed();
             }
         }
         EventBus.getDefault().post(goodsCommentResult);
