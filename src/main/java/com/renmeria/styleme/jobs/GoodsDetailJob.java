@@ -92,11 +92,9 @@ public class GoodsDetailJob extends UserJob {
                 } else {
                     goodsResult.markFailedWith(gson.msg);
                 }
-                EventBus.getDefault().post(goodsResult);
             } catch (Exception e) {
                 LogUtils.error("GoodsJob=========", e.toString());
-            } finally {
-                EventBus.getDefault().post(goodsResult);
+                goodsResult.markFailed();
             }
         }
         EventBus.getDefault().post(goodsResult);
