@@ -49,6 +49,18 @@ public class GroupChatJob extends UserJob {
         this.groupId = groupId;
     }
 
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
     @Override
     public void onAdded() {
 
