@@ -208,7 +208,7 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson userInfo = GsonUtils.fromJson(result, BaseJson.class);
-            event.init(ITSUserAction.update_UserInfo, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.update_UserInfo, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setIconPath(iconPath);
                 event.setSuccess(true);
@@ -231,7 +231,7 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             UserJson userInfo = GsonUtils.fromJson(result, UserJson.class);
-            event.init(ITSUserAction.Get_UserInfo, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.Get_UserInfo, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code) && userInfo.result != null) {
                 event.setSuccess(true);
                 event.setUserInfo(userInfo.result);
@@ -259,7 +259,7 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             UserJson userInfo = GsonUtils.fromJson(result, UserJson.class);
-            event.init(ITSUserAction.FeedBack, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.FeedBack, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code) && userInfo.result != null) {
                 event.setSuccess(true);
                 event.setUserInfo(userInfo.result);
@@ -286,7 +286,7 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson userInfo = GsonUtils.fromJson(result, BaseJson.class);
-            event.init(ITSUserAction.Update_Background, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.Update_Background, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setBackground(background);
                 event.setSuccess(true);
@@ -311,7 +311,7 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson userInfo = GsonUtils.fromJson(result, BaseJson.class);
-            event.init(ITSUserAction.Update_PWD, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.Update_PWD, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setSuccess(true);
             } else {
@@ -329,14 +329,14 @@ public class ITSUserJob extends BaseJob {
         LogUtils.e(TAG + result);
         ITSUserEvent event = new ITSUserEvent();
         if (TextUtils.isEmpty(result)) {
-            event.init(ITSUserAction.Update_Version_Accord, tag, "-1", AndroidApplication.getInstance().getString(R.string.str_network_error));
+            event.init(isAccord ? ITSUserAction.Update_Version_Accord : ITSUserAction.Update_Version_Coerce, tag, "-1", AndroidApplication.getInstance().getString(R.string.str_network_error));
             event.setSuccess(false);
         } else {
             VersionJson userInfo = GsonUtils.fromJson(result, VersionJson.class);
             if (isAccord) {
-                event.init(ITSUserAction.Update_Version_Accord, tag, userInfo.code, userInfo.msg);
+                event.init(ITSUserAction.Update_Version_Accord, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             } else {
-                event.init(ITSUserAction.Update_Version_Coerce, tag, userInfo.code, userInfo.msg);
+                event.init(ITSUserAction.Update_Version_Coerce, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             }
             if (userInfo != null) {
                 event.setVersionInfo(userInfo.result);
@@ -358,7 +358,7 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BindsJson userInfo = GsonUtils.fromJson(result, BindsJson.class);
-            event.init(ITSUserAction.Get_Binds, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.Get_Binds, tag, userInfo != null ? userInfo.code : "-1", userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setSuccess(true);
                 event.setBindsInfo(userInfo.result);
@@ -384,7 +384,8 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson userInfo = GsonUtils.fromJson(result, BaseJson.class);
-            event.init(ITSUserAction.Bind_OAuth, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.Bind_OAuth, tag, userInfo != null ? userInfo.code : "-1",
+                    userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setSuccess(true);
             } else {
@@ -407,7 +408,8 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson userInfo = GsonUtils.fromJson(result, BaseJson.class);
-            event.init(ITSUserAction.UnBind, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.UnBind, tag, userInfo != null ? userInfo.code : "-1",
+                    userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setSuccess(true);
             } else {
@@ -431,7 +433,8 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson userInfo = GsonUtils.fromJson(result, BaseJson.class);
-            event.init(ITSUserAction.Bind_Phone, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.Bind_Phone, tag, userInfo != null ? userInfo.code : "-1",
+                    userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setSuccess(true);
             } else {
@@ -452,7 +455,8 @@ public class ITSUserJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson userInfo = GsonUtils.fromJson(result, BaseJson.class);
-            event.init(ITSUserAction.Logout, tag, userInfo.code, userInfo.msg);
+            event.init(ITSUserAction.Logout, tag, userInfo != null ? userInfo.code : "-1",
+                    userInfo != null ? userInfo.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (userInfo != null && "200".equals(userInfo.code)) {
                 event.setSuccess(true);
             } else {
