@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class KeySearchJob extends UserJob {
 
-	private static  String TAG;
+	private String TAG;
 	private static int pageSize = 30;
 	private String keyId;
 	private String keyName;
@@ -31,10 +31,9 @@ public class KeySearchJob extends UserJob {
 	private long createMilli;
 	private int searchType;
 	/**
-	 * Static, like TAG: setAction changes the action and tag for every KeySearchJob, not just this
-	 * one.
+	 * Like TAG, set through setAction; it applies to this job only.
 	 */
-	private static int action;
+	private int action;
 
 	public KeySearchJob() {
 	}
@@ -81,7 +80,11 @@ public class KeySearchJob extends UserJob {
 			result.setLoaded(false);
 		}else {
 			FollowerListJson gsonResult = GsonUtils.fromJson(jsonString, FollowerListJson.class);
-			result.update(2, TAG , gsonResult.code, gsonResult.msg);
+			if (gsonResult == null) {
+				result.update(2, TAG , "-1",AndroidApplication.getInstance().getString(R.string.str_network_error));
+			} else {
+				result.update(2, TAG , gsonResult.code, gsonResult.msg);
+			}
 			if (gsonResult!=null && "200".equals(gsonResult.code)) {
 				result.setLoaded(true);
 				result.setUsers(gsonResult.result);
@@ -129,7 +132,11 @@ public class KeySearchJob extends UserJob {
 			result.setLoaded(false);
 		}else {
 			SERPCommJson gsonResult = GsonUtils.fromJson(jsonString, SERPCommJson.class);
-			result.update(1, TAG, gsonResult.code, gsonResult.msg);
+			if (gsonResult == null) {
+				result.update(1, TAG , "-1" , AndroidApplication.getInstance().getString(R.string.str_network_error));
+			} else {
+				result.update(1, TAG, gsonResult.code, gsonResult.msg);
+			}
 			if (gsonResult!=null && "200".equals(gsonResult.code)) {
 				result.setLoaded(true);
 				result.setResults(gsonResult.result.data);
