@@ -349,4 +349,16 @@ public class MiscRequestJob extends UserJob {
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
     }
+
+    public void setCondition(String condition) {
+        this.condition = condition;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setTemplateId(int templateId) {
+        this.templateId = templateId;
+    }
 }
