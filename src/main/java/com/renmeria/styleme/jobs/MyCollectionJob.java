@@ -109,8 +109,10 @@ public class MyCollectionJob extends BaseJob {
             event.setSuccess(false);
         } else {
             TopicListJson topicListJson = GsonUtils.fromJson(json, TopicListJson.class);
-            event.setMsg(topicListJson.msg);
-            event.setCode(topicListJson.code);
+            if (topicListJson != null) {
+                event.setMsg(topicListJson.msg);
+                event.setCode(topicListJson.code);
+            }
             if (topicListJson != null && "200".equals(topicListJson.code)) {
                 // Unlike MessageJob, a "200" reply with a null result is reported as a failure
                 // here.
@@ -153,8 +155,10 @@ public class MyCollectionJob extends BaseJob {
             event.setSuccess(false);
         } else {
             TopicListJson topicListJson = GsonUtils.fromJson(json, TopicListJson.class);
-            event.setMsg(topicListJson.msg);
-            event.setCode(topicListJson.code);
+            if (topicListJson != null) {
+                event.setMsg(topicListJson.msg);
+                event.setCode(topicListJson.code);
+            }
             if (topicListJson != null && "200".equals(topicListJson.code)) {
                 if (topicListJson.result != null) {
                     event.setSuccess(true);
@@ -200,8 +204,10 @@ public class MyCollectionJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson baseJson = GsonUtils.fromJson(json, BaseJson.class);
-            event.setMsg(baseJson.msg);
-            event.setCode(baseJson.code);
+            if (baseJson != null) {
+                event.setMsg(baseJson.msg);
+                event.setCode(baseJson.code);
+            }
             // equalsIgnoreCase gives the same result as equals for a numeric code like "200".
             if (baseJson != null && "200".equalsIgnoreCase(baseJson.code)) {
                 event.setSuccess(true);
@@ -244,8 +250,10 @@ public class MyCollectionJob extends BaseJob {
             event.setSuccess(false);
         } else {
             BaseJson baseJson = GsonUtils.fromJson(json, BaseJson.class);
-            event.setMsg(baseJson.msg);
-            event.setCode(baseJson.code);
+            if (baseJson != null) {
+                event.setMsg(baseJson.msg);
+                event.setCode(baseJson.code);
+            }
             if (baseJson != null && "200".equalsIgnoreCase(baseJson.code)) {
                 event.setSuccess(true);
             } else {
@@ -272,9 +280,11 @@ public class MyCollectionJob extends BaseJob {
 
         if (!TextUtils.isEmpty(json)) {
             BaseJson baseJson = GsonUtils.fromJson(json, BaseJson.class);
-            event.setMsg(baseJson.msg);
-            event.setCode(baseJson.code);
-            if ("200".equalsIgnoreCase(baseJson.code)) {
+            if (baseJson != null) {
+                event.setMsg(baseJson.msg);
+                event.setCode(baseJson.code);
+            }
+            if (baseJson != null && "200".equalsIgnoreCase(baseJson.code)) {
                 event.setSuccess(true);
                 event.setPosition(position);
             } else {
