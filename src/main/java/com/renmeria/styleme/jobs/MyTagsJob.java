@@ -43,7 +43,9 @@ public class MyTagsJob extends UserJob {
             tagState.markFailed();
         } else {
             MyTagsGson json = GsonUtils.fromJson(result, MyTagsGson.class);
-            if ("200".equals(json.code)) {
+            if (json == null) {
+                tagState.markFailed();
+            } else if ("200".equals(json.code)) {
                 // On success, tags holds the server result as is and may be null.
                 tagState.tags = json.result;
             } else {
