@@ -125,8 +125,8 @@ public class MyTopicJob extends BaseJob {
 			event.setSuccess(false);
 		} else {
 			TopicListJson topicListJson = GsonUtils.fromJson(result, TopicListJson.class);
-			event.setMsg(topicListJson.msg);
-			event.setCode(topicListJson.code);
+			event.setMsg(topicListJson != null ? topicListJson.msg : null);
+			event.setCode(topicListJson != null ? topicListJson.code : null);
 			// Success needs code "200" and a non-null result list. Any other reply still carries
 			// the server's msg and code but is marked failed.
 			if (topicListJson != null && "200".equals(topicListJson.code) && topicListJson.result != null) {
@@ -164,8 +164,8 @@ public class MyTopicJob extends BaseJob {
 			event.setSuccess(false);
 		} else {
 			TopicListJson topicListJson = GsonUtils.fromJson(result, TopicListJson.class);
-			event.setMsg(topicListJson.msg);
-			event.setCode(topicListJson.code);
+			event.setMsg(topicListJson != null ? topicListJson.msg : null);
+			event.setCode(topicListJson != null ? topicListJson.code : null);
 			if (topicListJson != null && "200".equals(topicListJson.code) && topicListJson.result != null) {
 				event.setSuccess(true);
 				event.setTopicList(topicListJson.result);
@@ -205,8 +205,8 @@ public class MyTopicJob extends BaseJob {
 			event.setSuccess(false);
 		} else {
 			BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
-			event.setMsg(baseJson.msg);
-			event.setCode(baseJson.code);
+			event.setMsg(baseJson != null ? baseJson.msg : null);
+			event.setCode(baseJson != null ? baseJson.code : null);
 			if (baseJson != null && "200".equalsIgnoreCase(baseJson.code)) {
 				event.setSuccess(true);
 			} else {
@@ -245,8 +245,8 @@ public class MyTopicJob extends BaseJob {
 			event.setSuccess(false);
 		} else {
 			BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
-			event.setMsg(baseJson.msg);
-			event.setCode(baseJson.code);
+			event.setMsg(baseJson != null ? baseJson.msg : null);
+			event.setCode(baseJson != null ? baseJson.code : null);
 			if (baseJson != null && "200".equalsIgnoreCase(baseJson.code)) {
 				event.setSuccess(true);
 			} else {
@@ -272,9 +272,9 @@ public class MyTopicJob extends BaseJob {
 		event.setTopicId(topicId);
 		if (!TextUtils.isEmpty(result)) {
 			BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
-			event.setMsg(baseJson.msg);
-			event.setCode(baseJson.code);
-			if ("200".equalsIgnoreCase(baseJson.code)) {
+			event.setMsg(baseJson != null ? baseJson.msg : null);
+			event.setCode(baseJson != null ? baseJson.code : null);
+			if (baseJson != null && "200".equalsIgnoreCase(baseJson.code)) {
 				event.setSuccess(true);
 				event.setPosition(position);
 			} else {
