@@ -69,7 +69,7 @@ public class NewsJob extends UserJob {
             state.setLoading(false);
         } else {
             NewsGroupsGson json = GsonUtils.fromJson(result, NewsGroupsGson.class);
-            state.setPageInfo(1, requestTag, json.code, json.msg);
+            state.setPageInfo(1, requestTag, json == null ? "-1" : json.code, json == null ? AndroidApplication.getInstance().getString(R.string.str_network_error) : json.msg);
             if (json != null && "200".equals(json.code)) {
                 state.setLoading(true);
                 state.setGroups(json.result);
@@ -98,7 +98,7 @@ public class NewsJob extends UserJob {
             state.setLoading(false);
         } else {
             PostListJson json = GsonUtils.fromJson(result, PostListJson.class);
-            state.setPageInfo(2, requestTag, json.code, json.msg);
+            state.setPageInfo(2, requestTag, json == null ? "-1" : json.code, json == null ? AndroidApplication.getInstance().getString(R.string.str_network_error) : json.msg);
             if (json != null && "200".equals(json.code)) {
                 //完成加载
                 state.setLoading(true);
@@ -129,7 +129,7 @@ public class NewsJob extends UserJob {
             state.setLoading(false);
         } else {
             TopicJson json = GsonUtils.fromJson(result, TopicJson.class);
-            state.setPageInfo(3, requestTag, json.code, json.msg);
+            state.setPageInfo(3, requestTag, json == null ? "-1" : json.code, json == null ? AndroidApplication.getInstance().getString(R.string.str_network_error) : json.msg);
             if (json != null && "200".equals(json.code)) {
                 //完成加载
                 state.setLoading(true);
