@@ -120,11 +120,11 @@ public class OrderListJob extends UserJob {
         LogUtils.error(requestTag + result);
         OrderListState state = new OrderListState();
         if (TextUtils.isEmpty(result)) {
-            state.setPageInfo(10182, requestTag, "-1", AndroidApplication.getInstance().getString(R.string.str_network_error));
+            state.setPageInfo(10184, requestTag, "-1", AndroidApplication.getInstance().getString(R.string.str_network_error));
             state.setLoading(false);
         } else {
             OrderListJson json = GsonUtils.fromJson(result, OrderListJson.class);
-            state.setPageInfo(10182, requestTag, json.code, json.msg);
+            state.setPageInfo(10184, requestTag, json.code, json.msg);
             if ("200".equals(json.code) && json.result != null) {
                 //完成加载
                 state.setLoading(true);
@@ -153,11 +153,11 @@ public class OrderListJob extends UserJob {
         LogUtils.error(requestTag + result);
         OrderListState state = new OrderListState();
         if (TextUtils.isEmpty(result)) {
-            state.setPageInfo(10182, requestTag, "-1", AndroidApplication.getInstance().getString(R.string.str_network_error));
+            state.setPageInfo(10183, requestTag, "-1", AndroidApplication.getInstance().getString(R.string.str_network_error));
             state.setLoading(false);
         } else {
             OrderListJson json = GsonUtils.fromJson(result, OrderListJson.class);
-            state.setPageInfo(10182, requestTag, json.code, json.msg);
+            state.setPageInfo(10183, requestTag, json.code, json.msg);
             if ("200".equals(json.code) && json.result != null) {
                 //完成加载
                 state.setLoading(true);
@@ -214,7 +214,7 @@ public class OrderListJob extends UserJob {
             params.put("pageNum", "" + pageNum);
         }
         LogUtils.error("URL:" + ApiUrls.orderListUrl + params.toString());
-        String result = HttpUtils.getInstance().post(ApiUrls.orderListUrl, null, null);
+        String result = HttpUtils.getInstance().post(ApiUrls.orderListUrl, null, params);
         LogUtils.error(requestTag + result);
         OrderListState state = new OrderListState();
         if (TextUtils.isEmpty(result)) {
