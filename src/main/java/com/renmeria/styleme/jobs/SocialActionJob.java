@@ -127,7 +127,7 @@ public class SocialActionJob extends UserJob {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
             // Code and message are copied before the success check, so a rejected reply still
             // carries the server's message.
-            taskState.update(6, tag, baseJson.code, baseJson.msg);
+            taskState.update(6, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // Only server code "200" counts as success. Any other code leaves done false and total
             // unset.
             if (baseJson != null && "200".equals(baseJson.code)) {
@@ -158,7 +158,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(11, tag, baseJson.code, baseJson.msg);
+            taskState.update(11, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -186,7 +186,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(12, tag, baseJson.code, baseJson.msg);
+            taskState.update(12, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -217,7 +217,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(5, tag, baseJson.code, baseJson.msg);
+            taskState.update(5, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -244,7 +244,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(16, tag, baseJson.code, baseJson.msg);
+            taskState.update(16, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -271,7 +271,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(15, tag, baseJson.code, baseJson.msg);
+            taskState.update(15, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -298,7 +298,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(18, tag, baseJson.code, baseJson.msg);
+            taskState.update(18, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -325,7 +325,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(17, tag, baseJson.code, baseJson.msg);
+            taskState.update(17, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -353,7 +353,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(4, tag, baseJson.code, baseJson.msg);
+            taskState.update(4, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -381,7 +381,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(3, tag, baseJson.code, baseJson.msg);
+            taskState.update(3, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -409,7 +409,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(2, tag, baseJson.code, baseJson.msg);
+            taskState.update(2, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
@@ -437,7 +437,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             RelateDataJson baseJson = GsonUtils.fromJson(result, RelateDataJson.class);
-            taskState.update(1, tag, baseJson.code, baseJson.msg);
+            taskState.update(1, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // A "200" reply without a result object is reported as not done.
             if (baseJson != null && "200".equals(baseJson.code) && baseJson.result != null) {
                 taskState.setDone(true);
@@ -467,7 +467,7 @@ public class SocialActionJob extends UserJob {
             taskState.setDone(false);
         } else {
             BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
-            taskState.update(14, tag, baseJson.code, baseJson.msg);
+            taskState.update(14, tag, baseJson != null ? baseJson.code : "-1", baseJson != null ? baseJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (baseJson != null && "200".equals(baseJson.code)) {
                 taskState.setDone(true);
                 taskState.setTotal(resultType);
