@@ -56,26 +56,24 @@ public class ThirdPartyLoginJob extends UserJob {
         } else if ("qq".equals(platform)) {
             JSONObject jsonObject = (JSONObject) object;
             LogUtils.error(tag, "getUserInfo" + object.toString());
-            if (jsonObject.has("nickname") || !jsonObject.has("gender")) {
-                // These are fallbacks for when getString throws on a missing key. Reading stops at
-                // the first missing key, so a missing "gender" also keeps name as "StyleMe" and
-                // leaves iconUrl null.
-                String genderData = "女";
-                String name = "StyleMe";
-                try {
-                    genderData = jsonObject.getString("gender");
-                    name = jsonObject.getString("nickname");
-                    iconUrl = jsonObject.getString("figureurl_qq_2");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                // Any value other than "女" maps to "M".
-                if ("女".equals(genderData))
-                    gender = "F";
-                else
-                    gender = "M";
-                nickName = name;
+            // These are fallbacks for when getString throws on a missing key. Reading stops at
+            // the first missing key, so a missing "gender" also keeps name as "StyleMe" and
+            // leaves iconUrl null.
+            String genderData = "女";
+            String name = "StyleMe";
+            try {
+                genderData = jsonObject.getString("gender");
+                name = jsonObject.getString("nickname");
+                iconUrl = jsonObject.getString("figureurl_qq_2");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
+            // Any value other than "女" maps to "M".
+            if ("女".equals(genderData))
+                gender = "F";
+            else
+                gender = "M";
+            nickName = name;
         } else if ("sina".equals(platform)) {
             WeiboLoginResult result = (WeiboLoginResult) object;
             nickName = result.userInfo.name;
