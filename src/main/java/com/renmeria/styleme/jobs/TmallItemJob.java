@@ -55,6 +55,9 @@ public class TmallItemJob extends UserJob {
             itemModel = fetchTaobaoItem(url);
         }
 
+        if (itemModel == null) {
+            itemModel = new CpsItemModel();
+        }
         itemModel.top_content = topContent;
         itemModel.bottom_content = bottomContent;
 
@@ -120,13 +123,16 @@ public class TmallItemJob extends UserJob {
 
         String productId;
         String itemUrl = extractItemUrl(url);
+        if (itemUrl == null) {
+            return new CpsItemModel();
+        }
 
         if (itemUrl.contains("http://a.m.taobao.com")) {
             //http://a.m.taobao.com/i43337783934.htm
             int i = itemUrl.indexOf(".htm");
             productId = itemUrl.substring(23, i);
         } else {
-            Uri uri = Uri.parse(extractItemUrl(url));
+            Uri uri = Uri.parse(itemUrl);
             productId = uri.getQueryParameter("id");
         }
 
