@@ -133,9 +133,10 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(19, requestTag, json.code, json.msg);
+            result.update(19, requestTag, json != null ? json.code : "-1",
+                json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
-                result.setTopic(avatar);
+                result.setTopic(nickName);
                 result.setChecked(true);
             } else {
                 result.setChecked(false);
@@ -160,7 +161,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(20, requestTag, json.code, json.msg);
+            result.update(20, requestTag, json != null ? json.code : "-1",
+                json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setTopic(avatar);
                 result.setChecked(true);
@@ -187,7 +189,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(21, requestTag, json.code, json.msg);
+            result.update(21, requestTag, json != null ? json.code : "-1",
+                json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setTopic(avatar);
                 result.setChecked(true);
@@ -211,7 +214,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             UserJson json = GsonUtils.fromJson(response, UserJson.class);
-            result.update(1, requestTag, json.code, json.msg);
+            result.update(1, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code) && json.result != null) {
                 result.setChecked(true);
                 result.setUser(json.result);
@@ -237,7 +241,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             UserJson json = GsonUtils.fromJson(response, UserJson.class);
-            result.update(2, requestTag, json.code, json.msg);
+            result.update(2, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code) && json.result != null) {
                 result.setChecked(true);
                 result.setUser(json.result);
@@ -266,7 +271,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             UserJson json = GsonUtils.fromJson(response, UserJson.class);
-            result.update(4, requestTag, json.code, json.msg);
+            result.update(4, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code) && json.result != null) {
                 result.setChecked(true);
                 result.setUser(json.result);
@@ -293,7 +299,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(8, requestTag, json.code, json.msg);
+            result.update(8, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setNote(background);
                 result.setChecked(true);
@@ -321,7 +328,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(3, requestTag, json.code, json.msg);
+            result.update(3, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
             } else {
@@ -350,9 +358,11 @@ public class UserActionJob extends UserJob {
         } else {
             VersionJson json = GsonUtils.fromJson(response, VersionJson.class);
             if (manual) {
-                result.update(9, requestTag, json.code, json.msg);
+                result.update(9, requestTag, json != null ? json.code : "-1",
+                        json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             } else {
-                result.update(10, requestTag, json.code, json.msg);
+                result.update(10, requestTag, json != null ? json.code : "-1",
+                        json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             }
             if (json != null) {
                 result.setAddress(json.result);
@@ -376,7 +386,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BindsJson json = GsonUtils.fromJson(response, BindsJson.class);
-            result.update(12, requestTag, json.code, json.msg);
+            result.update(12, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
                 result.setShare(json.result);
@@ -404,7 +415,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(13, requestTag, json.code, json.msg);
+            result.update(13, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
             } else {
@@ -429,7 +441,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(14, requestTag, json.code, json.msg);
+            result.update(14, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
             } else {
@@ -454,7 +467,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(18, requestTag, json.code, json.msg);
+            result.update(18, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
             } else {
@@ -479,7 +493,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(17, requestTag, json.code, json.msg);
+            result.update(17, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
             } else {
@@ -505,7 +520,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(15, requestTag, json.code, json.msg);
+            result.update(15, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
             } else {
@@ -527,7 +543,8 @@ public class UserActionJob extends UserJob {
             result.setChecked(false);
         } else {
             BaseJson json = GsonUtils.fromJson(response, BaseJson.class);
-            result.update(5, requestTag, json.code, json.msg);
+            result.update(5, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (json != null && "200".equals(json.code)) {
                 result.setChecked(true);
             } else {
