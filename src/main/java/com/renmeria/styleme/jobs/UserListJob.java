@@ -89,7 +89,8 @@ public class UserListJob extends UserJob {
             event.setLoading(false);
         } else {
             UserListJson listJson = GsonUtils.fromJson(response, UserListJson.class);
-            event.update(21, tag, listJson.code, listJson.msg);
+            event.update(21, tag, listJson != null ? listJson.code : "-1", listJson != null ? listJson.msg
+                    : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // Unlike actions 23 to 25, success here does not require a non-null result, so the
             // users list may be null.
             if (null != listJson && "200".equals(listJson.code)) {
@@ -129,7 +130,8 @@ public class UserListJob extends UserJob {
             event.setLoading(false);
         } else {
             UserListJson listJson = GsonUtils.fromJson(response, UserListJson.class);
-            event.update(25, tag, listJson.code, listJson.msg);
+            event.update(25, tag, listJson != null ? listJson.code : "-1", listJson != null ? listJson.msg
+                    : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (null != listJson && "200".equals(listJson.code) && listJson.result != null) {
                 event.setLoading(true);
                 event.setUsers(listJson.result);
@@ -161,8 +163,9 @@ public class UserListJob extends UserJob {
             event.setLoading(false);
         } else {
             UserListJson listJson = GsonUtils.fromJson(response, UserListJson.class);
-            event.update(24, tag, listJson.code, listJson.msg);
-            if ("200".equals(listJson.code) && listJson.result != null) {
+            event.update(24, tag, listJson != null ? listJson.code : "-1", listJson != null ? listJson.msg
+                    : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (null != listJson && "200".equals(listJson.code) && listJson.result != null) {
                 event.setLoading(true);
                 event.setUsers(listJson.result);
                 if (pageNum == 1)
@@ -195,7 +198,8 @@ public class UserListJob extends UserJob {
             event.setLoading(false);
         } else {
             UserListJson listJson = GsonUtils.fromJson(response, UserListJson.class);
-            event.update(23, tag, listJson.code, listJson.msg);
+            event.update(23, tag, listJson != null ? listJson.code : "-1", listJson != null ? listJson.msg
+                    : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (null != listJson && "200".equals(listJson.code) && listJson.result != null) {
                 event.setLoading(true);
                 event.setUsers(listJson.result);
@@ -230,7 +234,8 @@ public class UserListJob extends UserJob {
             event.setLoading(false);
         } else {
             UserListJson listJson = GsonUtils.fromJson(response, UserListJson.class);
-            event.update(22, tag, listJson.code, listJson.msg);
+            event.update(22, tag, listJson != null ? listJson.code : "-1", listJson != null ? listJson.msg
+                    : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (null != listJson && "200".equals(listJson.code)) {
                 event.setLoading(true);
                 event.setUsers(listJson.result);
