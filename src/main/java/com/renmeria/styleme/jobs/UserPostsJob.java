@@ -59,9 +59,9 @@ public class UserPostsJob extends UserJob {
         } else {
             pagePostState.setHasMore(false);
         }
-        // Only a null response counts as a network error; any non-null string goes to the parser.
-        if(result!=null){
-            PostListJson postListJson = GsonUtils.fromJson(result,PostListJson.class);
+        // A null response, or one the parser cannot turn into a PostListJson, counts as a network error.
+        PostListJson postListJson = result!=null ? GsonUtils.fromJson(result,PostListJson.class) : null;
+        if(postListJson!=null){
             pagePostState.setTitle(postListJson.msg);
             if("200".equals(postListJson.code)){
                 if(postListJson.result!=null){
