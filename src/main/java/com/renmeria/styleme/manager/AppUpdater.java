@@ -22,6 +22,7 @@ import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.share.ShareHelper2;
 import com.renmeria.styleme.ui.activity.MainActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,13 +91,15 @@ public class AppUpdater implements DialogHelper.TitleDialogListener {
     private Runnable downloadTask = new Runnable() {
         @Override
         public void run() {
-            HttpURLConnection con;
+            HttpURLConnection con = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(downloadUrl);
                 con = (HttpURLConnection) url.openConnection();
                 con.connect();
                 int contentLength = con.getContentLength();
-                InputStream is = con.getInputStream();
+                is = con.getInputStream();
 
                 File file = new File(downloadDir);
                 if (!file.exists()) {
@@ -106,7 +109,7 @@ public class AppUpdater implements DialogHelper.TitleDialogListener {
                 int len;
                 int totalLen = 0;
                 byte[] temp = new byte[2048];
-                FileOutputStream fos = new FileOutputStream(apk);
+                fos = new FileOutputStream(apk);
                 do {
                     len = is.read(temp);
                     totalLen += len;
@@ -126,16 +129,35 @@ public class AppUpdater implements DialogHelper.TitleDialogListener {
 
                     fos.write(temp, 0, len);
                 } while (!cancelled);
-                downloadedFilePath = file.getAbsolutePath();
+                downloadedFilePath = apk.getAbsolutePath();
                 fos.close();
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
 
     public AppUpdater(Context context) {
