@@ -198,7 +198,7 @@ public class ChatManager {
                 }
                 MessageUser messageUser = null;
                 if (null != model) {
-                    messageUser = model.touser;
+                    messageUser = model.user;
                 }
                 String userName = "" + message.getFrom();
                 if (null != messageUser) {
