@@ -14,9 +14,11 @@ public class ImageFolder implements Serializable {
     public boolean equals(Object o) {
         // Two folders are equal when both path and name match, ignoring case. Any other type fails
         // the cast and falls back to identity comparison.
+        if (o == null) return false;
         try {
             ImageFolder other = (ImageFolder) o;
-            return this.path.equalsIgnoreCase(other.path)&&this.name.equalsIgnoreCase(other.name);
+            return (this.path == null ? other.path == null : this.path.equalsIgnoreCase(other.path))
+                    && (this.name == null ? other.name == null : this.name.equalsIgnoreCase(other.name));
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
