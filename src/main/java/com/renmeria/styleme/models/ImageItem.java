@@ -20,7 +20,8 @@ public class ImageItem implements Serializable {
     @Override public boolean equals(Object o) {
         try {
             ImageItem other = (ImageItem) o;
-            return this.path.equalsIgnoreCase(other.path) && this.addTime == other.addTime;
+            if (other == null) return false;
+            return (this.path == null ? other.path == null : this.path.equalsIgnoreCase(other.path)) && this.addTime == other.addTime;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
