@@ -16,6 +16,7 @@ public class ImageTagsModel extends BaseModel implements Parcelable {
 
     protected ImageTagsModel(Parcel in) {
         imagepath = in.readString();
+        selected = in.readByte() != 0;
         // This replaces the default list. If a null list was written, the result is null, so
         // tagList can be null after unparceling.
         tagList = in.createTypedArrayList(TagModel.CREATOR);
@@ -52,6 +53,7 @@ public class ImageTagsModel extends BaseModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(imagepath);
+        parcel.writeByte((byte) (selected ? 1 : 0));
         parcel.writeTypedList(tagList);
     }
 
