@@ -28,6 +28,7 @@ public class SimilarModel extends BaseModel implements Parcelable {
         dest.writeInt(this.minPrice);
         dest.writeInt(this.maxPrice);
         dest.writeString(this.productname);
+        dest.writeInt(this.id);
     }
 
     public SimilarModel() {
@@ -41,6 +42,7 @@ public class SimilarModel extends BaseModel implements Parcelable {
         this.minPrice = in.readInt();
         this.maxPrice = in.readInt();
         this.productname = in.readString();
+        this.id = in.readInt();
     }
 
     public static final Parcelable.Creator<SimilarModel> CREATOR = new Parcelable.Creator<SimilarModel>() {
