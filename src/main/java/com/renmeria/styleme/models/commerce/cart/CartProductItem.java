@@ -224,8 +224,8 @@ public class CartProductItem extends CommerceBaseModel implements Parcelable {
                 && shelvesStatus == item.shelvesStatus
                 && shopId == item.shopId
                 && goodsItemId == item.goodsItemId
-                && goodsName.equals(item.goodsName)
-                && goodsImage.equals(item.goodsImage)
+                && (goodsName == null ? item.goodsName == null : goodsName.equals(item.goodsName))
+                && (goodsImage == null ? item.goodsImage == null : goodsImage.equals(item.goodsImage))
                 && Double.compare(this.price, item.price) == 0
                 && Double.compare(this.marketprice, item.marketprice) == 0
                 && this.stock == item.stock;
