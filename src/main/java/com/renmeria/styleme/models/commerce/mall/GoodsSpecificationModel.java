@@ -73,6 +73,13 @@ public class GoodsSpecificationModel extends CommerceBaseModel implements Parcel
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (specificationValueId ^ (specificationValueId >>> 32));
+        result = 31 * result + (specificationName != null ? specificationName.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "GoodsSpecificationModel{" +
                 "specificationId=" + specificationId +
