@@ -300,8 +300,10 @@ public class BitmapLoader {
 	 */
 	private static void evictOldest() {
 		synchronized (cacheLock) {
-			// The caller must ensure cacheKeys is non-empty, since removeLast throws
-			// NoSuchElementException otherwise.
+			// An empty order list leaves nothing to evict.
+			if (cacheKeys.isEmpty()) {
+				return;
+			}
 			String key = (String) cacheKeys.removeLast();
 			// An empty key comes from an empty path. It is removed from the order list only.
 			if (key.length() > 0) {
@@ -365,20 +367,20 @@ public class BitmapLoader {
 
 	/**
 	 * Goes through loadBitmap, so the unrotated bitmap is cached and the rotated copy is not. The
-	 * crop width and height must not exceed the decoded bitmap's size.
+	 * whole decoded bitmap is rotated.
 	 */
 	private static Bitmap loadRotatedBitmap(String path, int width, int height,
 			int rotation) {
 		Bitmap bitmap = null;
 		if (!TextUtils.isEmpty(path)) {
 			bitmap = loadBitmap(path, width, height);
-			if (0 != rotation) {
+			if (null != bitmap && 0 != rotation) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(rotation);
 				Log.i(logTag, "uriToBitmap : width=" + width + "height="
 						+ height);
-				bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
-						matrix, true);
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+						bitmap.getHeight(), matrix, true);
 				Log.i(logTag, "uriToBitmap : width=" + bitmap.getWidth()
 						+ "height=" + bitmap.getHeight());
 			}
