@@ -20,7 +20,7 @@ public class CommentUtils {
                 if (originCommentList.get(i) != null && originCommentList.get(i).isAvailableComment()) {
                     if (originCommentList.get(i).parentId != -1) {
                         for (int j = 0; j < originCommentList.size(); j++) {
-                            if (originCommentList.get(i).parentId == originCommentList.get(j).id) {
+                            if (originCommentList.get(j) != null && originCommentList.get(i).parentId == originCommentList.get(j).id) {
                                 originCommentList.get(i).replyName = originCommentList.get(j).nickName;
                                 break;
                             }
