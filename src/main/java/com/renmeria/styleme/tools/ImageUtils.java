@@ -74,6 +74,9 @@ public class ImageUtils {
                 options.inSampleSize = ((int) Math.max(2L, paramFile.length() / maxFileSize));
                 options.inPreferredConfig = Bitmap.Config.ARGB_4444;
                 Bitmap bitmap = BitmapFactory.decodeFile(paramFile.getAbsolutePath(), options);
+                if (bitmap == null) {
+                    throw new IllegalStateException("compressing image error");
+                }
                 FileOutputStream localFileOutputStream = null;
                 try {
                     // Opening the stream truncates the source file, so the decode above must
@@ -138,6 +141,9 @@ public class ImageUtils {
         } else {
             localBitmap2 = BitmapFactory.decodeFile(paramString);
         }
+        if (localBitmap2 == null) {
+            return false;
+        }
         Matrix localMatrix = new Matrix();
         localMatrix.postRotate(paramFloat);
         // saveBitmap writes the rotated copy back over the source path.
@@ -157,8 +163,9 @@ public class ImageUtils {
 
     public static boolean saveBitmap(Bitmap paramBitmap, String paramString) {
         boolean result;
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(paramString));
+            bos = new BufferedOutputStream(new FileOutputStream(paramString));
             // Always written as PNG, whatever the file's extension. PNG is lossless, so the
             // quality value has no effect.
             paramBitmap.compress(Bitmap.CompressFormat.PNG, 96, bos);
@@ -168,6 +175,12 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
             result = false;
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
     }
