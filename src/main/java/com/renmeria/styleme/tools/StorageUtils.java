@@ -96,9 +96,10 @@ public class StorageUtils {
         if (bitmap != null) {
             FileOutputStream outStream = new FileOutputStream(target);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality,
-                        outStream);
-                filePath = target;
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality,
+                        outStream)) {
+                    filePath = target;
+                }
             } catch (Exception e) {
                 // a failed compression yields no path
             } finally {
