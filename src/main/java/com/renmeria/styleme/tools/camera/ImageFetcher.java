@@ -132,6 +132,7 @@ public class ImageFetcher {
     public void closeCache() {
         exitTasksEarly = true;
         setPauseWork(false);
+        executor.shutdownNow();
     }
 
     public void clearCache() {
