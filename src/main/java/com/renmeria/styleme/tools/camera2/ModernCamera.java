@@ -13,7 +13,7 @@ public class ModernCamera implements CameraHelper.CameraApi {
 
     @Override
     public Camera openCamera(int cameraFrontType) {
-        return Camera.open(cameraFrontType);
+        return Camera.open(findCameraByFacing(cameraFrontType));
     }
 
     @Override
