@@ -7,7 +7,7 @@ import com.renmeria.styleme.AndroidApplication;
 public class ApiUrls {
 
     private static boolean isHttpUrl(String url) {
-        if (url.contains("http"))//普通http类型图片
+        if (url.startsWith("http://"))//普通http类型图片
             return true;
         else
             return false;
@@ -35,7 +35,7 @@ public class ApiUrls {
     }
 
     private static boolean isResUrl(String url) {
-        if (url.contains("res"))//res图片
+        if (url.startsWith("res://"))//res图片
             return true;
         else
             return false;
