@@ -48,6 +48,7 @@ import com.renmeria.styleme.ui.adapter.OrderCommentAdapter;
 import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -237,8 +238,9 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
 
             case 504:
 
-                if (resultCode == Activity.RESULT_OK) {
-                    onImagesPicked(data);
+                if (resultCode == Activity.RESULT_OK && cropFile != null) {
+                    if (isBaconDevice && data != null) saveCroppedBitmap(data);
+                    if (cropFile.exists()) uploadImage(cropFile);
                 }
                 break;
 
@@ -472,13 +474,13 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
 
             try {
                 // The image is copied into MediaStore and imageUri becomes the returned content
-                // Uri. On IOException imageUri keeps its earlier value.
+                // Uri. On IOException or a failed insert imageUri keeps its earlier value.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
 
                 String url = MediaStore.Images
                         .Media.insertImage(this.getContentResolver(), bitmap, "", "");
 
-                imageUri = Uri.parse(url);
+                if (url != null) imageUri = Uri.parse(url);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -512,6 +514,20 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
             startActivityForResult(intent, 504);
         }
 
+    }
+
+    private void saveCroppedBitmap(Intent data) {
+        Bitmap bitmap = data.getParcelableExtra("data");
+        if (bitmap == null) return;
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(cropFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (out != null) try { out.close(); } catch (IOException e) { e.printStackTrace(); }
+        }
     }
 
     private void onImagesPicked(Intent data) {
