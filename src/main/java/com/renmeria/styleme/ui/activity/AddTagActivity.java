@@ -133,16 +133,16 @@ public class AddTagActivity extends BaseActivity implements TextWatcher, SimpleR
 
     /**
      * A tag matches if its name contains any single character of the text, not the whole text. For
-     * example, "ab" matches both "cat" and "bird". Only the current displayTags is searched, so
-     * each keystroke narrows the previous result.
+     * example, "ab" matches both "cat" and "bird". The full allTags list is searched on each
+     * keystroke.
      */
     private ArrayList<TagModel> searchTags(String searchText) {
         ArrayList<TagModel> searchedTags = new ArrayList<TagModel>();
-        if(searchText!=null&&displayTags!=null) {
-            for (int i = 0; i < displayTags.size(); i++) {
+        if(searchText!=null&&allTags!=null) {
+            for (int i = 0; i < allTags.size(); i++) {
                 for (int j = 0; j < searchText.length(); j++) {
-                    if (displayTags.get(i).name.contains(String.valueOf(searchText.charAt(j)))) {
-                        searchedTags.add(displayTags.get(i));
+                    if (allTags.get(i).name.contains(String.valueOf(searchText.charAt(j)))) {
+                        searchedTags.add(allTags.get(i));
                         break;
                     }
                 }
