@@ -158,6 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) loadingDialog.dismiss();
         super.onDestroy();
         // This pairs with the register call in onCreate. Subclasses overriding onDestroy must call
         // super, or the activity stays registered.
