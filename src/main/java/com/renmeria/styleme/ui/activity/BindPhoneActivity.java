@@ -68,6 +68,14 @@ public class BindPhoneActivity extends BaseActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.auth_code_tv, R.id.find_password_tv})
     public void onClick(View v) {
         switch (v.getId()) {
