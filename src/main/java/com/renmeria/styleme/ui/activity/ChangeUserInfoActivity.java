@@ -275,9 +275,13 @@ public class ChangeUserInfoActivity extends BaseActivity {
                     ToastUtils.showText(this, state.getTag());
                 }
                 break;
-            // Stored without checking isChecked, unlike the other actions.
+            // Stored only on success, like the other actions.
             case 18:
-                getPreferenceStore().putLong2("birthday", birthday);
+                if (state.isChecked()) {
+                    getPreferenceStore().putLong2("birthday", birthday);
+                } else {
+                    ToastUtils.showText(this, state.getTag());
+                }
                 break;
             case 8:
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -498,7 +502,10 @@ public class ChangeUserInfoActivity extends BaseActivity {
                 // The image is copied into MediaStore and the crop uses that content URI instead.
                 // On IOException the original URI is kept.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
+                String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
+                if (insertedUri != null) {
+                    imageUri = Uri.parse(insertedUri);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
