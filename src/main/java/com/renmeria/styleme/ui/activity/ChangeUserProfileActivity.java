@@ -101,6 +101,17 @@ public class ChangeUserProfileActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initView();
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            mFile = new File(savedInstanceState.getString("photo_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("photo_file", mFile.getAbsolutePath());
+        }
     }
 
 
@@ -272,7 +283,7 @@ public class ChangeUserProfileActivity extends BaseActivity implements
                             // mFile is null when no image was picked or taken; the avatar view is
                             // then left unchanged.
                             if (mFile != null) {
-                                mUsericonSimpdv.setImageURI(Uri.fromFile(mFile));
+                                mUsericonSimpdv.setCircleImageURI(URL.getImgUrl(iconPath));
                             }
                         } else {
                             ToastUtils.showText(this, event.getMsg());
@@ -495,6 +506,9 @@ public class ChangeUserProfileActivity extends BaseActivity implements
 
         // Overwrites mFile with the cropped bitmap as PNG and then queues its upload.
         Bitmap bmap = (Bitmap) data.getParcelableExtra("data");
+        if (bmap == null) {
+            return;
+        }
         FileOutputStream foutput = null;
         try {
 
@@ -535,13 +549,18 @@ public class ChangeUserProfileActivity extends BaseActivity implements
     //选取相册中的图片请求裁剪
     private void afterPick(Intent data) {
         Uri uri = data.getData();
+        FileInputStream fin = null;
+        FileOutputStream fout = null;
         try {
 
             String realPath = getRealFilePath(this, uri);
+            if (realPath == null) {
+                return;
+            }
             File filein = new File(realPath);
-            FileInputStream fin = new FileInputStream(filein);
+            fin = new FileInputStream(filein);
             createFile();
-            FileOutputStream fout = new FileOutputStream(mFile);
+            fout = new FileOutputStream(mFile);
             FileChannel inputChannel = fin.getChannel();
             FileChannel outputChannel = fout.getChannel();
             // Copies from offset 0 up to the size of the source.
@@ -555,6 +574,21 @@ public class ChangeUserProfileActivity extends BaseActivity implements
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
