@@ -338,11 +338,11 @@ public class CircleChatActivity extends BaseActivity implements View.OnClickList
       originalIntent.putExtra("latatuCircleId", circle.id);
       setIntent(originalIntent);
     }
-    // Each call creates and adds a new fragment. chatFragment keeps only the latest one.
+    // Each call creates a new fragment that replaces the previous one. chatFragment keeps the latest.
     chatFragment = new MessageChatFragment();
     chatFragment.setArguments(getIntent().getExtras());
     getSupportFragmentManager().beginTransaction()
-        .add(chatContainerFl.getId(), chatFragment)
+        .replace(chatContainerFl.getId(), chatFragment)
         .commit();
   }
 
@@ -363,7 +363,9 @@ public class CircleChatActivity extends BaseActivity implements View.OnClickList
   protected void onDestroy() {
     super.onDestroy();
     // Drops the static reference to this destroyed activity.
-    instance = null;
+    if (instance == this) {
+      instance = null;
+    }
   }
 
   @Override
@@ -433,7 +435,9 @@ public class CircleChatActivity extends BaseActivity implements View.OnClickList
             requestCircleDetail();
             // Runs right after the refresh is queued, so it uses the circle as loaded before the
             // join.
-            sendWelcomeMessage();
+            if (TAG.equals(event.getTitle())) {
+              sendWelcomeMessage();
+            }
           } else {
             ToastUtils.showText(this, event.getPath());
           }
@@ -525,13 +529,17 @@ public class CircleChatActivity extends BaseActivity implements View.OnClickList
         if (settingPopup != null && settingPopup.isShowing()) {
           settingPopup.dismiss();
         }
-        shareCircle();
+        if (circle != null) {
+          shareCircle();
+        }
         break;
       case R.id.member_tv:
         if (settingPopup != null && settingPopup.isShowing()) {
           settingPopup.dismiss();
         }
-        getAppRouter().openUserList(this,getCurrentUserId(),"成员列表", 4, circle.id,0);
+        if (circle != null) {
+          getAppRouter().openUserList(this,getCurrentUserId(),"成员列表", 4, circle.id,0);
+        }
         break;
       case R.id.setting_tv:
         if (settingPopup != null && settingPopup.isShowing()) {
