@@ -274,8 +274,9 @@ public class CircleEditActivity extends BaseActivity {
 				String temp = s.toString();
 				if (!TextUtils.isEmpty(temp) && (temp.endsWith(" ")
 						|| temp.endsWith("\n") || temp.length() >= 10)) {
-					// Drops the trailing character, so "shoes " becomes the tag "shoes".
-					String tag = temp.substring(0, temp.length() - 1);
+					// Drops a trailing space or newline, so "shoes " becomes the tag "shoes".
+					String tag = (temp.endsWith(" ") || temp.endsWith("\n"))
+							? temp.substring(0, temp.length() - 1) : temp;
 					// With five tags already present, typing is cleared and no sixth tag is added.
 					if (tagList.size() >= 5) {
 						ToastUtils.showResId(CircleEditActivity.this,
