@@ -533,8 +533,11 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        // circleModel must already be set by the info response, since its id selects the member
-        // list.
+        // circleModel is set by the info response and its id selects the member list, so nothing
+        // opens before that.
+        if (circleModel == null) {
+            return;
+        }
         getAppRouter().openUserList(this, getCurrentUserId(), getString(R.string.circle_menberlist),
                 4, circleModel.id, 0);
     }
@@ -545,6 +548,9 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
     private void shareCircle() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
+        }
+        if (circleModel == null) {
+            return;
         }
         ShareParams shareParams = new ShareParams();
         // The URL uses circleId, while the title, text, icon and report target come from
