@@ -179,6 +179,7 @@ public class CommentListAtivity extends BaseActivity {
                 case 0:
                     if (commentState.isLoaded()) {
                         if (null == commentState.getConverted() || commentState.getConverted().isEmpty()) {
+                            adapter.setItems(commentList);
                             showEmpty(commentListRrv);
                         } else {
                             commentList = commentState.getConverted();
