@@ -249,7 +249,7 @@ public class FollowerListActivity extends BaseActivity implements FollowerClickC
                 ToastUtils.showText(this, "已经最新的数据了");
             }
         } else {
-            mRecyclerView.disableLoadmore();
+            mRecyclerView.enableLoadmore();
             // Type 0 with a cursor adds newer rows and type 1 adds older ones. A cursor of 0
             // replaces the data in either case.
             if (type == 0) {
