@@ -214,6 +214,7 @@ public class FootprintActivity extends BaseActivity implements OnAdapterViewClic
             loadPage(1);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -229,6 +230,7 @@ public class FootprintActivity extends BaseActivity implements OnAdapterViewClic
             }
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 }
