@@ -150,13 +150,21 @@ public class GoodsTypeSearchActivity extends BaseSearchActivity implements ViewP
                         TextUtils.isEmpty(minPriceEt.getText().toString())) {
                     brandId = 0;
                 } else {
-                    brandId = Long.valueOf(minPriceEt.getText().toString());
+                    try {
+                        brandId = Long.valueOf(minPriceEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is not a long keeps the last confirmed value.
+                    }
                 }
                 if (TextUtils.isEmpty(maxPriceEt.getText()) ||
                         TextUtils.isEmpty(maxPriceEt.getText().toString())) {
                     styleId = 0;
                 } else {
-                    styleId = Long.valueOf(maxPriceEt.getText().toString());
+                    try {
+                        styleId = Long.valueOf(maxPriceEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is not a long keeps the last confirmed value.
+                    }
                 }
 
                 // Confirming closes the panel the same way the collapse branch of filter_rl does.
