@@ -126,10 +126,10 @@ public class HotCircleActivity extends BaseActivity {
      */
     private void updateTabStripExpand() {
         // Tab width is estimated as textSize times the character count. isRefresh is set once
-        // visibleWidth is no larger than the running character total times textSize plus one tab's
+        // visibleWidth is no larger than one tab's character count times textSize plus one tab's
         // padding. Example: screen 1080, no strip padding, 4 columns gives visibleWidth 270. With
-        // textSize 40, tab padding 20 and names of 2 characters, the totals are 120 and then 200
-        // (below 270), and then 280 (not below), so expansion is off.
+        // textSize 40, tab padding 20 and names of 2 characters, each tab needs 120 (below 270),
+        // so no per-tab check sets isRefresh.
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int totalPaddings, totalLength, visibleWidth;
         boolean isRefresh = false;
@@ -141,7 +141,7 @@ public class HotCircleActivity extends BaseActivity {
             totalPaddings = count * 2 * tabPsts.getTabPaddingLeftRight() + tabPsts.getPaddingLeft() + tabPsts.getPaddingRight();
             for (int i = 0; i < count; i++) {
                 totalLength += columns.get(i).name.length();
-                isRefresh = visibleWidth <= tabPsts.getTextSize() * totalLength + 2 * tabPsts.getTabPaddingLeftRight() ? true : isRefresh;
+                isRefresh = visibleWidth <= tabPsts.getTextSize() * columns.get(i).name.length() + 2 * tabPsts.getTabPaddingLeftRight() ? true : isRefresh;
             }
             totalLength = tabPsts.getTextSize() * totalLength;
         } else {
