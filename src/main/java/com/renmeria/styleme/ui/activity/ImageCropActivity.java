@@ -91,11 +91,13 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
         selectedImages = imagePicker.getSelectedImages();
         // Cropping starts with the first selected image. The rest are loaded one by one in
         // onBitmapSaved.
-        String url = selectedImages.get(0).path;
+        String url = selectedImages.isEmpty() ? null : selectedImages.get(0).path;
         mCropImage.setFocusStyle(imagePicker.getFocusStyle());
         mCropImage.setFocusWidth(imagePicker.getFocusWidth());
         mCropImage.setFocusHeight(imagePicker.getFocusHeight());
-        loadBitmap(url);
+        if (url != null) {
+            loadBitmap(url);
+        }
     }
 
     @Override
