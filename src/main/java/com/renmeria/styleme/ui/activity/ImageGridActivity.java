@@ -280,7 +280,7 @@ public class ImageGridActivity extends BaseActivity implements ImagePicker.Image
                 imagePicker.setImageFolders(items);
                 // The first folder is shown at first, matching selected index 0 in the folder
                 // adapter.
-                imageAdapter.setItems(items.get(0).images);
+                imageAdapter.setItems(items.isEmpty() ? new ArrayList<MediaFile>() : items.get(0).images);
                 imageAdapter.setListener(this);
                 mGridView.setAdapter(imageAdapter);
                 folderAdapter.setFolders(items);
