@@ -574,5 +574,8 @@ public class LoginActivity extends BaseActivity {
         if (loadingDialog.isShowing()){
             this.loadingDialog.dismiss();
         }
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
     }
 }
