@@ -167,6 +167,7 @@ public class NewsArticleActivity extends BaseActivity {
     protected void loadData() {
         if (NetworkUtils.isNetworkConnected(this)) {
             showLoading(contentWv);
+            webViewClient.pageFailed = false;
             contentWv.loadUrl(url);
             enqueueIfOnline(new NewsDetailJob(String.valueOf(articleId), TAG));
         }
@@ -425,11 +426,13 @@ public class NewsArticleActivity extends BaseActivity {
     }
 
     public class ArticleWebViewClient extends WebViewClient {
+        private boolean pageFailed;
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             try {
+                pageFailed = true;
                 pageLoaded = false;
                 showLoadError(contentWv);
                 ToastUtils.showResId(NewsArticleActivity.this, R.string.loading_nonetwork);
@@ -444,7 +447,7 @@ public class NewsArticleActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (view != null) {
+            if (view != null && !pageFailed) {
                 pageLoaded = true;
                 loadContentIfReady();
             }
@@ -464,6 +467,7 @@ public class NewsArticleActivity extends BaseActivity {
                        .toString()
                        .equals(url)) {
                 try {
+                    pageFailed = true;
                     pageLoaded = false;
                     showLoadError(contentWv);
                     ToastUtils.showResId(NewsArticleActivity.this, R.string.loading_nonetwork);
