@@ -110,13 +110,14 @@ public class NewsCommentListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new HeaderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
-                replyComment = (CommentModel) item;
+                CommentModel clicked = (CommentModel) item;
                 if (getServiceProvider().isLoggedIn()) {
                     // Only comments with status 1 accept replies. Any other status shows a toast
                     // and the input is not opened.
-                    if (replyComment.status != 1) {
+                    if (clicked.status != 1) {
                         ToastUtils.showResId(NewsCommentListActivity.this, R.string.str_comment_del_not_reply);
                     } else {
+                        replyComment = clicked;
                         mEtComment.setHint("回复:" + replyComment.nickName);
 
                         // The field is made focusable before focus is requested, and focus is set
