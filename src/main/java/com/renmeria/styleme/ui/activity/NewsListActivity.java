@@ -137,15 +137,16 @@ public class NewsListActivity extends BaseActivity implements PagerSlidingTabStr
         boolean needExpand = false;
         if (groups != null && !groups.isEmpty()) {
             int sizeS = groups.size();
-            // chars grows across the loop, so each check compares the average width with the
-            // characters of all tabs so far. For example, a 1080 screen, no strip padding, 4 tabs,
-            // tab padding 20, text size 30 and 2-character names give an average of 270. The
-            // fourth check is 40 + 30 × 8 = 280 ≥ 270, so needExpand becomes true.
+            // chars grows across the loop for the total estimate, while each check compares the
+            // average width with the characters of that tab alone. For example, a 1080 screen, no
+            // strip padding, 4 tabs, tab padding 20, text size 30 and 2-character names give an
+            // average of 270. Each check is 40 + 30 × 2 = 100 < 270, so needExpand stays false.
             int averageWidth = (screenWidth - mTabs.getPaddingLeft() - mTabs.getPaddingRight()) / sizeS;
             possibleWith = (mTabs.getTabPaddingLeftRight() * 2) * sizeS + mTabs.getPaddingLeft() + mTabs.getPaddingRight();
             for (int i = 0; i < sizeS; i++) {
-                chars += groups.get(i).name.length();
-                if (averageWidth <= mTabs.getTabPaddingLeftRight() * 2 + mTabs.getTextSize() * chars) {
+                int tabChars = groups.get(i).name.length();
+                chars += tabChars;
+                if (averageWidth <= mTabs.getTabPaddingLeftRight() * 2 + mTabs.getTextSize() * tabChars) {
                     needExpand = true;
                 }
             }
