@@ -138,6 +138,7 @@ public class NewsVideoActivity extends BaseActivity {
                 // still be replied to.
                 if (getServiceProvider().isLoggedIn()) {
                     if (replyComment.status != 1) {
+                        replyComment = null;
                         ToastUtils.showResId(NewsVideoActivity.this, R.string.str_comment_del_not_reply);
                         return;
                     }
@@ -590,7 +591,7 @@ public class NewsVideoActivity extends BaseActivity {
     private void cancelPraise() {
         newsDetail.praiseStatus = 0;
         newsDetail.praiseNum -= 1;
-        mTvPraiseNumber.setText(newsDetail.praiseNum + "");
+        mTvPraiseNumber.setText(newsDetail.praiseNum > 100 ? "99+" : String.valueOf(newsDetail.praiseNum));
         mTvPraiseNumber.setTextColor(Color.rgb(87, 87, 87));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_unpraise);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -601,7 +602,7 @@ public class NewsVideoActivity extends BaseActivity {
     private void addPraise() {
         newsDetail.praiseStatus = 1;
         newsDetail.praiseNum += 1;
-        mTvPraiseNumber.setText(newsDetail.praiseNum + "");
+        mTvPraiseNumber.setText(newsDetail.praiseNum > 100 ? "99+" : String.valueOf(newsDetail.praiseNum));
         mTvPraiseNumber.setTextColor(Color.rgb(246, 73, 93));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_praised);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
