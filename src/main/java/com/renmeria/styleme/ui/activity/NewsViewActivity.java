@@ -115,8 +115,8 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Precondition: post is set and imgModels holds at least one image, since index 0 is read for
-     * the first description.
+     * Precondition: post is set and imgModels holds at least one image, since index position is
+     * read for the first description.
      */
     private void showNewsDetail() {
         showContent(mAllRl);
@@ -148,7 +148,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         mRlTitle.setText(post.title + "");
         mPraiseTv.setText(post.praiseNum + "");
         mCommentTv.setText(post.commentNum + "");
-        mDescriptionTv.setText(imgModels.get(0).description);
+        mDescriptionTv.setText(imgModels.get(position).description);
         // Lets long descriptions scroll inside the fixed-height text view.
         mDescriptionTv.setMovementMethod(new ScrollingMovementMethod());
         if (post.favoritesStatus == 1) {
