@@ -141,6 +141,7 @@ public class OfficialPushActivity extends BaseActivity implements UltimateRecycl
                         if (event.getOfficialPushList() != null && !event.getOfficialPushList().isEmpty()) {
                             officialPushModelList = event.getOfficialPushList();
                             adapter.initData(officialPushModelList);
+                            officialPushUrv.reenableLoadmore();
                             onLoadSuccess(contentFl);
                         } else {
                             onLoadEmpty(contentFl);
