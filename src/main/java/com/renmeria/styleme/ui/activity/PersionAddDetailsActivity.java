@@ -57,7 +57,7 @@ public class PersionAddDetailsActivity extends BaseActivity {
      * Sent as the default flag for a new address; in edit mode initView overwrites it with the
      * model's value.
      */
-    private int isDefault = 1;
+    private int isDefault = 0;
 
     private void initView() {
         setRightTextRes(R.string.save);
@@ -79,9 +79,9 @@ public class PersionAddDetailsActivity extends BaseActivity {
             setTitle(R.string.add_create);
             mDelete.setVisibility(View.GONE);
             mIsdefault.setVisibility(View.VISIBLE);
-            // The switch starts from isDefault == 0; each later change sets isDefault to 1 when on
+            // The switch starts off, as isDefault does; each later change sets isDefault to 1 when on
             // and 0 when off.
-            mDefaultstatus.setToggleState(isDefault == 0);
+            mDefaultstatus.setToggleState(isDefault == 1);
             mDefaultstatus.setOnToggleChangedListener(new MyToggleButton.OnToggleChangedListener() {
                 @Override
                 public void onToggleChanged(boolean isDefaultaddress) {
