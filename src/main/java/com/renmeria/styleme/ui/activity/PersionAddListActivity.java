@@ -2,6 +2,7 @@ package com.renmeria.styleme.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,10 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
      * caller.
      */
     private boolean isChooseMode;
+    /**
+     * Address ids of deletes still waiting for a reply, keyed by the position given to the job.
+     */
+    private final SparseArray<Long> pendingDeletes = new SparseArray<>();
 
 
     private void initView() {
@@ -130,6 +135,7 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
                     showAddressList(event.getAddresses());
                 } else {
                     ToastUtils.showText(this, event.getFooter());
+                    showLoadError(mRl);
                 }
                 break;
             case 4304:
@@ -183,6 +189,7 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
                             public void onConfirm(int selectedIndex, String selectedValue) {
                                 // position is captured when the dialog opens and travels with the
                                 // job, so the row removed is the one tapped then.
+                                pendingDeletes.put(position, address.getId());
                                 deleteAddress(address.getId(), position);
                             }
 
@@ -253,7 +260,19 @@ public class PersionAddListActivity extends BaseActivity implements OnAdapterVie
     private void onAddressDeleted(int position) {
 
         // Removes the row locally only after the 4304 reply has confirmed the delete.
-        adapter.removeItemAt(position);
+        Long pendingId = pendingDeletes.get(position);
+        pendingDeletes.remove(position);
+        if (pendingId != null) {
+            long id = pendingId;
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (((PersionAddModel) adapter.getItemAt(i)).getId() == id) {
+                    adapter.removeItemAt(i);
+                    break;
+                }
+            }
+        } else {
+            adapter.removeItemAt(position);
+        }
         adapter.notifyDataSetChanged();
 
     }
