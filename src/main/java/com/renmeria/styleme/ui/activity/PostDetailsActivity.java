@@ -197,13 +197,14 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         commentAdapter.setOnItemClickListener(new HeaderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
-                // replyComment is set before the login and status checks, so it stays set even
-                // when the reply is refused. onKeyboardHidden clears it.
+                // replyComment is set before the login and status checks, so it stays set when the
+                // user is not logged in. A refused reply clears it, and onKeyboardHidden clears it.
                 replyComment = (CommentModel) item;
                 if (getServiceProvider().isLoggedIn()) {
                     // Only comments with status 1 accept replies. When the user is not logged in,
                     // the click does nothing visible.
                     if (replyComment.status != 1) { //回复非正常评论
+                        replyComment = null;
                         ToastUtils.showResId(PostDetailsActivity.this, R.string.str_comment_del_not_reply);
                     } else {
                         mEtComment.setHint("回复:" + replyComment.nickName);
@@ -373,18 +374,21 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            // prepare() is synchronous and runs on the calling thread.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            mediaPlayer.getDuration();
-            // getDuration is in milliseconds and the division is integer division, so 4500 ms
-            // shows as "4s".
-            voiceTimeText.setText(mediaPlayer.getDuration() / 1000 + "s");
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    // getDuration is in milliseconds and the division is integer division, so
+                    // 4500 ms shows as "4s".
+                    voiceTimeText.setText(mp.getDuration() / 1000 + "s");
 
-            // This cast requires the icon's current drawable to be an AnimationDrawable. The
-            // completion and pause paths put play_aduio_animation back.
-            voiceAnimation = (AnimationDrawable) voiceIcon.getDrawable();
-            voiceAnimation.start();
+                    // This cast requires the icon's current drawable to be an AnimationDrawable.
+                    // The completion and pause paths put play_aduio_animation back.
+                    voiceAnimation = (AnimationDrawable) voiceIcon.getDrawable();
+                    voiceAnimation.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
 
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -435,9 +439,14 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(voiceUrl);
-                        mediaPlayer.prepare();
-                        voiceTimeText.setText(mediaPlayer.getDuration() / 1000 + "s");
-                        voiceLayout.setVisibility(View.VISIBLE);
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                voiceTimeText.setText(mp.getDuration() / 1000 + "s");
+                                voiceLayout.setVisibility(View.VISIBLE);
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -800,7 +809,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         postDetail.praiseStatus = 0;
         // The count is adjusted locally by one and not fetched again.
         postDetail.praiseNum -= 1;
-        mTvPraiseNumber.setText(postDetail.praiseNum + "");
+        mTvPraiseNumber.setText(postDetail.praiseNum > 99 ? "99+" : postDetail.praiseNum + "");
         mTvPraiseNumber.setTextColor(Color.rgb(87, 87, 87));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_unpraise);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -811,7 +820,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
     private void setPraised() {
         postDetail.praiseStatus = 1;
         postDetail.praiseNum += 1;
-        mTvPraiseNumber.setText(postDetail.praiseNum + "");
+        mTvPraiseNumber.setText(postDetail.praiseNum > 99 ? "99+" : postDetail.praiseNum + "");
         mTvPraiseNumber.setTextColor(Color.rgb(246, 73, 93));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_praised);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
