@@ -276,6 +276,7 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
                 public void run() {
                     EventBus.getDefault().post(new StringHolder(EditPostActivity.class.getSimpleName()));
                     EventBus.getDefault().post(new StringHolder(ImageGridActivity.class.getSimpleName()));
+                    loadingDialog7.dismiss();
                     PublishPostActivity.this.finish();
                 }
             }, 1200);
@@ -356,12 +357,19 @@ public class PublishPostActivity extends BaseActivity implements LoadingDialog.L
     private void playVoice() {
         // Plays the local recording with a synchronous prepare(); a read failure is only logged.
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 
