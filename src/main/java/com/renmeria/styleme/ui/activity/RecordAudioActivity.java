@@ -202,6 +202,7 @@ public class RecordAudioActivity extends BaseActivity implements MediaRecorder.O
             onRecordFailed();
             e.printStackTrace();
         } catch (Exception e) {
+            onRecordFailed();
             e.printStackTrace();
         }
     }
@@ -211,9 +212,12 @@ public class RecordAudioActivity extends BaseActivity implements MediaRecorder.O
             // Cleared before stop() so timer ticks and the ACTION_UP check see the recording as
             // over.
             recording = false;
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
