@@ -424,6 +424,9 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
             e.printStackTrace();
             isopen = false;
         }
+        if (!isopen) {
+            releaseMediaRecorder();
+        }
         return isopen;
     }
 
@@ -435,7 +438,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
             mediaRecorder.setOnInfoListener(null);
             try {
                 mediaRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 EMLog.e("video", "stopRecording error:" + e.getMessage());
             }
         }
@@ -553,6 +556,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
             mRecordControl.setVisibility(View.VISIBLE);
             mRecordStart.setVisibility(View.INVISIBLE);
             mRecordChronometer.stop();
+            mRecordControl.setEnabled(true);
             if (videoPath != null) {
                 String s = getResources().getString(R.string.Whether_to_send);
                 new AlertDialog.Builder(this).setMessage(s).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -579,7 +583,8 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases whatever camera and wake lock are still held when the activity goes away.
+        // Releases whatever recorder, camera and wake lock are still held when the activity goes away.
+        releaseMediaRecorder();
         releaseCamera();
         if (wakeLock != null) {
             wakeLock.release();
