@@ -159,6 +159,7 @@ public class RefundListActivity extends BaseActivity implements OnAdapterViewCli
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			requestPage(1);
 		} else {
+			mRefreshRecy.onRefreshComplete();
 			ToastUtils.showResId(this, R.string.loading_nonetwork);
 		}
 	}
@@ -167,6 +168,7 @@ public class RefundListActivity extends BaseActivity implements OnAdapterViewCli
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			requestPage(pageIndex);
 		} else {
+			mRefreshRecy.onRefreshComplete();
 			ToastUtils.showResId(this, R.string.loading_nonetwork);
 		}
 	}
