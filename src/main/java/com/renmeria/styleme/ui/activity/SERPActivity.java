@@ -108,6 +108,7 @@ public class SERPActivity extends BaseActivity implements SERPAdapter
     protected void onResume() {
         super.onResume();
         page = 1;
+        lastId = 0L;
         adapter.getItems().clear();
         loadData();
     }
