@@ -81,6 +81,10 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean result = false;
+                // A hardware Enter key arrives as key down and then key up; only key down acts.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 // Handles both the keyboard's search action and a hardware Enter key. event is
                 // null for plain IME actions, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
