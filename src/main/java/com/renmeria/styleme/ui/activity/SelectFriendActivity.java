@@ -41,6 +41,8 @@ public class SelectFriendActivity extends BaseActivity {
     private List<UserModel> friends;
     private List<UserModel> existingMembers;
     private long groupId;
+    /** True once the member reply has arrived as a failure. */
+    private boolean memberListFailed;
     /**
      * Each flag turns true once its reply has arrived. Whichever reply comes second renders the
      * list.
@@ -146,7 +148,7 @@ public class SelectFriendActivity extends BaseActivity {
                 // If members are already in, this reply is the last one and decides the view.
                 // Otherwise the friends are only stored, and the member reply draws the list.
                 if (memberListLoaded) {
-                    if (userListState.isRefreshing() && null != userListState.getUsers()) {
+                    if (userListState.isRefreshing() && null != userListState.getUsers() && !memberListFailed) {
                         friends = userListState.getUsers();
                         if (!friends.isEmpty()) {
                             showContent(selectFriendRrv);
@@ -180,9 +182,9 @@ public class SelectFriendActivity extends BaseActivity {
             case 4:
                 memberListLoaded = true;
                 if (friendListLoaded) {
-                    if (chatGroupState.isRefreshing()) {
+                    if (chatGroupState.isRefreshing() && null != friends) {
                         existingMembers = chatGroupState.getMembers();
-                        // Friends may have come back empty or null. In that case the empty view
+                        // Friends may have come back empty. In that case the empty view
                         // shows, but the list is still refreshed.
                         if (null != friends && !friends.isEmpty()) {
                             showContent(selectFriendRrv);
@@ -196,6 +198,8 @@ public class SelectFriendActivity extends BaseActivity {
                 } else {
                     if (chatGroupState.isRefreshing()) {
                         existingMembers = chatGroupState.getMembers();
+                    } else {
+                        memberListFailed = true;
                     }
                 }
                 break;
