@@ -172,7 +172,7 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
 
     private void showUsers(FollowState state) {
         // The counter shows users out of 10 and is reset first. isEmpty replaces the list and sets
-        // mPage to 2. Otherwise the users are prepended and the counter keeps "(0/10)".
+        // mPage to 2. Otherwise the users are prepended and the counter shows the list size.
         mCount.setText("(0/10)");
         if(state.isEmpty()) {
             if (state.getUsers().size() > 0) {
@@ -186,6 +186,7 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
         } else {
             mAdapter.addItemsFirst(state.getUsers());
             mPage = mPage + 1;
+            mCount.setText("(" + mAdapter.getItemCount() + "/10)");
         }
     }
 
