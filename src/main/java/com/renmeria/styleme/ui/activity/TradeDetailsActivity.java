@@ -220,6 +220,7 @@ public class TradeDetailsActivity extends BaseActivity implements OnAdapterViewC
             loadShippingInfo(9);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
