@@ -377,6 +377,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadUserList(1);
         } else {
+            mRefreshRecy.onRefreshComplete();
             ToastUtils.showResId(this, R.string.loading_nonetwork);
         }
     }
@@ -385,6 +386,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadUserList(pageNum);
         } else {
+            mRefreshRecy.onRefreshComplete();
             ToastUtils.showResId(this, R.string.loading_nonetwork);
         }
     }
