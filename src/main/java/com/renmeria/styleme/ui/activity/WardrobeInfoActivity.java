@@ -72,14 +72,14 @@ public class WardrobeInfoActivity extends BaseActivity {
 
     private void initViews() {
         imageViews = new ArrayList<>();
-        // A page view is built only for items whose imageSrc is non-empty.
+        // A page view is built for every item; the image is set only when imageSrc is non-empty.
         for (int i = 0; i < wardrobeList.size(); i++) {
+            CustomDraweeView draweeView = new CustomDraweeView(this);
             if (!TextUtils.isEmpty(wardrobeList.get(i).imageSrc)) {
-                CustomDraweeView draweeView = new CustomDraweeView(this);
                 draweeView.setImageURI(ApiUrls.toImageUrl(wardrobeList.get(i).imageSrc));
-                imageViews.add(draweeView);
-                draweeView.getDrawable();
             }
+            imageViews.add(draweeView);
+            draweeView.getDrawable();
         }
         ViewGroup.LayoutParams lp = mSrc.getLayoutParams();
         // The pager is made square, with each side equal to the screen width.
@@ -159,9 +159,8 @@ public class WardrobeInfoActivity extends BaseActivity {
             }
         }
 
-        // The page view is detached before its index leaves imageViews, because destroyItem looks
-        // the view up by index.
-        mSrc.getAdapter().destroyItem(mSrc, count, null);
+        // The page view is detached before its index leaves imageViews.
+        mSrc.getAdapter().destroyItem(mSrc, count, imageViews.get(count));
         mSrc.setCurrentItem(current);
         imageViews.remove(count);
         wardrobeList.remove(count);
@@ -185,7 +184,13 @@ public class WardrobeInfoActivity extends BaseActivity {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(imageViews.get(position));
+            ((ViewPager) container).removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = imageViews.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
