@@ -23,6 +23,7 @@ public class WeiBoReturnActivity extends Activity
 
         weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         weiboShareApi.registerApp();
+        weiboShareApi.handleWeiboResponse(getIntent(), this);
     }
 
     /**
