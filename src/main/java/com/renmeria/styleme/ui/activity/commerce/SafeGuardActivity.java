@@ -424,6 +424,7 @@ public class SafeGuardActivity extends CommerceBaseActivity {
                         break;
                     }
                     ToastUtils.showResId(this, R.string.str_submit_success);
+                    finish();
                     break;
                 case 1:
                     if (holder.item == null || !holder.item.code.equals("200")) {
