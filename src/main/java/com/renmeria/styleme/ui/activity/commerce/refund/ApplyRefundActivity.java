@@ -315,7 +315,7 @@ public class ApplyRefundActivity extends CommerceBaseActivity {
     /**
      * Returns true only when the amount is not empty and, if totalPrice is known, does not exceed
      * it in cents. For example, "12.34" becomes 1234, which is rejected when totalPrice is 1000.
-     * The cast truncates, so "12.345" also gives 1234.
+     * The amount is rounded to the nearest cent.
      */
     private boolean validateAmount() {
         boolean valid = false;
@@ -326,7 +326,13 @@ public class ApplyRefundActivity extends CommerceBaseActivity {
             } else {
                 ToastUtils.showResId(this, R.string.str_refund_money_amount_empty);
             }
-        } else if (-1 != totalPrice && (long) (Double.valueOf(refundAmountEt.getText().toString()) * 100) > totalPrice) {
+        } else if (!isNumber(refundAmountEt.getText().toString())) {
+            if (1 == refundRequest.refundType) {
+                ToastUtils.showResId(this, R.string.str_refund_goods_amount_empty);
+            } else {
+                ToastUtils.showResId(this, R.string.str_refund_money_amount_empty);
+            }
+        } else if (-1 != totalPrice && Math.round(Double.valueOf(refundAmountEt.getText().toString()) * 100) > totalPrice) {
             // the entered amount is compared in cents with the total price
             if (1 == refundRequest.refundType) {
                 ToastUtils.showResId(this, R.string.str_refund_goods_amount_overranging);
@@ -337,6 +343,15 @@ public class ApplyRefundActivity extends CommerceBaseActivity {
             valid = true;
         }
         return valid;
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @OnClick({R.id.add_pic_iv, R.id.submit_apply_tv})
@@ -490,7 +505,7 @@ public class ApplyRefundActivity extends CommerceBaseActivity {
         refundRequest.refundReasonId = reasonId;
         refundRequest.refundReason = reasonText;
         // Uses the same cents conversion as validateAmount, so the checked value is the one sent.
-        refundRequest.refundAmount = (long) (Double.valueOf(refundAmountEt.getText().toString()) * 100);
+        refundRequest.refundAmount = Math.round(Double.valueOf(refundAmountEt.getText().toString()) * 100);
         refundRequest.refundExplain = refundDescEt.getText().toString();
         if (null != photos && !photos.isEmpty()) {
             // Images are joined with "|" in list order, the format split in initData. For example,
