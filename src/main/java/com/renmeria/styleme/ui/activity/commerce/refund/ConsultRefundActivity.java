@@ -93,6 +93,12 @@ public class ConsultRefundActivity extends CommerceBaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     private void initViews() {
         setTitle(R.string.str_consult_refund);
 
