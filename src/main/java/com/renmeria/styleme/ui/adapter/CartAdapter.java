@@ -478,7 +478,7 @@ public class CartAdapter extends SimpleRecyclerAdapter<CartProductItem> {
     public OrderGoodsModel findOrderGoods(ArrayList<OrderGoodsModel> orderGoodList, long shopId, String shopName) {
         if (orderGoodList != null && orderGoodList.size() > 0) {
             for (OrderGoodsModel orderGoods : orderGoodList) {
-                if (orderGoods.shopId == shopId && shopName.equals(shopName)) {
+                if (orderGoods.shopId == shopId && TextUtils.equals(orderGoods.shopName, shopName)) {
                     return orderGoods;
                 }
             }
