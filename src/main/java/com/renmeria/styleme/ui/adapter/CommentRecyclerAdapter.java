@@ -199,7 +199,7 @@ public class CommentRecyclerAdapter extends CustomUltimateRecylerAdapter<Comment
                             newCommentModel.replyName = mList.get(i).root.nickName;
                             mParentList.add(newCommentModel);
                             mList.get(i).childrenList = mParentList;
-                            notifyItemChanged(i);
+                            notifyItemChanged(hasHeaderView() ? i + 1 : i);
                             break;
                         } else {
                             int mSize = mParentList.size();
@@ -210,7 +210,7 @@ public class CommentRecyclerAdapter extends CustomUltimateRecylerAdapter<Comment
                                     if (j == mSize - 1) {
                                         mParentList.add(newCommentModel);
                                         mList.get(i).childrenList = mParentList;
-                                        notifyItemChanged(i);
+                                        notifyItemChanged(hasHeaderView() ? i + 1 : i);
                                         return;
                                     }
                                     // insert after the existing replies to the same parent
@@ -218,13 +218,13 @@ public class CommentRecyclerAdapter extends CustomUltimateRecylerAdapter<Comment
                                         if (newCommentModel.parentId != mParentList.get(k).parentId) {
                                             mParentList.add(k, newCommentModel);
                                             mList.get(i).childrenList = mParentList;
-                                            notifyItemChanged(i);
+                                            notifyItemChanged(hasHeaderView() ? i + 1 : i);
                                             return;
                                         }
                                     }
                                     mParentList.add(newCommentModel);
                                     mList.get(i).childrenList = mParentList;
-                                    notifyItemChanged(i);
+                                    notifyItemChanged(hasHeaderView() ? i + 1 : i);
                                     return;
                                 }
                             }
@@ -257,7 +257,7 @@ public class CommentRecyclerAdapter extends CustomUltimateRecylerAdapter<Comment
                     if (deletedCommentModel.id == mNewRoot.root.id) {
                         mNewRoot.root.status = 0;
                         ((CommentConvertModel) getItem(i)).root.status = 0;
-                        notifyItemChanged(i);
+                        notifyItemChanged(hasHeaderView() ? i + 1 : i);
                         break;
                     }
                 } else {
@@ -269,7 +269,7 @@ public class CommentRecyclerAdapter extends CustomUltimateRecylerAdapter<Comment
                                 if (deletedCommentModel.id == mNewChildList.get(j).id) {
                                     mNewChildList.get(j).status = 0;
                                     ((CommentConvertModel) getItem(i)).childrenList.get(j).status = 0;
-                                    notifyItemChanged(i);
+                                    notifyItemChanged(hasHeaderView() ? i + 1 : i);
                                     return;
                                 }
                             }
