@@ -42,6 +42,8 @@ public class GoodsCommentAdapter extends SimpleRecyclerAdapter<GoodsCommentModel
             nicknameTv.setText(item.userName);
             if (!TextUtils.isEmpty(item.criticismMessage)) {
                 commentTv.setText(item.criticismMessage);
+            } else {
+                commentTv.setText("");
             }
             // Shows date, specification1 and specification2 separated by two spaces, e.g. "date
             // Red  XL".
