@@ -84,7 +84,22 @@ public class GoodsTypePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                typeOneFragment = (GoodsTypeListFragment) item;
+                break;
+            case 1:
+                newTypeFragment = (NewGoodsTypeListFragment) item;
+                break;
+            case 2:
+                typeThreeFragment = (GoodsTypeListFragment) item;
+                break;
+            case 3:
+                typeFourFragment = (GoodsTypeListFragment) item;
+                break;
+        }
+        return item;
     }
 
     /**
