@@ -115,9 +115,8 @@ public abstract class HeaderContextAdapter<T> extends
 
 		final ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 		if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-			// Full span is set for whichever holder has a getLayoutPosition() of 0, whether or not headerView is
-			// set.
-			if (holder.getLayoutPosition() == 0) {
+			// Full span is set only for the header holder.
+			if (holder.getItemViewType() == TYPE_HEADER) {
 				final StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
 				p.setFullSpan(true);
 			}
