@@ -47,12 +47,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        // All headers share type -1 and all footers type -2, so only the first header view and the
-        // first footer view are ever used.
-        if (viewType==-1){
-            holder = new StaticViewHolder(headers.get(0));
-        } else if (viewType==-2){
-            holder = new StaticViewHolder(footers.get(0));
+        // Header i has type -1 - 2 * i and footer i has type -2 - 2 * i, so each header and footer
+        // view gets its own holder.
+        if (viewType < 0 && viewType % 2 != 0){
+            holder = new StaticViewHolder(headers.get((-viewType - 1) / 2));
+        } else if (viewType < 0){
+            holder = new StaticViewHolder(footers.get((-viewType - 2) / 2));
         }else{
             // The wrapped adapter must be a SimpleRecyclerAdapter; it gets the view type it
             // produced itself.
@@ -93,19 +93,23 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
         return size;
     }
 
-    // -1 marks a header, -2 a footer; other types come from the wrapped adapter.
+    // Odd negative types mark headers, even negative types footers; other types come from the
+    // wrapped adapter.
     @Override
     public int getItemViewType(int position) {
-        // The default -2 covers footers, and every non-header position when no adapter is wrapped.
+        // Footers follow the wrapped items, or the headers when no adapter is wrapped.
         int type = -2;
         lastPosition = position;
         int position2 = getHeaderCount();
         if (position<position2){
-            type=-1;
+            type = -1 - 2 * position;
         } else {
             int position3 = position - position2;
-            if (wrappedAdapter != null && position3 < wrappedAdapter.getItemCount()) {
+            int size = wrappedAdapter != null ? wrappedAdapter.getItemCount() : 0;
+            if (position3 < size) {
                 type= wrappedAdapter.getItemViewType(position3);
+            } else {
+                type = -2 - 2 * (position3 - size);
             }
         }
         return type;
