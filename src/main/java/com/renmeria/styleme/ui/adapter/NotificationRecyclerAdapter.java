@@ -142,8 +142,8 @@ public class NotificationRecyclerAdapter extends CustomSwipeUltimateViewAdapter<
                 @Override
                 public boolean onLongClick(View v) {
                     mOnItemClickLitener.onItemLongClick(((ViewHolder) holder).itemView, position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
         }
