@@ -63,6 +63,7 @@ public class OrderAdapter extends SimpleRecyclerAdapter<OrderModel> implements V
 			storename.setText("" + model.sellerName);
 
 			if (model.orderDetail != null && model.orderDetail.size() > 0) {
+				goodsLayout.setVisibility(View.VISIBLE);
 				addGoodsViews(goodsLayout, model.orderDetail);
 			} else {
 				goodsLayout.setVisibility(View.GONE);
@@ -235,7 +236,7 @@ public class OrderAdapter extends SimpleRecyclerAdapter<OrderModel> implements V
 				// Every branch below shows the price in hundredths with two decimals, e.g. 500 as
 				// "￥5.00".
 				if (OrderDetailSimpleModel.refundStatus >= 0) {
-					if (OrderDetailSimpleModel.refundStatus == 0 && OrderDetailSimpleModel.refundStatus == 5) {
+					if (OrderDetailSimpleModel.refundStatus != 0 && OrderDetailSimpleModel.refundStatus != 5) {
 						price.setText("￥" + String.format("%.2f", OrderDetailSimpleModel.price * 0.01));
 						cost.setVisibility(View.VISIBLE);
 						if (OrderDetailSimpleModel.refundStatus == 1) {
