@@ -130,7 +130,11 @@ public class OrderCommentAdapter extends SimpleRecyclerAdapter<GoodsSimpleModel>
 			// At 10 or more characters a toast is shown, but the text is not cut. The count label
 			// updates only for non-empty text, while criticismMessage is written on every change,
 			// including to empty.
-			criinput.addTextChangedListener(new TextWatcher() {
+			Object oldWatcher = criinput.getTag(R.id.criinput);
+			if (oldWatcher instanceof TextWatcher) {
+				criinput.removeTextChangedListener((TextWatcher) oldWatcher);
+			}
+			TextWatcher watcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
@@ -152,7 +156,9 @@ public class OrderCommentAdapter extends SimpleRecyclerAdapter<GoodsSimpleModel>
 				@Override
 				public void afterTextChanged(Editable s) {
 				}
-			});
+			};
+			criinput.addTextChangedListener(watcher);
+			criinput.setTag(R.id.criinput, watcher);
 
 			grade.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				@Override
