@@ -57,9 +57,13 @@ public class OrderGoodsAdapter extends SimpleRecyclerAdapter<OrderGoodsModel> {
             addGoodsViews(goodsLayout, model.goodsList);
 
             EditText buyerMessageEt = (EditText) holder.getView(R.id.buyer_message_et);
+            if (buyerMessageEt.getTag() instanceof TextWatcher) {
+                buyerMessageEt.removeTextChangedListener((TextWatcher) buyerMessageEt.getTag());
+            }
+            buyerMessageEt.setText(model.buyerMessage);
             // Every edit is copied into the model, so the buyer's message is stored on the item
             // itself rather than read back from the view.
-            buyerMessageEt.addTextChangedListener(new TextWatcher() {
+            TextWatcher buyerMessageWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,7 +78,9 @@ public class OrderGoodsAdapter extends SimpleRecyclerAdapter<OrderGoodsModel> {
                 public void afterTextChanged(Editable s) {
                     model.buyerMessage = s.toString();// 买家留言
                 }
-            });
+            };
+            buyerMessageEt.addTextChangedListener(buyerMessageWatcher);
+            buyerMessageEt.setTag(buyerMessageWatcher);
 
             CustomDraweeView shopLogoCdv = (CustomDraweeView) holder.getView(R.id.shop_logo_cdv);
             if (!TextUtils.isEmpty(model.shopImage)) {
