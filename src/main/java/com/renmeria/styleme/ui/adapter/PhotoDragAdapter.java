@@ -138,6 +138,8 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Phot
         holder.deleteIcon.setVisibility(editMode ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(photos.get(position).imagepath)) {
             holder.picture.setImageURI(new File(photos.get(position).imagepath).toURI().toString());
+        } else {
+            holder.picture.setImageURI((String) null);
         }
         holder.picture.setOnClickListener(new View.OnClickListener() {
             @Override
