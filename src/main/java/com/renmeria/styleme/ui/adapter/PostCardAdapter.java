@@ -129,15 +129,17 @@ public class PostCardAdapter extends SimpleRecyclerAdapter<PostModel> {
                     break;
                 case 13:
                     newsLayout.setVisibility(View.VISIBLE);
-                    picCountTV.setVisibility(View.VISIBLE);
                     List<ImgModel> imageModels = model.imgs;
                     if (null != imageModels && !imageModels.isEmpty()) {
+                        picCountTV.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(imageModels.get(0).imgSrc)) {
                             newsPicCDV.setImageURI(TextFormatUtils.appendThumbnailSuffix(ApiUrls.toImageUrl(imageModels.get(0).imgSrc), 512));
                         } else {
                             newsPicCDV.setImage(R.drawable.icon_default_square);
                         }
                         picCountTV.setText(imageModels.size() + "");
+                    } else {
+                        newsPicCDV.setImage(R.drawable.icon_default_square);
                     }
 
                     newsTitleTV.setText(model.title);
