@@ -74,7 +74,7 @@ public class PostListAdapter extends SimpleRecyclerAdapter<PostModel> {
         atlasParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         // A width or height of 0 or -1 counts as unknown and gets the fixed fallback ratio. This
         // also keeps the division below from using a zero width.
-        if(0 == model.imgHeight || 0 == model.imgWidth || -1 == model.imgHeight || -1 == model.imgWidth){
+        if(null == model || 0 == model.imgHeight || 0 == model.imgWidth || -1 == model.imgHeight || -1 == model.imgWidth){
             videoParams.height = (int) (imageWidth * 0.4537313432835820895522388059701);
             articleParams.height = (int) (imageWidth * 0.4537313432835820895522388059701);
             atlasParams.height = (int) (imageWidth * 0.4537313432835820895522388059701);
@@ -163,8 +163,8 @@ public class PostListAdapter extends SimpleRecyclerAdapter<PostModel> {
                     atlasImgLayout.setVisibility(View.VISIBLE);
 
                     List<ImgModel> imageModels = model.imgs;
-                    // The first image is the cover. The count text is set only when the list holds
-                    // at least one image.
+                    // The first image is the cover. Without images the default cover is shown and
+                    // the count text is cleared.
                     if (null != imageModels && !imageModels.isEmpty()) {
                         if (!TextUtils.isEmpty(imageModels.get(0).imgSrc)) {
                             atlasImgCDV.setImageURI(ApiUrls.toImageUrl(imageModels.get(0).imgSrc));
@@ -172,6 +172,9 @@ public class PostListAdapter extends SimpleRecyclerAdapter<PostModel> {
                             atlasImgCDV.setImage(R.drawable.icon_index_default);
                         }
                         imgCountTV.setText("" + imageModels.size());
+                    } else {
+                        atlasImgCDV.setImage(R.drawable.icon_index_default);
+                        imgCountTV.setText("");
                     }
 
                     newsBrowseNumTV.setText("" + (model.browseNum + model.baseBrowseNum));
