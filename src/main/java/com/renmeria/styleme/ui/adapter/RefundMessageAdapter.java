@@ -33,9 +33,13 @@ public class RefundMessageAdapter extends SimpleRecyclerAdapter<RefundMessageMod
                 SpannableStringBuilder ssb=new SpannableStringBuilder(item.detail);
                 ForegroundColorSpan colorSpan=new ForegroundColorSpan(context.getResources().getColor(R.color.common_main_color));
                 // The span starts right after the three-character marker and ends just past the
-                // first "元". For "金额：12.50元" it covers indexes 3 to 9, which is "12.50元". The
-                // first "元" must come after the marker, or setSpan gets an end before its start.
-                ssb.setSpan(colorSpan, item.detail.indexOf("金额：") + 3, item.detail.indexOf("元") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // first "元" after it. For "金额：12.50元" it covers indexes 3 to 9, which is "12.50元". If
+                // no "元" follows the marker, no span is set.
+                int start = item.detail.indexOf("金额：") + 3;
+                int end = item.detail.indexOf("元", start) + 1;
+                if (end > start) {
+                    ssb.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 descTv.setText(ssb);
             }else{
                 descTv.setText(item.detail);
