@@ -10,7 +10,7 @@ import com.renmeria.styleme.ui.fragment.commerce.RefreshableFragment;
 import com.renmeria.styleme.ui.fragment.commerce.ShopGoodsListFragment;
 
 /**
- * Four fixed tabs whose fragments are built once here and handed back unchanged on every request.
+ * Four fixed tabs whose fragments are built here and replaced by the instances the pager actually shows.
  */
 public class ShopGoodsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ShopGoodsListFragment tab1Fragment;
@@ -74,7 +74,22 @@ public class ShopGoodsPagerAdapter extends android.support.v4.app.FragmentPagerA
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                tab1Fragment = (ShopGoodsListFragment) item;
+                break;
+            case 1:
+                tab2Fragment = (NewShopGoodsListFragment) item;
+                break;
+            case 2:
+                tab3Fragment = (ShopGoodsListFragment) item;
+                break;
+            case 3:
+                tab4Fragment = (ShopGoodsListFragment) item;
+                break;
+        }
+        return item;
     }
 
     @Override
