@@ -141,7 +141,7 @@ public class TradeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        int itemCount = items != null ? items.size() : 1;
+        int itemCount = items != null ? items.size() : 0;
         return itemCount;
     }
 
