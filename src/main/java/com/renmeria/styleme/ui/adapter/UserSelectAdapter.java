@@ -52,6 +52,8 @@ public class UserSelectAdapter extends SimpleRecyclerAdapter<UserModel> {
                 checkBox.setButtonDrawable(R.drawable.icon_unenabled);
             }
         }
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(this.checkedStates[position]);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
