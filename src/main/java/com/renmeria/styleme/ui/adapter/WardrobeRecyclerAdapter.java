@@ -34,9 +34,9 @@ public class WardrobeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private final String TAG = WardrobeRecyclerAdapter.class.getSimpleName();
     /**
-     * Static, so every instance uses the activity passed to the most recent constructor.
+     * The activity passed to this instance's constructor.
      */
-    private static Activity activity;
+    private Activity activity;
     private ArrayList<WardrobeCategoryModel> categories;
     private int screenWidth;
     private int paddingPx;
