@@ -60,6 +60,12 @@ public class SlotMachineDialog {
         slotMachineView = (ImageView) view.findViewById(R.id.dilog_iv_slotmachines);
         messageView = (TextView) view.findViewById(R.id.dilog_tv_message);
         backView = (ImageView) view.findViewById(R.id.dilog_iv_back);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SlotMachineDialog.this.onClick();
+            }
+        });
         slotAnimation = (AnimationDrawable) slotMachineView.getBackground();
         // Deferred until the view is on its window, because starting an AnimationDrawable before
         // it is attached may show only the first frame.
