@@ -1,5 +1,6 @@
 package com.renmeria.styleme.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -18,6 +19,8 @@ public class VoiceDialog {
 
     private Context context;
 
+    private CountDownTimer timer;
+
     public VoiceDialog(Context context) {
         this.context = context;
         this.dialog = new Dialog(this.context, R.style.StyleMeShare_Dialog);
@@ -32,6 +35,9 @@ public class VoiceDialog {
     }
 
     public void dismiss() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
@@ -39,14 +45,16 @@ public class VoiceDialog {
 
 
     /**
-     * The timer is not kept or cancelled. If the dialog is closed early, onFinish still calls
-     * dismiss later.
+     * The timer is kept and cancelled on dismiss or when the dialog is shown again.
      */
     public void showAutoDismiss(int millisInFuture) {
         if (this.dialog != null) {
             this.dialog.show();
             // Ticks come every 1000 ms but are ignored. Only onFinish matters.
-            new AutoDismissTimer(millisInFuture, 1000).start();
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
+            this.timer = new AutoDismissTimer(millisInFuture, 1000).start();
         }
     }
 
@@ -63,6 +71,9 @@ public class VoiceDialog {
 
         @Override
         public void onFinish() {
+            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                return;
+            }
             dismiss();
         }
     }
