@@ -180,7 +180,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
             preview.getHolder().addCallback(CameraFragment.this);
             imageParameters.isPortrait =getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             previewInitialized = true;
-            if(msg.getData()==null){
+            if(msg.getData().getBundle("savedInstanceState")==null){
                 // The preview size is known only after layout; the listener removes itself, so the
                 // sizes and rotation are read once.
                 preview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -482,6 +482,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     public void onResume() {
         LogUtils.error(TAG,"onResume");
         super.onResume();
+        orientationTracker.enable();
         // The first open happens in surfaceCreated; this reopens only after onStop released the
         // camera and the preview already exists.
         if (camera == null&&previewInitialized) {
@@ -669,11 +670,11 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
             case R.id.camera_iv_flash:
                 // Cycles through auto, then on, then off, then back to auto, and applies the new
                 // mode to the running camera.
-                if (flashMode.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_AUTO)) {
+                if (Camera.Parameters.FLASH_MODE_AUTO.equalsIgnoreCase(flashMode)) {
                     flashMode = Camera.Parameters.FLASH_MODE_ON;
-                } else if (flashMode.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_ON)) {
+                } else if (Camera.Parameters.FLASH_MODE_ON.equalsIgnoreCase(flashMode)) {
                     flashMode = Camera.Parameters.FLASH_MODE_OFF;
-                } else if (flashMode.equalsIgnoreCase(Camera.Parameters.FLASH_MODE_OFF)) {
+                } else {
                     flashMode = Camera.Parameters.FLASH_MODE_AUTO;
                 }
 
