@@ -490,7 +490,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                     displayCircles.add(hotCircles.get(index));
                 }
             }
-            indexAdapter.setItems(hotCircles);
+            indexAdapter.setItems(displayCircles);
         }
     }
 
