@@ -180,6 +180,9 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
                     mRefreshRecy.onRefreshComplete();
                     if (!state.isHasMore() || null == state.getCircles()) {
                         emptyLoaded = false;
+                        if (adapter.getItemCount() == 0) {
+                            showError(mRl);
+                        }
                     } else {
                         emptyLoaded = true;
                         handleFirstPage(state);
