@@ -240,7 +240,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.i(e.getMessage().toString());
+                LogUtils.i(String.valueOf(e.getMessage()));
             }
         }
 
@@ -264,7 +264,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.i(e.getMessage().toString());
+                    LogUtils.i(String.valueOf(e.getMessage()));
                 }
             }
         }
