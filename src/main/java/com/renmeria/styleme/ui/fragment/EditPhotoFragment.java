@@ -165,6 +165,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			loadFile(inputStream, mCascadeFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			lib.release();
+			lib = null;
+			return;
 		}
 		inputStream = getResources().openRawResource(R.raw.eyelocatorasef128x128);
 		File eyeFile = new File(cascadeDir, "eyelocatorasef128x128.xml");
@@ -172,6 +175,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			loadFile(inputStream, eyeFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			lib.release();
+			lib = null;
+			return;
 		}
 		inputStream = getResources().openRawResource(R.raw.personnessb2w8maxbgri);
 		File personnessSI = new File(cascadeDir, "personnessb2w8maxbgri.idx");
@@ -179,6 +185,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			loadFile(inputStream, personnessSI);
 		} catch (IOException e) {
 			e.printStackTrace();
+			lib.release();
+			lib = null;
+			return;
 		}
 		inputStream = getResources().openRawResource(R.raw.personnessb2w8maxbgrs1);
 		File personnessS1 = new File(cascadeDir, "personnessb2w8maxbgrs1.ws1");
@@ -186,6 +195,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			loadFile(inputStream, personnessS1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			lib.release();
+			lib = null;
+			return;
 		}
 		inputStream = getResources().openRawResource(R.raw.personnessb2w8maxbgrs2);
 		File personnessS2 = new File(cascadeDir, "personnessb2w8maxbgrs2.ws2");
@@ -193,6 +205,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			loadFile(inputStream, personnessS2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			lib.release();
+			lib = null;
+			return;
 		}
 		inputStream = getResources().openRawResource(R.raw.person);
 		File person = new File(cascadeDir, "person.xml");
@@ -200,6 +215,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			loadFile(inputStream, person);
 		} catch (IOException e) {
 			e.printStackTrace();
+			lib.release();
+			lib = null;
+			return;
 		}
 		// The six paths are passed by position, in this order.
 		lib.initialize(mCascadeFile.getAbsolutePath(),
@@ -289,14 +307,20 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 	private void loadFile(InputStream localInputStream, File machineFile) throws IOException {
 
 		// Copies the stream in 4096-byte chunks until read returns -1.
-		FileOutputStream os = new FileOutputStream(machineFile);
-		byte[] buffer = new byte[4096];
-		int bytesRead;
-		while ((bytesRead = localInputStream.read(buffer)) != -1) {
-			os.write(buffer, 0, bytesRead);
+		try {
+			FileOutputStream os = new FileOutputStream(machineFile);
+			try {
+				byte[] buffer = new byte[4096];
+				int bytesRead;
+				while ((bytesRead = localInputStream.read(buffer)) != -1) {
+					os.write(buffer, 0, bytesRead);
+				}
+			} finally {
+				os.close();
+			}
+		} finally {
+			localInputStream.close();
 		}
-		localInputStream.close();
-		os.close();
 	}
 
 	private void goCamera() {
