@@ -477,6 +477,10 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
                 FileOutputStream fos = null;
                 LogUtils.error(TAG, "获取到链接");
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        return;
+                    }
                     is = response.body().byteStream();
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName);
                     fos = new FileOutputStream(file);
@@ -493,6 +497,7 @@ public class FashionFragment extends BaseFragment implements View.OnClickListene
                     LogUtils.error(TAG, "压缩完毕");
                 } catch (IOException e) {
                     LogUtils.error(TAG, Log.getStackTraceString(e));
+                    new File(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName).delete();
                 } finally {
                     // Each stream is closed in its own try, so a failed close of one does not skip
                     // the other. Close errors are ignored.
