@@ -101,10 +101,10 @@ public class ImageGridFragment extends Fragment implements OnItemClickListener {
                                 .getColumnIndexOrThrow(Video.Media.DATA));
                         int duration = cursor.getInt(cursor
                                 .getColumnIndexOrThrow(Video.Media.DURATION));
-                        // SIZE is read as a long and then narrowed to int, so a file over
-                        // Integer.MAX_VALUE bytes (about 2 GB) wraps to a wrong value.
-                        int size = (int) cursor.getLong(cursor
-                                .getColumnIndexOrThrow(Video.Media.SIZE));
+                        // SIZE is read as a long and then narrowed to int, capped at
+                        // Integer.MAX_VALUE bytes (about 2 GB) so it never wraps.
+                        int size = (int) Math.min(cursor.getLong(cursor
+                                .getColumnIndexOrThrow(Video.Media.SIZE)), Integer.MAX_VALUE);
                         VideoEntityModel video = new VideoEntityModel();
                         video.ID = id;
                         video.title = title;
@@ -339,8 +339,9 @@ public class ImageGridFragment extends Fragment implements OnItemClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result code is ignored.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK. Any other result code is ignored, except for the permission
+        // screen (request code 0), whose result code says whether access was granted.
+        if (resultCode == -1 || requestCode == 0) {
             String path = null;
             switch (requestCode) {
                 case 0: // 申请权限返回
