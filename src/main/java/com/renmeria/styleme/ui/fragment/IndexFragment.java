@@ -333,6 +333,9 @@ public class IndexFragment extends BaseFragment implements SimpleRecyclerAdapter
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (null == bannerView) {
+            return;
+        }
         if (isVisibleToUser) {
             bannerView.startAutoScroll();
         } else {
