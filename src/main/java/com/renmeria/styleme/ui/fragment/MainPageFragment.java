@@ -2,6 +2,7 @@ package com.renmeria.styleme.ui.fragment;
 
 import android.annotation.TargetApi;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -96,9 +97,18 @@ public class MainPageFragment extends BaseFragment {
 
 	public class MyWebView extends WebViewClient {
 
+		private boolean loadFailed;
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			loadFailed = false;
+		}
+
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
+			loadFailed = true;
 			try {
 				onLoadError(indexWv);
 				ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
@@ -110,7 +120,7 @@ public class MainPageFragment extends BaseFragment {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			if (view != null) {
+			if (view != null && !loadFailed) {
 				onLoadSuccess(view);
 			}
 
@@ -130,6 +140,7 @@ public class MainPageFragment extends BaseFragment {
 			// Only an HTTP error on the homepage URL itself, matched exactly, shows the error
 			// state. Errors on sub-resources are ignored.
 			if (request.getUrl().toString().equals(URL.WEB_HOMEPAGE)) {
+				loadFailed = true;
 				try {
 					onLoadError(indexWv);
 					ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
