@@ -211,8 +211,7 @@ public class MessageChatFragment extends EaseChatFragment implements EaseChatFra
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                         // Any failure while writing the thumbnail is only printed, and then no
                         // video message is sent.
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 96, fos);
                             fos.close();
@@ -519,6 +518,9 @@ public class MessageChatFragment extends EaseChatFragment implements EaseChatFra
 
             // tag is the id of the message stored in sendTextMessage or resendMessage.
             EMMessage message = EMClient.getInstance().chatManager().getMessage(modelWithTag.tag);
+            if (message == null) {
+                return;
+            }
             // A bizId means the item resolved, so the message is sent now with the completed card.
             // Without it the message is marked FAIL, which lets resendMessage run the job again.
             if (!TextUtils.isEmpty(modelWithTag.item.bizId)) {
