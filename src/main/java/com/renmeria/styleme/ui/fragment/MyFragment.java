@@ -130,7 +130,7 @@ public class MyFragment extends BaseFragment {
     private List<Fragment> mFragments;
     private int isAtt=0;
     /**
-     * Read once when the fragment is constructed and never refreshed. 0 is treated as not logged
+     * Read when the fragment is constructed and read again in onResume. 0 is treated as not logged
      * in by loadData.
      */
     private long userId = getUserId();
@@ -138,7 +138,7 @@ public class MyFragment extends BaseFragment {
     /**
      * One file carries the whole flow: camera output or a copy of the picked image, then crop
      * output, then upload source, then the local image shown after the server accepts it. It is
-     * null until createFile runs.
+     * null until createFile runs or saved state restores it.
      */
     private File mFile;
 
@@ -176,9 +176,9 @@ public class MyFragment extends BaseFragment {
     private void initDatas() {
         mIndicator.setTitles(mTitles);
 
-        // Uses the activity's fragment manager, so the tab fragments are added at activity level
-        // rather than as children of this fragment.
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Uses this fragment's child fragment manager, so the tab fragments are added as children
+        // of this fragment.
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -226,6 +226,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        userId = getUserId();
         LogUtils.e(TAG, "userId initView" + userId);
         (((TopicFragment) mTopicFragment)).setMyUserId(userId, true);
         loadData();
@@ -285,7 +286,9 @@ public class MyFragment extends BaseFragment {
                         // downloading it again. This relies on mFile still pointing at the
                         // uploaded image.
                         getPreferenceManager().setPrefString("background", event.getBackground());
-                        mBIv.setImageURI(Uri.fromFile(mFile));
+                        if (null != mBIv) {
+                            mBIv.setImageURI(Uri.fromFile(mFile));
+                        }
                     } else {
                         ToastUtils.showText(getActivity(), event.getMsg());
                     }
@@ -376,6 +379,9 @@ public class MyFragment extends BaseFragment {
             getPreferenceManager().setPrefInt("gender", userInfo.gender);
             getPreferenceManager().setPrefString("residence", userInfo.residence);
             getPreferenceManager().setPrefString("background", userInfo.background);
+            if (null == mBIv) {
+                return;
+            }
             // Avatar and nickname keep their current content when the value is empty, but the
             // background is always reset.
             if(!TextUtils.isEmpty(userInfo.avatar)){
@@ -546,7 +552,9 @@ public class MyFragment extends BaseFragment {
                 Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                 String path = MediaStore.Images.Media.insertImage(getActivity()
                         .getContentResolver(), originalBitmap, "", "");
-                uri = Uri.parse(path);
+                if (null != path) {
+                    uri = Uri.parse(path);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -644,12 +652,18 @@ public class MyFragment extends BaseFragment {
         if (null != event.getIntent()) {
             Uri uri = event.getIntent().getData();
             if (null != uri) {
+                FileInputStream fi = null;
+                FileOutputStream fo = null;
                 try {
                     String realPath = getRealFilePath(getActivity(), uri);
+                    if (null == realPath) {
+                        ToastUtils.showResId(getActivity(), R.string.update_img_error);
+                        return;
+                    }
                     File finTemp = new File(realPath);
-                    FileInputStream fi = new FileInputStream(finTemp);
+                    fi = new FileInputStream(finTemp);
                     createFile();
-                    FileOutputStream fo = new FileOutputStream(mFile);
+                    fo = new FileOutputStream(mFile);
                     FileChannel in = fi.getChannel();
                     FileChannel out = fo.getChannel();
                     // Copies the whole source, from offset 0 to its size.
@@ -661,8 +675,25 @@ public class MyFragment extends BaseFragment {
                     requestCrop(Uri.fromFile(mFile));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showResId(getActivity(), R.string.update_img_error);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showResId(getActivity(), R.string.update_img_error);
+                } finally {
+                    try {
+                        if (fi != null) {
+                            fi.close();
+                        }
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
+                    try {
+                        if (fo != null) {
+                            fo.close();
+                        }
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
                 }
             }
         }
@@ -673,12 +704,23 @@ public class MyFragment extends BaseFragment {
             Bundle savedInstanceState) {
 
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (null != savedInstanceState && null != savedInstanceState.getString("mFile")) {
+            mFile = new File(savedInstanceState.getString("mFile"));
+        }
 
         // Binds after the base class has inflated the root view. Unbinding happens in
         // onDestroyView.
         ButterKnife.bind(this, rootView);
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (null != mFile) {
+            outState.putString("mFile", mFile.getAbsolutePath());
+        }
     }
 
     @Override
