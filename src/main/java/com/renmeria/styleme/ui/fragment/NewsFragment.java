@@ -131,6 +131,9 @@ public class NewsFragment extends BaseFragment implements OnAdapterViewClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostListState receiveData) {
+        if (mRefreshRecy == null) {
+            return;
+        }
         if (receiveData != null && !TextUtils.isEmpty(receiveData.getTitle())) {
             // Only results with this channel's tag and a count of 2, the action set in
             // requestNews, are handled.
