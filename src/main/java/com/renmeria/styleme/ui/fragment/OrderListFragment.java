@@ -484,6 +484,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
             requestOrderList(1);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -498,6 +499,7 @@ public class OrderListFragment extends BaseFragment implements OnAdapterViewClic
             requestOrderList(nextpage);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
