@@ -120,7 +120,7 @@ public class PostFragment extends BaseSearchFragment implements SimpleRecyclerAd
 
                         adapter.setItems(posts);
                         wrapAdapter.notifyDataSetChanged();
-                        if (result.circles.size() < 20) {
+                        if (result.favorites.size() < 20) {
                             loadState = 3;
                         } else {
                             loadState = 2;
@@ -130,7 +130,7 @@ public class PostFragment extends BaseSearchFragment implements SimpleRecyclerAd
 
                         posts.addAll(result.favorites);
                         wrapAdapter.notifyDataSetChanged();
-                        if (result.circles.size() < 20) {
+                        if (result.favorites.size() < 20) {
                             loadState = 3;
                         }
                         break;
