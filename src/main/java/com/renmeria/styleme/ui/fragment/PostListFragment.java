@@ -115,9 +115,10 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
     public void onEventMainThread(PostPageState event) {
         // TAG is the class name, so every PostListFragment instance accepts the same events.
         if (event == null||TextUtils.isEmpty(event.getFooter())||!TAG.equalsIgnoreCase(event.getFooter())) return ;
-        // Only these four counts stop the refresh indicator. Any other value leaves it running.
+        // Only these five counts stop the refresh indicator. Any other value leaves it running.
         switch (event.getTotalCount()) {
             case 21:
+            case 22:
             case 23:
             case 24:
             case 25:
