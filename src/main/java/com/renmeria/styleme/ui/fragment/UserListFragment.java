@@ -116,7 +116,7 @@ public class UserListFragment extends BaseSearchFragment implements
                             showContent((View) mPtrrvBase);
                             adapter.setItems(userList);
                             wrapAdapter.notifyDataSetChanged();
-                            if (result.circles.size() < 20) {
+                            if (result.users.size() < 20) {
                                 loadState = 3;
                             } else {
                                 loadState = 2;
@@ -126,7 +126,7 @@ public class UserListFragment extends BaseSearchFragment implements
                     case 2:
                         userList.addAll(result.users);
                         wrapAdapter.notifyDataSetChanged();
-                        if (result.circles.size() < 20) {
+                        if (result.users.size() < 20) {
                             loadState = 3;
                         }
                         break;
