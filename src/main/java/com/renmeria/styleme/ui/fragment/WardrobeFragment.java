@@ -185,7 +185,7 @@ public class WardrobeFragment extends BaseFragment implements OnWardrobeClickLis
                         }
                     }
                 }
-                if (0 <= items.get(position).id) {
+                if (items != null && items.size() > 0 && 0 <= items.get(currentPosition).id) {
                     // items is the category's own resultArray, not a copy, so this removal changes
                     // that category's list.
                     if (items.get(items.size() - 1).id < 0) {
