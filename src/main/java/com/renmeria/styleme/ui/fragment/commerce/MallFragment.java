@@ -431,6 +431,9 @@ public class MallFragment extends BaseCommerceFragment implements SimpleRecycler
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (bannerView == null) {
+            return;
+        }
         if (isVisibleToUser) {
             bannerView.startAutoScroll();
         } else {
