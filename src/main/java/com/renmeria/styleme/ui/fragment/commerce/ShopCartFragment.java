@@ -240,10 +240,10 @@ public class ShopCartFragment extends BaseCommerceFragment {
                     }
                     ToastUtils.showLongResId(getContext(), R.string.shopcart_deletesuccess);
                 } else {
-                    ToastUtils.showLongResId(getContext(), R.string.shopcart_deletesuccess);
+                    ToastUtils.showText(getContext(), "删除失败");
                 }
             } else {
-                ToastUtils.showLongResId(getContext(), R.string.shopcart_deletesuccess);
+                ToastUtils.showText(getContext(), "删除失败");
             }
 
         } else if (event.pageSize == 2) {
