@@ -60,10 +60,14 @@ public class CustomDraweeView extends SimpleDraweeView {
 
     /**
      * Routed through loadImage with no listener, rounding or resize. A null or empty string is
-     * ignored, and any rounding already on the hierarchy is replaced with null.
+     * handed to the base view, and any rounding already on the hierarchy is replaced with null.
      */
     @Override
     public void setImageURI(String uri) {
+        if (TextUtils.isEmpty(uri)) {
+            super.setImageURI(uri);
+            return;
+        }
         loadImage(uri, null, null, null);
     }
 
