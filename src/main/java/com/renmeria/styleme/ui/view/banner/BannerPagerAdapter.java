@@ -46,11 +46,13 @@ public class BannerPagerAdapter extends PagerAdapter {
             try {
                 ImageView v = viewList.get(position);
                 ((ViewPager)container).addView(v, 0);
-                // The image for a page comes from the banner at the same position. A shorter
-                // banner list throws here, the catch swallows it, and null is returned.
-                Glide.with(mContext).load(ApiUrls.toImageUrl(mBannerList.get(position).imgSrc)).into(v);
                 obj = v;
-            } catch (Exception e) {}
+                // The image for a page comes from the banner at the same position. A shorter
+                // banner list throws here, the catch reports it, and the page stays without image.
+                Glide.with(mContext).load(ApiUrls.toImageUrl(mBannerList.get(position).imgSrc)).into(v);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return obj;
