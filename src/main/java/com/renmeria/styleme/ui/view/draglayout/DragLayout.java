@@ -168,13 +168,13 @@ public class DragLayout extends ViewGroup {
         // the top page rests at 0. This includes the first layout. Any other position is kept, so
         // a relayout mid-drag or on the second page does not snap back.
         if(topView.getTop() == 0){
-            topView.layout(l, 0, r, b - t);
-            bottomView.layout(l, 0, r, b - t);
+            topView.layout(0, 0, r - l, b - t);
+            bottomView.layout(0, 0, r - l, b - t);
             dragRange = topView.getMeasuredHeight();
             bottomView.offsetTopAndBottom(dragRange);
         } else{
-            topView.layout(l, topView.getTop(), r, topView.getBottom());
-            bottomView.layout(l, bottomView.getTop(), r, bottomView.getBottom());
+            topView.layout(0, topView.getTop(), r - l, topView.getBottom());
+            bottomView.layout(0, bottomView.getTop(), r - l, bottomView.getBottom());
         }
     }
 
