@@ -69,9 +69,9 @@ public class VerticalNestedScrollView extends NestedScrollView {
                         LogUtils.error("====ACTION_MOVE 下拉"," " );
                         //向下滑动
                         allowParentTouchEvent = isAtTop();
-                        // atTop is set whenever isAtTop() is true, so a downward drag always keeps
-                        // the parent blocked.
-                        if(atTopW){
+                        // atTop is set whenever isAtTop() is true, so a downward drag keeps the
+                        // parent blocked only until the top is reached.
+                        if(!atTopW){
                             allowParentTouchEvent = false;
                         }
                     } else {
