@@ -6,10 +6,11 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 
 /**
- * Three-dot indicator that moves the white dot one position on every draw call, bouncing between
- * the ends.
+ * Three-dot indicator that moves the white dot one position on a draw call at least 300 ms after
+ * the last move, bouncing between the ends.
  */
 public class DotAnimationDrawable extends Drawable implements Drawable.Callback
 {
@@ -19,6 +20,7 @@ public class DotAnimationDrawable extends Drawable implements Drawable.Callback
 	public int mIndex=0;
 	public static final int RADIUS=12;
 	public int mDirection;// 0 向右 1 向左
+	private long mLastStepTime;
 
 
 	public DotAnimationDrawable()
@@ -61,14 +63,13 @@ public class DotAnimationDrawable extends Drawable implements Drawable.Callback
 		int distance=(width-(RADIUS*2*3))/4;
 		int centerY=height/2;
 
-		try
+		long now=SystemClock.uptimeMillis();
+		if (now-mLastStepTime<300)
 		{
-			Thread.sleep(300);
+			redraw(canvas, mIndex, distance, centerY);
+			return;
 		}
-		catch (InterruptedException e)
-		{
-			e.printStackTrace();
-		}
+		mLastStepTime=now;
 
 		redraw(canvas, mIndex, distance, centerY);
 
