@@ -3,6 +3,7 @@ package com.renmeria.styleme.ui.view.link;
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.View;
 
 import com.renmeria.styleme.R;
@@ -47,7 +48,7 @@ public class LinkSpan extends ClickableSpan{
                     break;
             }
         } catch (Exception e) {
-
+            Log.w(tag, "Could not open link target", e);
         }
     }
 
