@@ -56,6 +56,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (tabCount == 0) {
+            return;
+        }
         // Slots share the width left after both side margins. For example, 1080 px wide with 100
         // px margins and 4 tabs gives (1080 - 200) / 4 = 220 px, and an indicator of 73 px.
         itemWidth = (w - sideMargin * 2) / tabCount;
@@ -73,6 +76,8 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
     public void setIndicatorColor(int c) {
         indicatorColor = c;
+        indicatorPaint.setColor(c);
+        invalidate();
     }
 
     @Override
@@ -106,6 +111,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        tabViews.clear();
         int tabCount = titles.length;
         setWeightSum(tabCount);
 
