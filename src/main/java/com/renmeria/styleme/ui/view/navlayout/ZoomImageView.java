@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -25,8 +26,8 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
     private float lastFocusX = 0, lastFocusY = 0;
     private int lastPointerCount;
 
-    private Matrix imageMatrix;
-    private boolean needsInitialization = false;
+    private Matrix imageMatrix = new Matrix();
+    private boolean needsInitialization;
     /**
      * 用于存放矩阵的9个值
      */
@@ -57,12 +58,14 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
         // at construction.
         super.setScaleType(ScaleType.MATRIX);
 
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+
         //双击放大与缩小
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 //如果当前没有在执行动画
-                if (!isAnimating) {
+                if (!isAnimating && getDrawable() != null) {
                     float x = e.getX();
                     float y = e.getY();
 
@@ -215,6 +218,7 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
             // 以ImageView中心点为中心,当前缩放的系数，定义一个动画并开始
             post(new AnimatedZoomRunnable(minScale, getWidth() / 2,
                     getHeight() / 2));
+            isAnimating = true;
         }
     }
 
