@@ -93,6 +93,7 @@ public class AnimationProgressBar extends ProgressBar {
         // 读取自己定义的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnimationProgressBar);
         animationType = typedArray.getInteger(0, MOTOR);
+        typedArray.recycle();
 
         Drawable dra = null;
         if (animationType == MOTOR) {
