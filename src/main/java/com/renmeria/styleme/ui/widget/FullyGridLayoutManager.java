@@ -86,7 +86,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // zeros on first use.
         if (position < getItemCount()) {
             try {
-                final View child = recycler.getViewForPosition(0);
+                final View child = recycler.getViewForPosition(position);
                 if (child != null) {
                     final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
