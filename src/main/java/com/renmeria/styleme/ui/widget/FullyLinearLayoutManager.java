@@ -78,7 +78,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // Any exception is printed and swallowed. dimensions then keeps the last values written,
         // so that child's size is counted again.
         try {
-            final View child = recycler.getViewForPosition(0);
+            final View child = recycler.getViewForPosition(position);
             if (child != null) {
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
