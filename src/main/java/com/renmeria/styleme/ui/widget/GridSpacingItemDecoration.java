@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);// item position
         // Only positions from headerCount up to this inclusive bound get offsets. Others keep the
         // default empty offsets.
-        if (position >= headerCount && position <= parent.getAdapter().getItemCount() - headerCount - footerCount) {
+        if (position >= headerCount && position <= parent.getAdapter().getItemCount() - 1 - footerCount) {
             // spanCount must be nonzero, or this modulo and the divisions below throw.
             int column = (position - headerCount) % spanCount; // item column
 
