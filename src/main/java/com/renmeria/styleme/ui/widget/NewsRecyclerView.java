@@ -66,12 +66,13 @@ public class NewsRecyclerView extends RecyclerView {
             default:
                 break;
         }
-        // Any Throwable from the normal dispatch is swallowed, and the event is reported as not
+        // Any Throwable from the normal dispatch is printed, and the event is reported as not
         // handled.
         boolean dispatched = false;
         try {
             dispatched = super.dispatchTouchEvent(event);
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         return dispatched;
     }
