@@ -19,8 +19,8 @@ public class WrapGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int headerCount;
     private int footerCount;
     /**
-     * Holds the position of the last item seen whose type is 0. Columns below are correct only if
-     * an item's own type-0 item was the last one processed before it.
+     * Holds the position of the last item seen whose type is 0. Grid items look up their own
+     * type-0 item before their column is worked out.
      */
     private int sectionStart;
 
@@ -39,7 +39,7 @@ public class WrapGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);// item position
 
 
-        if (position >= headerCount && position <= parent.getAdapter().getItemCount() - headerCount - footerCount) {
+        if (position >= headerCount && position < parent.getAdapter().getItemCount() - footerCount) {
 
             // Section handling is used only when the adapter is a WrapAdapter whose getWrappedAdapter() returns a
             // MultiTypeRecyclerAdapter. In that branch includeEdge is ignored.
@@ -48,7 +48,7 @@ public class WrapGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 
                 //对于手动创建分组布局的数据
-                if (((MultiTypeRecyclerAdapter) ((WrapAdapter) parent.getAdapter()).getWrappedAdapter()).getItemViewType(position) == 0) {
+                if (((MultiTypeRecyclerAdapter) ((WrapAdapter) parent.getAdapter()).getWrappedAdapter()).getItemViewType(position - headerCount) == 0) {
                     sectionStart = position;
 
                     outRect.left = spacing;
@@ -63,6 +63,14 @@ public class WrapGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     //对于section的from位置当作0 计算 position
 
+                    MultiTypeRecyclerAdapter wrapped = (MultiTypeRecyclerAdapter) ((WrapAdapter) parent.getAdapter()).getWrappedAdapter();
+                    int start = position - 1;
+                    while (start >= headerCount && wrapped.getItemViewType(start - headerCount) != 0) {
+                        start--;
+                    }
+                    if (start >= headerCount) {
+                        sectionStart = start;
+                    }
                     int column = (position - sectionStart - 1) % spanCount; // item column
 
                     outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)
