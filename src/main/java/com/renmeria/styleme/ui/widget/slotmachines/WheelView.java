@@ -148,9 +148,18 @@ public class WheelView extends View {
             }
         });
         spinAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                setCurrentItem(target);
+                if (!cancelled) {
+                    setCurrentItem(target);
+                }
             }
         });
         spinAnimator.start();
