@@ -79,6 +79,10 @@ public class CircleJob extends UserJob {
             switch (type) {
                 case 0: {
                     CircleIndexContentGson gson = GsonUtils.fromJson(result, CircleIndexContentGson.class);
+                    if (gson == null) {
+                        code = null;
+                        break;
+                    }
                     code = gson.code;
                     state.setTitle(gson.msg);
                     state.setContent(gson.result);
@@ -86,6 +90,10 @@ public class CircleJob extends UserJob {
                 }
                 case 1: {
                     PostListGson gson = GsonUtils.fromJson(result, PostListGson.class);
+                    if (gson == null) {
+                        code = null;
+                        break;
+                    }
                     code = gson.code;
                     state.setTitle(gson.msg);
                     state.setPosts(gson.result);
@@ -93,6 +101,10 @@ public class CircleJob extends UserJob {
                 }
                 case 2: {
                     HotCircleColumnGson gson = GsonUtils.fromJson(result, HotCircleColumnGson.class);
+                    if (gson == null) {
+                        code = null;
+                        break;
+                    }
                     code = gson.code;
                     state.setTitle(gson.msg);
                     state.setColumns(gson.result);
@@ -100,6 +112,10 @@ public class CircleJob extends UserJob {
                 }
                 default: {
                     CircleListJson gson = GsonUtils.fromJson(result, CircleListJson.class);
+                    if (gson == null) {
+                        code = null;
+                        break;
+                    }
                     code = gson.code;
                     state.setTitle(gson.msg);
                     state.setCircles(gson.result);
