@@ -78,10 +78,11 @@ public class CircleListJob extends UserJob {
             circleState.setHasMore(false);
         } else {
             CircleListJson list = GsonUtils.fromJson(result, CircleListJson.class);
-            circleState.update(24, requestTag, list.code, list.msg);
+            circleState.update(24, requestTag, list != null ? list.code : "-1",
+                    list != null ? list.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // Success needs both code "200" and a non-null result. Otherwise hasMore is false and
             // no circles are set.
-            if ("200".equals(list.code) && list.result != null) {
+            if (list != null && "200".equals(list.code) && list.result != null) {
                 circleState.setHasMore(true);
                 circleState.setCircles(list.result);
                 // loading is true only when pageNum is 1. Any other value, including an unset 0,
@@ -118,8 +119,9 @@ public class CircleListJob extends UserJob {
             tagCirclesState.setHasMore(false);
         } else {
             CircleListJson list = GsonUtils.fromJson(result, CircleListJson.class);
-            tagCirclesState.update(21, requestTag, list.code, list.msg);
-            if ("200".equals(list.code) && list.result != null) {
+            tagCirclesState.update(21, requestTag, list != null ? list.code : "-1",
+                    list != null ? list.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (list != null && "200".equals(list.code) && list.result != null) {
                 tagCirclesState.setHasMore(true);
                 tagCirclesState.setCircles(list.result);
                 if (pageNum == 1) {
@@ -155,8 +157,9 @@ public class CircleListJob extends UserJob {
             userCirclesState.setHasMore(false);
         } else {
             CircleListJson list = GsonUtils.fromJson(result, CircleListJson.class);
-            userCirclesState.update(22, requestTag, list.code, list.msg);
-            if ("200".equals(list.code) && list.result != null) {
+            userCirclesState.update(22, requestTag, list != null ? list.code : "-1",
+                    list != null ? list.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (list != null && "200".equals(list.code) && list.result != null) {
                 userCirclesState.setHasMore(true);
                 userCirclesState.setCircles(list.result);
                 if (pageNum == 1) {
@@ -191,8 +194,9 @@ public class CircleListJob extends UserJob {
             tagCirclesState.setHasMore(false);
         } else {
             CircleListJson list = GsonUtils.fromJson(result, CircleListJson.class);
-            tagCirclesState.update(23, requestTag, list.code, list.msg);
-            if ("200".equals(list.code) && list.result != null) {
+            tagCirclesState.update(23, requestTag, list != null ? list.code : "-1",
+                    list != null ? list.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (list != null && "200".equals(list.code) && list.result != null) {
                 tagCirclesState.setHasMore(true);
                 tagCirclesState.setCircles(list.result);
                 if (pageNum == 1) {
