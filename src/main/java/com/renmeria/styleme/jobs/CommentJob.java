@@ -86,9 +86,9 @@ public class CommentJob extends UserJob {
         commentState.setPage(0);
         commentState.setTotal(type);
         commentState.setSubtitle(tag);
-        // Only null counts as a network failure here. An empty string goes on to parsing.
-        if (result != null) {
-            CommentListGson commentListGson = GsonUtils.fromJson(result, CommentListGson.class);
+        // A null response, or one that parses to nothing, counts as a network failure here.
+        CommentListGson commentListGson = result != null ? GsonUtils.fromJson(result, CommentListGson.class) : null;
+        if (commentListGson != null) {
             commentState.setTitle(commentListGson.msg);
             if ("200".equals(commentListGson.code)) {
                 ArrayList<CommentModel> data = commentListGson.result;
@@ -125,8 +125,8 @@ public class CommentJob extends UserJob {
         CommentState commentState = new CommentState();
         commentState.setPage(1);
         commentState.setSubtitle(tag);
-        if (result != null) {
-            CommentGson commentGson = GsonUtils.fromJson(result, CommentGson.class);
+        CommentGson commentGson = result != null ? GsonUtils.fromJson(result, CommentGson.class) : null;
+        if (commentGson != null) {
             commentState.setTitle(commentGson.msg);
             if ("200".equals(commentGson.code)) {
                 CommentModel comment = commentGson.result;
@@ -169,8 +169,8 @@ public class CommentJob extends UserJob {
         CommentState commentState = new CommentState();
         commentState.setPage(2);
         commentState.setSubtitle(tag);
-        if (result != null) {
-            BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
+        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        if (baseJson != null) {
             commentState.setTitle(baseJson.msg);
             if ("200".equals(baseJson.code)) {
                 // On success a stub carrying only id, rootId and parentId is posted, enough to
