@@ -51,7 +51,9 @@ public class CreatePostJob extends UserJob {
             mPostResult.markFailed();
         } else {
             CreatePostGson mCreatePostGson = GsonUtils.fromJson(result, CreatePostGson.class);
-            if (("200").equals(mCreatePostGson.code)) {
+            if (mCreatePostGson == null) {
+                mPostResult.markFailed();
+            } else if (("200").equals(mCreatePostGson.code)) {
                 mPostResult.post = mCreatePostGson.result;
             } else {
                 mPostResult.markFailedWith(mCreatePostGson.msg);
