@@ -55,7 +55,9 @@ public class CreateTagJob extends UserJob {
             tagResult.markFailed();
         } else {
             CreateTagGson createTagGson = GsonUtils.fromJson(result, CreateTagGson.class);
-            if (("200").equals(createTagGson.code)) {
+            if (createTagGson == null) {
+                tagResult.markFailed();
+            } else if (("200").equals(createTagGson.code)) {
                 tagResult.tag = createTagGson.result;
             } else {
                 tagResult.markFailedWith(createTagGson.msg);
