@@ -70,7 +70,7 @@ public class ExchangeJob extends UserJob {
             exchangeResult.markFailed();
         } else {
             // If parsing throws, the error is logged and the trailing post delivers the result
-            // without markSucceeded having been called.
+            // marked failed.
             try {
                 LogUtils.error(TAG, "result==" + result);
                 Type type = new TypeToken<CommonJsonResult<ExchangeModel>>() {
@@ -89,6 +89,7 @@ public class ExchangeJob extends UserJob {
                 return;
             } catch (Exception e) {
                 LogUtils.error(TAG, e.toString());
+                exchangeResult.markFailed();
             }
         }
         EventBus.getDefault().post(exchangeResult);
@@ -131,6 +132,9 @@ public class ExchangeJob extends UserJob {
                 return;
             } catch (Exception e) {
                 LogUtils.error(TAG, e.toString());
+                if (exchangeResult.success) {
+                    exchangeResult.markFailed();
+                }
             }
         }
         EventBus.getDefault().post(exchangeResult);
