@@ -45,7 +45,7 @@ public class FaceDetectJob extends UserJob {
             return;
         }
         FaceDetectionModel model = GsonUtils.fromJson(result, FaceDetectionModel.class);
-        LogUtils.info(TAG,model.toString());
+        LogUtils.info(TAG,String.valueOf(model));
         EventBus.getDefault().post(new FaceDetectionHolder(model));
     }
 }
