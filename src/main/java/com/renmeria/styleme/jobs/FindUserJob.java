@@ -128,8 +128,8 @@ public class FindUserJob extends UserJob {
         state.setType(0);
         state.setTag(tag);
         // A null body is reported as a network error using the str_network_error text.
-        if (result != null) {
-            FindUserGson response = GsonUtils.fromJson(result, FindUserGson.class);
+        FindUserGson response = result != null ? GsonUtils.fromJson(result, FindUserGson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 if (response.result != null) {
@@ -155,10 +155,10 @@ public class FindUserJob extends UserJob {
         state.setType(1);
         state.setTag(tag);
         state.setUserId(userId);
-        if (result != null) {
-            // Parsed as BaseJson because only code and msg are read. The outcome is just success
-            // or failure plus the server message, with no user data attached.
-            BaseJson response = GsonUtils.fromJson(result, BaseJson.class);
+        // Parsed as BaseJson because only code and msg are read. The outcome is just success
+        // or failure plus the server message, with no user data attached.
+        BaseJson response = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 state.setSuccess(true);
