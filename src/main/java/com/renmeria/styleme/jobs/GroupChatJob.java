@@ -117,8 +117,8 @@ public class GroupChatJob extends UserJob {
         state.setTag(tag);
         // A null body is reported as a network error with the str_network_error text. Server
         // failures instead carry the server's msg.
-        if (result != null) {
-            ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
+        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 if (response.result != null) {
@@ -177,8 +177,8 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(2);
         state.setTag(tag);
-        if (result != null) {
-            ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
+        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 if (response.result != null) {
@@ -209,10 +209,10 @@ public class GroupChatJob extends UserJob {
         state.setMemberId(memberId);
         state.setType(6);
         state.setTag(tag);
-        if (result != null) {
-            // Parsed as BaseJson because only code and msg are read; no payload comes back for a
-            // removal.
-            BaseJson response = GsonUtils.fromJson(result, BaseJson.class);
+        // Parsed as BaseJson because only code and msg are read; no payload comes back for a
+        // removal.
+        BaseJson response = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 state.setSuccess(true);
@@ -234,8 +234,8 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(4);
         state.setTag(tag);
-        if (result != null) {
-            GroupMemberGson response = GsonUtils.fromJson(result, GroupMemberGson.class);
+        GroupMemberGson response = result != null ? GsonUtils.fromJson(result, GroupMemberGson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 if (response.result != null) {
@@ -260,8 +260,8 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(3);
         state.setTag(tag);
-        if (result != null) {
-            ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
+        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 if (response.result != null) {
@@ -291,8 +291,8 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(5);
         state.setTag(tag);
-        if (result != null) {
-            BaseJson response = GsonUtils.fromJson(result, BaseJson.class);
+        BaseJson response = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 state.setSuccess(true);
@@ -324,8 +324,8 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(1);
         state.setTag(tag);
-        if (result != null) {
-            ChatGroupListGson response = GsonUtils.fromJson(result, ChatGroupListGson.class);
+        ChatGroupListGson response = result != null ? GsonUtils.fromJson(result, ChatGroupListGson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 if (response.result != null) {
@@ -353,8 +353,8 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(0);
         state.setTag(tag);
-        if (result != null) {
-            ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
+        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
                 if (response.result != null) {
