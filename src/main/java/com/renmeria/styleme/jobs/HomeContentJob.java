@@ -67,8 +67,8 @@ public class HomeContentJob extends UserJob {
     state.setTitle(tag);
     // A null body counts as a network failure. A non-200 code leaves refreshing false but still
     // forwards the server's msg.
-    if (json != null) {
-      IndexContentGson home = GsonUtils.fromJson(json, IndexContentGson.class);
+    IndexContentGson home = json != null ? GsonUtils.fromJson(json, IndexContentGson.class) : null;
+    if (home != null) {
       state.setKeyword(home.msg);
       if ("200".equals(home.code)) {
         if (home.result != null) {
@@ -101,8 +101,8 @@ public class HomeContentJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    if (json != null) {
-      PostListGson postList = GsonUtils.fromJson(json, PostListGson.class);
+    PostListGson postList = json != null ? GsonUtils.fromJson(json, PostListGson.class) : null;
+    if (postList != null) {
       state.setKeyword(postList.msg);
       if ("200".equals(postList.code)) {
         if (postList.result != null) {
