@@ -49,7 +49,9 @@ public class ImageSearchJob extends UserJob {
         } else {
             ImageSearchGson gson = GsonUtils.fromJson(response, ImageSearchGson.class);
             //http 请求 code=200 表示 搜索已经提交成功
-            if ("200".equals(gson.code)) {
+            if (gson == null) {
+                result.markFailed();
+            } else if ("200".equals(gson.code)) {
                 searchId = gson.result.searchid;
                 version = gson.result.version;
             } else {
@@ -70,7 +72,9 @@ public class ImageSearchJob extends UserJob {
                     result.markFailed();
                 } else {
                     SimilarGson similarJson = GsonUtils.fromJson(searchResponse, SimilarGson.class);
-                    if ("200".equals(similarJson.code)) {
+                    if (similarJson == null) {
+                        result.markFailed();
+                    } else if ("200".equals(similarJson.code)) {
                         result.similar = similarJson.result;
                         //如果是200的返回code,那么就认为拉到结果了
                         result.markSucceeded();
