@@ -51,7 +51,9 @@ public class LoginJob extends UserJob {
       result.markFailed();
     } else {
       LoginGson response = GsonUtils.fromJson(json, LoginGson.class);
-      if ("200".equals(response.code)) {
+      if (response == null) {
+        result.markFailed();
+      } else if ("200".equals(response.code)) {
         result.loginModel = response.result;
         //登陆成功保存用户信息
         getAppComponent().putLong2("userId", result.loginModel.id);
