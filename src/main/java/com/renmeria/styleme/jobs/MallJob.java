@@ -125,8 +125,8 @@ public class MallJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    if (json != null) {
-      GoodsListGson goods = GsonUtils.fromJson(json, GoodsListGson.class);
+    GoodsListGson goods = json != null ? GsonUtils.fromJson(json, GoodsListGson.class) : null;
+    if (goods != null) {
       state.setKeyword(goods.msg);
       if ("200".equals(goods.code)) {
         if (goods.result != null) {
@@ -151,8 +151,8 @@ public class MallJob extends UserJob {
     MallPage state = new MallPage();
     state.setPageNo(4);
     state.setSortOrder(tag);
-    if (json != null) {
-      ShopDetailGson shopDetail = GsonUtils.fromJson(json, ShopDetailGson.class);
+    ShopDetailGson shopDetail = json != null ? GsonUtils.fromJson(json, ShopDetailGson.class) : null;
+    if (shopDetail != null) {
       state.setKeyword(shopDetail.msg);
       if ("200".equals(shopDetail.code)) {
         if (shopDetail.result != null) {
@@ -178,8 +178,8 @@ public class MallJob extends UserJob {
     MallPage state = new MallPage();
     state.setPageNo(0);
     state.setSortOrder(tag);
-    if (json != null) {
-      MallIndexContentGson index = GsonUtils.fromJson(json, MallIndexContentGson.class);
+    MallIndexContentGson index = json != null ? GsonUtils.fromJson(json, MallIndexContentGson.class) : null;
+    if (index != null) {
       state.setKeyword(index.msg);
       if ("200".equals(index.code)) {
         if (index.result != null) {
@@ -209,8 +209,8 @@ public class MallJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    if (json != null) {
-      GoodsListGson goods = GsonUtils.fromJson(json, GoodsListGson.class);
+    GoodsListGson goods = json != null ? GsonUtils.fromJson(json, GoodsListGson.class) : null;
+    if (goods != null) {
       state.setKeyword(goods.msg);
       if ("200".equals(goods.code)) {
         if (goods.result != null) {
@@ -250,8 +250,8 @@ public class MallJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    if (json != null) {
-      GoodsListGson goods = GsonUtils.fromJson(json, GoodsListGson.class);
+    GoodsListGson goods = json != null ? GsonUtils.fromJson(json, GoodsListGson.class) : null;
+    if (goods != null) {
       state.setKeyword(goods.msg);
       if ("200".equals(goods.code)) {
         if (goods.result != null) {
@@ -276,8 +276,8 @@ public class MallJob extends UserJob {
     MallPage state = new MallPage();
     state.setPageNo(3);
     state.setSortOrder(tag);
-    if (json != null) {
-      BannerDetailGson banner = GsonUtils.fromJson(json, BannerDetailGson.class);
+    BannerDetailGson banner = json != null ? GsonUtils.fromJson(json, BannerDetailGson.class) : null;
+    if (banner != null) {
       state.setKeyword(banner.msg);
       if ("200".equals(banner.code)) {
         if (banner.result != null) {
