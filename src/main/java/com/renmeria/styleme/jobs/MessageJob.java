@@ -102,8 +102,8 @@ public class MessageJob extends UserJob {
     MessageCenter message = new MessageCenter();
     message.setUnreadCount(0);
     message.setLastLabel(tag);
-    if (json != null) {
-      MessageStateGson state = GsonUtils.fromJson(json, MessageStateGson.class);
+    MessageStateGson state = json != null ? GsonUtils.fromJson(json, MessageStateGson.class) : null;
+    if (state != null) {
       message.setLastContent(state.msg);
       if ("200".equals(state.code)) {
         if (state.result != null) {
@@ -136,8 +136,8 @@ public class MessageJob extends UserJob {
     } else {
       message.setExpanded(false);
     }
-    if (json != null) {
-      LogisticsListGson logistics = GsonUtils.fromJson(json, LogisticsListGson.class);
+    LogisticsListGson logistics = json != null ? GsonUtils.fromJson(json, LogisticsListGson.class) : null;
+    if (logistics != null) {
       message.setLastContent(logistics.msg);
       if ("200".equals(logistics.code)) {
         if (logistics.result != null) {
@@ -167,8 +167,8 @@ public class MessageJob extends UserJob {
     } else {
       message.setExpanded(false);
     }
-    if (json != null) {
-      NotificationListGson notice = GsonUtils.fromJson(json, NotificationListGson.class);
+    NotificationListGson notice = json != null ? GsonUtils.fromJson(json, NotificationListGson.class) : null;
+    if (notice != null) {
       message.setLastContent(notice.msg);
       if ("200".equals(notice.code)) {
         if (notice.result != null) {
@@ -201,8 +201,8 @@ public class MessageJob extends UserJob {
     // the type requested.
     message.setTotalCount(dynamicType);
     message.setLastLabel(tag);
-    if (json != null) {
-      DynamicListGson dynamics = GsonUtils.fromJson(json, DynamicListGson.class);
+    DynamicListGson dynamics = json != null ? GsonUtils.fromJson(json, DynamicListGson.class) : null;
+    if (dynamics != null) {
       message.setLastContent(dynamics.msg);
       if ("200".equals(dynamics.code)) {
         if (dynamics.result != null) {
@@ -229,8 +229,8 @@ public class MessageJob extends UserJob {
     // response belongs to.
     message.setLastTimestamp(dynamicId);
     message.setLastLabel(tag);
-    if (json != null) {
-      DynamicGson dynamics = GsonUtils.fromJson(json, DynamicGson.class);
+    DynamicGson dynamics = json != null ? GsonUtils.fromJson(json, DynamicGson.class) : null;
+    if (dynamics != null) {
       message.setLastContent(dynamics.msg);
       if ("200".equals(dynamics.code)) {
         if (dynamics.result != null) {
