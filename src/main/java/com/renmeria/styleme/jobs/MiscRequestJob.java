@@ -94,8 +94,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(7);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            SplashInfoGson temp = GsonUtils.fromJson(response, SplashInfoGson.class);
+        SplashInfoGson temp = null != response ? GsonUtils.fromJson(response, SplashInfoGson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             // A "200" with a null result still counts as success, but splash and title stay unset.
             if ("200".equals(temp.code)) {
@@ -119,8 +119,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(4);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            ProductSearchGson temp = GsonUtils.fromJson(response, ProductSearchGson.class);
+        ProductSearchGson temp = null != response ? GsonUtils.fromJson(response, ProductSearchGson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 if (null != temp.result) {
@@ -146,8 +146,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(5);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            BaseJson temp = GsonUtils.fromJson(response, BaseJson.class);
+        BaseJson temp = null != response ? GsonUtils.fromJson(response, BaseJson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 event.setRefreshing(true);
@@ -170,8 +170,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(6);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            ProductSearchGson temp = GsonUtils.fromJson(response, ProductSearchGson.class);
+        ProductSearchGson temp = null != response ? GsonUtils.fromJson(response, ProductSearchGson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 if (null != temp.result) {
@@ -197,8 +197,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(3);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            TemplateGson temp = GsonUtils.fromJson(response, TemplateGson.class);
+        TemplateGson temp = null != response ? GsonUtils.fromJson(response, TemplateGson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 if (null != temp.result) {
@@ -231,8 +231,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(2);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            ImageServerGson temp = GsonUtils.fromJson(response, ImageServerGson.class);
+        ImageServerGson temp = null != response ? GsonUtils.fromJson(response, ImageServerGson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             // The report goes out only when the code is "200" and the result is non-null. A "200"
             // with no result counts as failure.
@@ -266,8 +266,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(2);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            ReportGson temp = GsonUtils.fromJson(response, ReportGson.class);
+        ReportGson temp = null != response ? GsonUtils.fromJson(response, ReportGson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 event.setRefreshing(true);
@@ -288,8 +288,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(0);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            FindUserGson responseUsers = GsonUtils.fromJson(response, FindUserGson.class);
+        FindUserGson responseUsers = null != response ? GsonUtils.fromJson(response, FindUserGson.class) : null;
+        if (null != responseUsers) {
             event.setKeyword(responseUsers.msg);
             if ("200".equals(responseUsers.code)) {
                 if (null != responseUsers.result) {
@@ -313,8 +313,8 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(1);
         event.setBannerUrl(requestTag);
-        if (null != response) {
-            PersonalizedShowsGson responseUsers = GsonUtils.fromJson(response, PersonalizedShowsGson.class);
+        PersonalizedShowsGson responseUsers = null != response ? GsonUtils.fromJson(response, PersonalizedShowsGson.class) : null;
+        if (null != responseUsers) {
             event.setKeyword(responseUsers.msg);
             event.setBannerUrl(requestTag);
             if ("200".equals(responseUsers.code)) {
