@@ -127,10 +127,11 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            ods.setPageInfo(10208, requestTag, json.code, json.msg);
+            ods.setPageInfo(10208, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // Only code "200" counts as success, and loading true is the success flag the
             // subscriber reads. Any other code still passes on the server's code and message.
-            if ("200".equals(json.code)) {
+            if (json != null && "200".equals(json.code)) {
                 ods.setLoading(true);
             } else {
                 ods.setLoading(false);
@@ -158,8 +159,9 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            ods.setPageInfo(10201, requestTag, json.code, json.msg);
-            if ("200".equals(json.code)) {
+            ods.setPageInfo(10201, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code)) {
                 ods.setLoading(true);
             } else {
                 ods.setLoading(false);
@@ -187,8 +189,9 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            ods.setPageInfo(10207, requestTag, json.code, json.msg);
-            if ("200".equals(json.code)) {
+            ods.setPageInfo(10207, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code)) {
                 ods.setLoading(true);
             } else {
                 ods.setLoading(false);
@@ -214,8 +217,9 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            ods.setPageInfo(10202, requestTag, json.code, json.msg);
-            if ("200".equals(json.code)) {
+            ods.setPageInfo(10202, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code)) {
                 ods.setLoading(true);
             } else {
                 ods.setLoading(false);
@@ -241,8 +245,9 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            ods.setPageInfo(10203, requestTag, json.code, json.msg);
-            if ("200".equals(json.code)) {
+            ods.setPageInfo(10203, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code)) {
                 ods.setLoading(true);
             } else {
                 ods.setLoading(false);
@@ -270,8 +275,9 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             BaseJson json = GsonUtils.fromJson(result, BaseJson.class);
-            ods.setPageInfo(10204, requestTag, json.code, json.msg);
-            if ("200".equals(json.code)) {
+            ods.setPageInfo(10204, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code)) {
                 ods.setLoading(true);
             } else {
                 ods.setLoading(false);
@@ -306,10 +312,11 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             ds = GsonUtils.fromJson(result,Trade100Model.class);
-            ods.setPageInfo(10205, requestTag, ds.status, ds.message);
+            ods.setPageInfo(10205, requestTag, ds != null ? ds.status : "-1",
+                    ds != null ? ds.message : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // This service reports success as status "1", not "200". The parsed trace is attached
             // only in that case.
-            if ("1".equals(ds.status)) {
+            if (ds != null && "1".equals(ds.status)) {
                 ods.setLoading(true);
                 ods.setTrade(ds);
             } else {
@@ -337,10 +344,11 @@ public class OrderActionJob extends UserJob {
             ods.setLoading(false);
         } else {
             ds = GsonUtils.fromJson(result, OrderDetailJson.class);
-            ods.setPageInfo(10206, requestTag, ds.code, ds.msg);
+            ods.setPageInfo(10206, requestTag, ds != null ? ds.code : "-1",
+                    ds != null ? ds.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // The order detail is attached only on "200". On failure the subscriber gets just the
             // code and message.
-            if ("200".equals(ds.code)) {
+            if (ds != null && "200".equals(ds.code)) {
                 ods.setLoading(true);
                 ods.setOrderDetail(ds.result);
             } else {
