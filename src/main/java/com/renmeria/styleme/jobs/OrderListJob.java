@@ -85,10 +85,11 @@ public class OrderListJob extends UserJob {
             RefundListJson json = GsonUtils.fromJson(result, RefundListJson.class);
             // The server's code and msg are passed through even on failure, so the subscriber can
             // show msg.
-            state.setPageInfo(10185, requestTag, json.code, json.msg);
+            state.setPageInfo(10185, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             // Success requires code "200" and a non-null result. Loading true marks a finished,
             // successful load, and every other path sets false.
-            if ("200".equals(json.code) && json.result != null) {
+            if (json != null && "200".equals(json.code) && json.result != null) {
                 //完成加载
                 state.setLoading(true);
                 state.setRefunds(json.result);
@@ -124,8 +125,9 @@ public class OrderListJob extends UserJob {
             state.setLoading(false);
         } else {
             OrderListJson json = GsonUtils.fromJson(result, OrderListJson.class);
-            state.setPageInfo(10184, requestTag, json.code, json.msg);
-            if ("200".equals(json.code) && json.result != null) {
+            state.setPageInfo(10184, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code) && json.result != null) {
                 //完成加载
                 state.setLoading(true);
                 state.setOrders(json.result);
@@ -157,8 +159,9 @@ public class OrderListJob extends UserJob {
             state.setLoading(false);
         } else {
             OrderListJson json = GsonUtils.fromJson(result, OrderListJson.class);
-            state.setPageInfo(10183, requestTag, json.code, json.msg);
-            if ("200".equals(json.code) && json.result != null) {
+            state.setPageInfo(10183, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code) && json.result != null) {
                 //完成加载
                 state.setLoading(true);
                 state.setOrders(json.result);
@@ -190,8 +193,9 @@ public class OrderListJob extends UserJob {
             state.setLoading(false);
         } else {
             OrderListJson json = GsonUtils.fromJson(result, OrderListJson.class);
-            state.setPageInfo(10182, requestTag, json.code, json.msg);
-            if ("200".equals(json.code) && json.result != null) {
+            state.setPageInfo(10182, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code) && json.result != null) {
                 //完成加载
                 state.setLoading(true);
                 state.setOrders(json.result);
@@ -222,8 +226,9 @@ public class OrderListJob extends UserJob {
             state.setLoading(false);
         } else {
             OrderListJson json = GsonUtils.fromJson(result, OrderListJson.class);
-            state.setPageInfo(10181, requestTag, json.code, json.msg);
-            if ("200".equals(json.code) && json.result != null) {
+            state.setPageInfo(10181, requestTag, json != null ? json.code : "-1",
+                    json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+            if (json != null && "200".equals(json.code) && json.result != null) {
                 //完成加载
                 state.setLoading(true);
                 state.setOrders(json.result);
