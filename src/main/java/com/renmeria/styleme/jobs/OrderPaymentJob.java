@@ -86,9 +86,10 @@ public class OrderPaymentJob extends UserJob {
                     }
                 } catch (Exception e) {
                     LogUtils.error(TAG, "e:" + e.toString());
+                    payInfo.markFailed();
                 } finally {
-                    // Posted in finally so a reply always goes out. If parsing throws, neither
-                    // mark call has run on this object.
+                    // Posted in finally so a reply always goes out. If parsing throws, the result
+                    // goes out marked failed.
                     EventBus.getDefault().post(payInfo);
                 }
                 break;
