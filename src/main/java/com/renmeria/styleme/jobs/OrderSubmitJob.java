@@ -111,15 +111,16 @@ public class OrderSubmitJob extends UserJob {
                 } else {
                     LogUtils.error("==========JOB", result);
                     OrderDetailJson json = GsonUtils.fromJson(result, OrderDetailJson.class);
-                    ordercmd.setPageInfo(10206, tag, json.code, json.msg);
-                    if ("200".equals(json.code)) {
+                    ordercmd.setPageInfo(10206, tag, json != null ? json.code : "-1",
+                            json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
+                    if (json != null && "200".equals(json.code)) {
                         ordercmd.setLoading(true);
                         ordercmd.setOrderDetail(json.result);
                     } else {
                         ordercmd.setLoading(false);
                         // On rejection the server message is also put in the footer so it can be
                         // shown.
-                        ordercmd.setFooter(json.msg);
+                        ordercmd.setFooter(json != null ? json.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
                     }
                 }
 
