@@ -93,7 +93,8 @@ public class PostListJob extends UserJob {
             pagePostState.setLoading(false);
         } else {
             PostListJson postListJson = GsonUtils.fromJson(result, PostListJson.class);
-            pagePostState.setPageInfo(27,requestTag,postListJson.code,postListJson.msg);
+            pagePostState.setPageInfo(27,requestTag,postListJson != null ? postListJson.code : "-1",
+                    postListJson != null ? postListJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (postListJson != null && "200".equals(postListJson.code)) {
                 pagePostState.setLoading(true);
                 pagePostState.setPosts(postListJson.result);
@@ -127,7 +128,8 @@ public class PostListJob extends UserJob {
             pagePostState.setLoading(false);
         } else {
             PostListJson postListJson = GsonUtils.fromJson(result, PostListJson.class);
-            pagePostState.setPageInfo(26,requestTag,postListJson.code,postListJson.msg);
+            pagePostState.setPageInfo(26,requestTag,postListJson != null ? postListJson.code : "-1",
+                    postListJson != null ? postListJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (postListJson != null && "200".equals(postListJson.code)) {
                 pagePostState.setLoading(true);
                 pagePostState.setPosts(postListJson.result);
@@ -169,7 +171,8 @@ public class PostListJob extends UserJob {
             pagePostState.setLoading(false);
         } else {
             PostListJson postListJson = GsonUtils.fromJson(result, PostListJson.class);
-            pagePostState.setPageInfo(21,requestTag,postListJson.code,postListJson.msg);
+            pagePostState.setPageInfo(21,requestTag,postListJson != null ? postListJson.code : "-1",
+                    postListJson != null ? postListJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (postListJson != null && "200".equals(postListJson.code)) {
                 pagePostState.setLoading(true);
                 pagePostState.setPosts(postListJson.result);
@@ -205,7 +208,8 @@ public class PostListJob extends UserJob {
             pagePostState.setLoading(false);
         } else {
             PostListJson postListJson = GsonUtils.fromJson(result, PostListJson.class);
-            pagePostState.setPageInfo(22,requestTag,postListJson.code,postListJson.msg);
+            pagePostState.setPageInfo(22,requestTag,postListJson != null ? postListJson.code : "-1",
+                    postListJson != null ? postListJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (postListJson != null && "200".equals(postListJson.code)) {
                 pagePostState.setLoading(true);
                 pagePostState.setPosts(postListJson.result);
@@ -242,7 +246,8 @@ public class PostListJob extends UserJob {
             pagePostState.setLoading(false);
         } else {
             PostListJson postListJson = GsonUtils.fromJson(result, PostListJson.class);
-            pagePostState.setPageInfo(23,requestTag,postListJson.code,postListJson.msg);
+            pagePostState.setPageInfo(23,requestTag,postListJson != null ? postListJson.code : "-1",
+                    postListJson != null ? postListJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (postListJson != null && "200".equals(postListJson.code)) {
                 pagePostState.setLoading(true);
                 pagePostState.setPosts(postListJson.result);
@@ -279,7 +284,8 @@ public class PostListJob extends UserJob {
             pagePostState.setLoading(false);
         } else {
             PostListJson postListJson = GsonUtils.fromJson(result, PostListJson.class);
-            pagePostState.setPageInfo(24,requestTag,postListJson.code,postListJson.msg);
+            pagePostState.setPageInfo(24,requestTag,postListJson != null ? postListJson.code : "-1",
+                    postListJson != null ? postListJson.msg : AndroidApplication.getInstance().getString(R.string.str_network_error));
             if (postListJson != null && "200".equals(postListJson.code)) {
                 pagePostState.setLoading(true);
                 pagePostState.setPosts(postListJson.result);
