@@ -77,9 +77,9 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(0);
         refundDetailState.setFooter(requestTag);
-        // Only a null response counts as a network error.
-        if(result!=null){
-            RefundDetailGson refundDetailGson = GsonUtils.fromJson(result,RefundDetailGson.class);
+        // A null response, or one that parses to nothing, counts as a network error.
+        RefundDetailGson refundDetailGson = result != null ? GsonUtils.fromJson(result, RefundDetailGson.class) : null;
+        if (refundDetailGson != null) {
             refundDetailState.setTitle(refundDetailGson.msg);
             if("200".equals(refundDetailGson.code)){
                 if(refundDetailGson.result!=null){
@@ -116,8 +116,8 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(1);
         refundDetailState.setFooter(requestTag);
-        if(result!=null){
-            BaseJson baseJson = GsonUtils.fromJson(result,BaseJson.class);
+        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        if (baseJson != null) {
             refundDetailState.setTitle(baseJson.msg);
             if("200".equals(baseJson.code)){
                 refundDetailState.setEditable(true);
@@ -140,8 +140,8 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(2);
         refundDetailState.setFooter(requestTag);
-        if(result!=null){
-            BaseJson baseJson = GsonUtils.fromJson(result,BaseJson.class);
+        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        if (baseJson != null) {
             refundDetailState.setTitle(baseJson.msg);
             if("200".equals(baseJson.code)){
                 refundDetailState.setEditable(true);
@@ -161,8 +161,8 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(4);
         refundDetailState.setFooter(requestTag);
-        if(result!=null){
-            RefundDetailGson refundDetailGson = GsonUtils.fromJson(result,RefundDetailGson.class);
+        RefundDetailGson refundDetailGson = result != null ? GsonUtils.fromJson(result, RefundDetailGson.class) : null;
+        if (refundDetailGson != null) {
             refundDetailState.setTitle(refundDetailGson.msg);
             if("200".equals(refundDetailGson.code)){
                 // A "200" reply with no result still counts as success, just without a detail.
@@ -195,8 +195,8 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(3);
         refundDetailState.setFooter(requestTag);
-        if(result!=null){
-            BaseJson baseJson = GsonUtils.fromJson(result,BaseJson.class);
+        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        if (baseJson != null) {
             refundDetailState.setTitle(baseJson.msg);
             if("200".equals(baseJson.code)){
                 refundDetailState.setEditable(true);
