@@ -50,7 +50,9 @@ public class RegisterJob extends UserJob {
             loginResult.markFailed();
         } else {
             LoginGson loginGson = GsonUtils.fromJson(result, LoginGson.class);
-            if ("200".equals(loginGson.code)) {
+            if (loginGson == null) {
+                loginResult.markFailed();
+            } else if ("200".equals(loginGson.code)) {
                 // On "200" only loginInfo is filled in; unlike ThirdPartyLoginJob, nothing is
                 // written to app storage and markSucceeded is not called.
                 loginResult.loginInfo = loginGson.result;
