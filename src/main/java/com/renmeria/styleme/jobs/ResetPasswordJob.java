@@ -50,7 +50,9 @@ public class ResetPasswordJob extends UserJob {
             simpleApiResult.markFailed();
         } else {
             BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
-            if (!"200".equals(baseJson.code)) {
+            if (baseJson == null) {
+                simpleApiResult.markFailed();
+            } else if (!"200".equals(baseJson.code)) {
                 simpleApiResult.markFailedWith(baseJson.msg);
             }
         }
