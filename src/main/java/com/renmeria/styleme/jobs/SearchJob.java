@@ -88,10 +88,10 @@ public class SearchJob extends UserJob {
         } else {
             event.setLoaded(false);
         }
-        if (null != response) {
-            // The anonymous TypeToken keeps the generic element type, so Gson builds GoodsModel
-            // objects instead of untyped maps.
-            CommonJsonResult<List<GoodsModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<GoodsModel>>>() { }.getType());
+        // The anonymous TypeToken keeps the generic element type, so Gson builds GoodsModel
+        // objects instead of untyped maps.
+        CommonJsonResult<List<GoodsModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<GoodsModel>>>() { }.getType()) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 if (null != temp.result) {
@@ -129,8 +129,8 @@ public class SearchJob extends UserJob {
         } else {
             event.setLoaded(false);
         }
-        if (null != response) {
-            CommonJsonResult<List<ShopDetailModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<ShopDetailModel>>>() { }.getType());
+        CommonJsonResult<List<ShopDetailModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<ShopDetailModel>>>() { }.getType()) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 if (null != temp.result) {
@@ -157,8 +157,8 @@ public class SearchJob extends UserJob {
         ShopState event = new ShopState();
         event.setPage(1);
         event.setTitle(requestTag);
-        if (null != response) {
-            CommonJsonResult<List<SearchModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType());
+        CommonJsonResult<List<SearchModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType()) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 if (null != temp.result) {
@@ -185,8 +185,8 @@ public class SearchJob extends UserJob {
         ShopState event = new ShopState();
         event.setPage(2);
         event.setTitle(requestTag);
-        if (null != response) {
-            BaseJson temp = GsonUtils.fromJson(response, BaseJson.class);
+        BaseJson temp = null != response ? GsonUtils.fromJson(response, BaseJson.class) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 event.setRefreshing(true);
@@ -207,8 +207,8 @@ public class SearchJob extends UserJob {
         ShopState event = new ShopState();
         event.setPage(3);
         event.setTitle(requestTag);
-        if (null != response) {
-            CommonJsonResult<List<SearchModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType());
+        CommonJsonResult<List<SearchModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType()) : null;
+        if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
                 if (null != temp.result) {
