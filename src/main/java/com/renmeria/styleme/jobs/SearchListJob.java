@@ -69,7 +69,9 @@ public class SearchListJob extends UserJob {
             switch (searchType) {
                 case 1: {
                     UserListJson gson = GsonUtils.fromJson(jsonResponse, UserListJson.class);
-                    if ("200".equals(gson.code)) {
+                    if (gson == null) {
+                        result.markFailed();
+                    } else if ("200".equals(gson.code)) {
                         result.users = gson.result;
                     } else {
                         result.markFailedWith(gson.msg);
@@ -78,7 +80,9 @@ public class SearchListJob extends UserJob {
                 }
                 case 2: {
                     CircleListJson gson = GsonUtils.fromJson(jsonResponse, CircleListJson.class);
-                    if ("200".equals(gson.code)) {
+                    if (gson == null) {
+                        result.markFailed();
+                    } else if ("200".equals(gson.code)) {
                         result.circles = gson.result;
                     } else {
                         result.markFailedWith(gson.msg);
@@ -87,7 +91,9 @@ public class SearchListJob extends UserJob {
                 }
                 case 3: {
                     PostListGson gson = GsonUtils.fromJson(jsonResponse, PostListGson.class);
-                    if ("200".equals(gson.code)) {
+                    if (gson == null) {
+                        result.markFailed();
+                    } else if ("200".equals(gson.code)) {
                         result.posts = gson.result;
                     } else {
                         result.markFailedWith(gson.msg);
@@ -96,7 +102,9 @@ public class SearchListJob extends UserJob {
                 }
                 case 4: {
                     PostListGson gson = GsonUtils.fromJson(jsonResponse, PostListGson.class);
-                    if ("200".equals(gson.code)) {
+                    if (gson == null) {
+                        result.markFailed();
+                    } else if ("200".equals(gson.code)) {
                         result.favorites = gson.result;
                     } else {
                         result.markFailedWith(gson.msg);
