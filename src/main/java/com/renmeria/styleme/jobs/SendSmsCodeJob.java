@@ -55,7 +55,9 @@ public class SendSmsCodeJob extends UserJob {
 
         } else {
             BaseJson mBaseJson = GsonUtils.fromJson(result, BaseJson.class);
-            if ("200".equals(mBaseJson.code)) {
+            if (mBaseJson == null) {
+                commitResult.markFailed();
+            } else if ("200".equals(mBaseJson.code)) {
                 commitResult.markSucceeded();
 
             } else {
