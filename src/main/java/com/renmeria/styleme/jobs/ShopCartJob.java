@@ -167,7 +167,9 @@ public class ShopCartJob extends UserJob {
             CommonJsonResult<ArrayList<CartProductItem>> deleteRsepon = GsonUtils.fromJson(result, type);
             // The server's result is replaced with the items that were sent. This way the
             // subscriber receives exactly the items it asked to delete.
-            deleteRsepon.result = products;
+            if (deleteRsepon != null) {
+                deleteRsepon.result = products;
+            }
             pageState.data = deleteRsepon;
         }
         return pageState;
