@@ -111,7 +111,9 @@ public class ThirdPartyLoginJob extends UserJob {
             loginInfo.markFailed();
         } else {
             LoginGson loginGson = GsonUtils.fromJson(result, LoginGson.class);
-            if ("200".equals(loginGson.code)) {
+            if (loginGson == null) {
+                loginInfo.markFailed();
+            } else if ("200".equals(loginGson.code)) {
                 loginInfo.loginModel = loginGson.result;
                 // The session values are written only on code "200", and before the event is
                 // posted, so subscribers can already read them.
