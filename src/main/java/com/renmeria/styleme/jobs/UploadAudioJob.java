@@ -49,7 +49,9 @@ public class UploadAudioJob extends UserJob {
             result.markFailed();
         } else {
             UploadAudioGson gson = GsonUtils.fromJson(jsonString, UploadAudioGson.class);
-            if ("200".equals(gson.code)) {
+            if (gson == null) {
+                result.markFailed();
+            } else if ("200".equals(gson.code)) {
                 result.audio = gson.result;
             } else {
                 result.markFailedWith(gson.msg);
