@@ -72,7 +72,9 @@ public class UploadImageJob extends UserJob {
             result.markFailed();
         } else {
             SaveImageJson gson = GsonUtils.fromJson(jsonString, SaveImageJson.class);
-            if ("200".equals(gson.code)) {
+            if (gson == null) {
+                result.markFailed();
+            } else if ("200".equals(gson.code)) {
                 result.media = gson.result;
                 // Only the batch upload sets status; the single upload leaves it unset.
                 result.status = gson.result.resultNum;
@@ -102,7 +104,9 @@ public class UploadImageJob extends UserJob {
             result.markFailed();
         } else {
             SaveImageJson gson = GsonUtils.fromJson(jsonString, SaveImageJson.class);
-            if ("200".equals(gson.code)) {
+            if (gson == null) {
+                result.markFailed();
+            } else if ("200".equals(gson.code)) {
                 result.media = gson.result;
             } else {
                 result.markFailedWith(gson.msg);
