@@ -49,7 +49,9 @@ public class VerifyCodeJob extends UserJob {
             checkResult.markFailed();
         } else {
             BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
-            if ("200".equals(baseJson.code)) {
+            if (baseJson == null) {
+                checkResult.markFailed();
+            } else if ("200".equals(baseJson.code)) {
                 checkResult.markSucceeded();
             } else {
                 checkResult.markFailedWith(baseJson.msg);
