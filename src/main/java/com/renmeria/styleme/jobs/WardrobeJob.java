@@ -82,8 +82,8 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(4);
         event.setSortOrder(tag);
-        if (resp != null) {
-            ImageServerGson gson = GsonUtils.fromJson(resp, ImageServerGson.class);
+        ImageServerGson gson = resp != null ? GsonUtils.fromJson(resp, ImageServerGson.class) : null;
+        if (gson != null) {
             // A rejected upload posts a failure with no server message set, while a network
             // failure gets the localized text.
             if ("200".equalsIgnoreCase(gson.code) && gson.result != null) {
@@ -112,8 +112,8 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(5);
         event.setSortOrder(tag);
-        if (resp != null) {
-            BaseJson gson = GsonUtils.fromJson(resp, BaseJson.class);
+        BaseJson gson = resp != null ? GsonUtils.fromJson(resp, BaseJson.class) : null;
+        if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 // position is echoed only on success, so the subscriber knows which entry the
@@ -140,8 +140,8 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(4);
         event.setSortOrder(tag);
-        if (resp != null) {
-            WardrobeDataGson gson = GsonUtils.fromJson(resp, WardrobeDataGson.class);
+        WardrobeDataGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeDataGson.class) : null;
+        if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
@@ -169,9 +169,9 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(3);
         event.setSortOrder(tag);
-        if (resp != null) {
+        WardrobeDataListGson wardJson = resp != null ? GsonUtils.fromJson(resp, WardrobeDataListGson.class) : null;
+        if (wardJson != null) {
             LogUtils.e("wardJson");
-            WardrobeDataListGson wardJson = GsonUtils.fromJson(resp, WardrobeDataListGson.class);
             event.setKeyword(wardJson.msg);
             // Success does not require a result. A null result leaves the category list at the
             // event's default.
@@ -202,8 +202,8 @@ public class WardrobeJob extends UserJob {
         event.setPage(2);
         event.setSortOrder(tag);
 
-        if (resp != null) {
-            WardrobeCategoryGson gson = GsonUtils.fromJson(resp, WardrobeCategoryGson.class);
+        WardrobeCategoryGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeCategoryGson.class) : null;
+        if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
@@ -231,8 +231,8 @@ public class WardrobeJob extends UserJob {
         // successful reply with a result replaces it.
         event.setCategory(categoryModel);
 
-        if (resp != null) {
-            WardrobeCategoryGson gson = GsonUtils.fromJson(resp, WardrobeCategoryGson.class);
+        WardrobeCategoryGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeCategoryGson.class) : null;
+        if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
@@ -256,8 +256,8 @@ public class WardrobeJob extends UserJob {
         event.setPage(0);
         event.setSortOrder(tag);
 
-        if (resp != null) {
-            WardrobeCategoryListGson gson = GsonUtils.fromJson(resp, WardrobeCategoryListGson.class);
+        WardrobeCategoryListGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeCategoryListGson.class) : null;
+        if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
                 if (gson.result != null) {
