@@ -651,12 +651,20 @@ public class NewSearchActivity extends BaseSearchActivity implements ViewPager.O
                 if (TextUtils.isEmpty(minPriceEt.getText()) || TextUtils.isEmpty(minPriceEt.getText().toString())) {
                     brandId = 0L;
                 } else {
-                    brandId = Long.valueOf(minPriceEt.getText().toString());
+                    try {
+                        brandId = Long.valueOf(minPriceEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is not a long keeps the last confirmed value.
+                    }
                 }
                 if (TextUtils.isEmpty(maxPriceEt.getText()) || TextUtils.isEmpty(maxPriceEt.getText().toString())) {
                     styleId = 0L;
                 } else {
-                    styleId = Long.valueOf(maxPriceEt.getText().toString());
+                    try {
+                        styleId = Long.valueOf(maxPriceEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is not a long keeps the last confirmed value.
+                    }
                 }
                 filterShown = false;
                 filterShowRl.setVisibility(View.GONE);
