@@ -189,12 +189,17 @@ public class CommonDialogs {
                 // An empty field counts as 0. For example, min 10 with max left blank gives 10 >
                 // 0, so it is rejected. Equal bounds, such as 5 and 5, are accepted.
                 int lowest = 0, highest = 0;
-                if (!TextUtils.isEmpty(minEt.getText().toString().trim())) {
-                    lowest = Integer.valueOf(minEt.getText().toString().trim());
-                }
+                try {
+                    if (!TextUtils.isEmpty(minEt.getText().toString().trim())) {
+                        lowest = Integer.valueOf(minEt.getText().toString().trim());
+                    }
 
-                if (!TextUtils.isEmpty(maxEt.getText().toString().trim())) {
-                    highest = Integer.valueOf(maxEt.getText().toString().trim());
+                    if (!TextUtils.isEmpty(maxEt.getText().toString().trim())) {
+                        highest = Integer.valueOf(maxEt.getText().toString().trim());
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtils.showText(activity, "请输入合法的价格区间");
+                    return;
                 }
                 // On a rejected range the dialog stays open and the keyboard stays up, so the user
                 // can correct the values.
