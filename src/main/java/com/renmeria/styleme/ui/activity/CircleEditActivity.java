@@ -614,7 +614,9 @@ public class CircleEditActivity extends BaseActivity {
 						getContentResolver(), imageUri);
 				String path = MediaStore.Images.Media.insertImage(
 						getContentResolver(), bitmap, "", "");
-				imageUri = Uri.parse(path);
+				if (path != null) {
+					imageUri = Uri.parse(path);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
