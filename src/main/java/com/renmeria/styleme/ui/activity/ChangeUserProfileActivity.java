@@ -474,8 +474,11 @@ public class ChangeUserProfileActivity extends BaseActivity implements
         if (originalUri != null) {
             try {
                 Bitmap bmp = MediaStore.Images.Media.getBitmap(this.getContentResolver(), originalUri);
-                originalUri = Uri.parse(MediaStore.Images.Media.insertImage(
-                        this.getContentResolver(), bmp, "", ""));//将图片插入媒体库并获取其uri
+                String insertedUri = MediaStore.Images.Media.insertImage(
+                        this.getContentResolver(), bmp, "", "");//将图片插入媒体库并获取其uri
+                if (insertedUri != null) {
+                    originalUri = Uri.parse(insertedUri);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
