@@ -397,7 +397,7 @@ public class NewsArticleActivity extends BaseActivity {
     private void cancelPraise() {
         newsDetail.praiseStatus = 0;
         newsDetail.praiseNum--;
-        mTvPraiseNumber.setText("" + newsDetail.praiseNum);
+        mTvPraiseNumber.setText(newsDetail.praiseNum > 99 ? "99+" : "" + newsDetail.praiseNum);
 
         mTvPraiseNumber.setTextColor(Color.rgb(0x57, 0x57, 0x57));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_unpraise);
@@ -409,7 +409,7 @@ public class NewsArticleActivity extends BaseActivity {
     private void praise() {
         newsDetail.praiseStatus = 1;
         newsDetail.praiseNum++;
-        mTvPraiseNumber.setText("" + newsDetail.praiseNum);
+        mTvPraiseNumber.setText(newsDetail.praiseNum > 99 ? "99+" : "" + newsDetail.praiseNum);
         mTvPraiseNumber.setTextColor(Color.rgb(0xf6, 0x49, 0x5d));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_praised);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
