@@ -112,8 +112,9 @@ public class RefundTest extends CommerceTests {
         ((EditText) dispute.findViewById(R.id.safeguard_detail)).setText("卖家拒收退货");
         click(dispute.findViewById(R.id.safeguard_submit));
         waitFor("the dispute", () -> dispute.getString(R.string.str_submit_success).equals(ShadowToast.getTextOfLatestToast()));
-        // the answer that the refund has no dispute yet came first and kept the form open
-        assertTrue(!dispute.isFinishing());
+        // the answer that the refund has no dispute yet came first and kept the form open; the filed dispute closes it
+        assertTrue(!ShadowToast.showedToast(dispute.getString(R.string.safeguard_alertgetdetailfail)));
+        assertTrue(dispute.isFinishing());
         assertEquals("卖家拒收退货", server.table("adults").get(0).get("adultsDesc").getAsString());
         click(find(refunds.getWindow().getDecorView(), R.id.arbitrament));
         Activity again = followLaidOut(refunds);
