@@ -84,10 +84,10 @@ public class CameraActivity extends BaseActivity
 
     private void setTranslucentStatus() 
     {
-        // FLAG_TRANSLUCENT_NAVIGATION exists only from API 19.
+        // FLAG_TRANSLUCENT_STATUS exists only from API 19.
         if (Build.VERSION.SDK_INT >= 19) 
         {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     } // END METHOD setTranslucentStatus
 }
