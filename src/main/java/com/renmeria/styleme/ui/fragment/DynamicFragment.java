@@ -117,6 +117,7 @@ public class DynamicFragment extends BaseFragment implements UltimateRecyclerVie
                             } else {
                                 dynamicList = event.getDynamicList();
                                 adapter.initData(dynamicList);
+                                dynamicSmrv.reenableLoadmore();
                                 onLoadSuccess(dynamicSmrv);
                             }
                         } else {
