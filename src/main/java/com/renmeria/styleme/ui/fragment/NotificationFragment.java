@@ -142,6 +142,7 @@ public class NotificationFragment extends BaseFragment implements UltimateRecycl
 							// On first load the list is replaced by the event's list object.
 							notificationList = event.getNotificationList();
 							adapter.initData(notificationList);
+							notificationSmrv.reenableLoadmore();
 							onLoadSuccess(notificationSmrv);
 						}
 					} else {
