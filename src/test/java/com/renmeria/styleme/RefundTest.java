@@ -74,6 +74,17 @@ public class RefundTest extends CommerceTests {
     }
 
     @Test
+    public void anAmountThatIsNoNumberIsRefusedWithoutACrash() {
+        JsonObject order = shippedOrder("13800000054");
+        Activity apply = applyRefund(order, R.id.return_money_rl);
+        ((EditText) apply.findViewById(R.id.refund_amount_et)).setText("10元");
+        click(apply.findViewById(R.id.submit_apply_tv));
+        assertEquals(apply.getString(R.string.str_refund_money_amount_empty), ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertTrue(server.table("refunds").isEmpty());
+    }
+
+    @Test
     public void returnedGoodsGetAWaybillAndARefusedRefundADispute() {
         JsonObject order = shippedOrder("13800000053");
         Activity apply = applyRefund(order, R.id.retrun_goods_money_rl);
