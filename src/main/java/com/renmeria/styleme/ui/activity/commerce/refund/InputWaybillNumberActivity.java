@@ -65,6 +65,12 @@ public class InputWaybillNumberActivity extends CommerceBaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     private void initViews() {
         setTitle(R.string.str_input_waybill_number);
         // Before any typing, the counter shows only the 200 limit. Once text is entered it shows
