@@ -126,6 +126,12 @@ public class ApplyRefundActivity extends CommerceBaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
     private void initViews() {
         setTitle(R.string.str_apply_refund);
         // Description is capped at 200 characters, the same limit shown in the counter text.
