@@ -132,6 +132,12 @@ public class SafeGuardActivity extends CommerceBaseActivity {
         readRefundIdExtra();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) mRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
