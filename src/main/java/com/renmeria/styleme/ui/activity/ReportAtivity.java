@@ -62,6 +62,12 @@ public class ReportAtivity extends BaseActivity {
         readIntentExtras();
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     private void readIntentExtras() {
         reasonId = -1;
         objectId = null;
