@@ -76,6 +76,12 @@ public class AddToWardrobeCategoryActivity extends BaseActivity implements Simpl
         loadCategories();
     }
 
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
+    }
+
     private void setupViews() {
         ViewGroup.LayoutParams lp = picCdv.getLayoutParams();
         // Square preview. On a screen 1080 px wide, the image is 1080 by 1080.
