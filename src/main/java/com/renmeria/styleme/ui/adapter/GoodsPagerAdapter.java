@@ -84,7 +84,22 @@ public class GoodsPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                typeOneFragment = (GoodsSearchListFragment) item;
+                break;
+            case 1:
+                typeTwoFragment = (NewGoodsSearchListFragment) item;
+                break;
+            case 2:
+                typeThreeFragment = (GoodsSearchListFragment) item;
+                break;
+            case 3:
+                typeFourFragment = (GoodsSearchListFragment) item;
+                break;
+        }
+        return item;
     }
 
     /**
