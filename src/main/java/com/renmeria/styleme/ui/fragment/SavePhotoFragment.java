@@ -149,8 +149,7 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 		File modelPath;
 		InputStream inputStream;
 		// FashionLib.initialize takes file paths, so every raw model is copied into the private
-		// "models" directory first. A failed copy is only printed, and initialize still runs with
-		// whatever file is on disk.
+		// "models" directory first. A failed copy releases the library and leaves it unset.
 		inputStream = this.getResources().openRawResource(R.raw.haarcascade_frontalface_alt);
 		File faceCascadePath = this.getActivity().getDir("models", Context.MODE_PRIVATE);
 		File faceCascadeFile = new File(faceCascadePath, "lbpcascade_frontalface.xml");
@@ -158,6 +157,9 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			copyStreamToFile(inputStream, faceCascadeFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fashionLib.release();
+			fashionLib = null;
+			return;
 		}
 
 		inputStream = this.getResources().openRawResource(R.raw.eyelocatorasef128x128);
@@ -166,6 +168,9 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			copyStreamToFile(inputStream, eyeCascadeFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fashionLib.release();
+			fashionLib = null;
+			return;
 		}
 
 		inputStream = this.getResources().openRawResource(R.raw.personnessb2w8maxbgri);
@@ -174,6 +179,9 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			copyStreamToFile(inputStream, modelPath);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fashionLib.release();
+			fashionLib = null;
+			return;
 		}
 
 		inputStream = this.getResources().openRawResource(R.raw.personnessb2w8maxbgrs1);
@@ -182,6 +190,9 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			copyStreamToFile(inputStream, modelPath1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fashionLib.release();
+			fashionLib = null;
+			return;
 		}
 
 		inputStream = this.getResources().openRawResource(R.raw.personnessb2w8maxbgrs2);
@@ -190,6 +201,9 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			copyStreamToFile(inputStream, modelPath2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fashionLib.release();
+			fashionLib = null;
+			return;
 		}
 
 		inputStream = this.getResources().openRawResource(R.raw.person);
@@ -198,6 +212,9 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			copyStreamToFile(inputStream, modelPath3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fashionLib.release();
+			fashionLib = null;
+			return;
 		}
 		// The path order is face cascade, eye cascade, then the idx, ws1, ws2 and person models.
 		fashionLib.initialize(
@@ -282,18 +299,23 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 	// MARK: UTILITIES
 	private void copyStreamToFile(InputStream inputStream, File outputFile) throws IOException {
 		// Overwrites any existing file of the same name on every call.
-		FileOutputStream out = new FileOutputStream(outputFile);
+		try {
+			FileOutputStream out = new FileOutputStream(outputFile);
+			try {
+				byte[] buf = new byte[4096];
 
-		byte[] buf = new byte[4096];
+				int len;
+				while ((len = inputStream.read(buf)) != -1) {
 
-		int len;
-		while ((len = inputStream.read(buf)) != -1) {
+					out.write(buf, 0, len);
 
-			out.write(buf, 0, len);
-
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-		inputStream.close();
-		out.close();
 	}
 
 	private void returnToCamera() {
