@@ -2,6 +2,7 @@ package com.renmeria.styleme.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,9 +137,18 @@ public class WebActivity extends BaseActivity {
     }
 
     public class PageClient extends WebViewClient {
+        private boolean loadFailed;
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            loadFailed = false;
+        }
+
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
             try {
                 showLoadError(contentWv);
                 ToastUtils.showResId(WebActivity.this, R.string.loading_nonetwork);
@@ -151,7 +161,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (view != null) {
+            if (view != null && !loadFailed) {
                 showContent(view);
             }
             if (mTitle.getText() == null || TextUtils.isEmpty(mTitle.getText().toString())) {
@@ -164,6 +174,7 @@ public class WebActivity extends BaseActivity {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (request.getUrl().toString().equals(url)) {
+                loadFailed = true;
                 try {
                     showLoadError(contentWv);
                     ToastUtils.showResId(WebActivity.this, R.string.loading_nonetwork);
