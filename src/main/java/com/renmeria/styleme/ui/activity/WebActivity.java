@@ -154,7 +154,7 @@ public class WebActivity extends BaseActivity {
                 ToastUtils.showResId(WebActivity.this, R.string.loading_nonetwork);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.info(e.getMessage().toString());
+                LogUtils.info(String.valueOf(e.getMessage()));
             }
         }
 
@@ -180,7 +180,7 @@ public class WebActivity extends BaseActivity {
                     ToastUtils.showResId(WebActivity.this, R.string.loading_nonetwork);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.info(e.getMessage().toString());
+                    LogUtils.info(String.valueOf(e.getMessage()));
                 }
 
             }
