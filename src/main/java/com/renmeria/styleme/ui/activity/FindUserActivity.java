@@ -2,6 +2,7 @@ package com.renmeria.styleme.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -206,9 +207,18 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
 
     public class MyWebView extends WebViewClient {
 
+        private boolean loadFailed;
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            loadFailed = false;
+        }
+
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
             try {
                 onLoadError(personalizedShowsWv);
                 ToastUtils.showResId(FindUserActivity.this, R.string.loading_nonetwork);
@@ -221,7 +231,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (view != null) {
+            if (view != null && !loadFailed) {
                 onLoadSuccess(view);
             }
         }
@@ -234,6 +244,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
             // HTTP errors for sub-resources are ignored. Only an exact string match with the main
             // page URL shows the error state, so a redirected or altered URL does not match.
             if (request.getUrl().toString().equals(URL.WEB_PUSH_PEOPLE)) {
+                loadFailed = true;
                 try {
                     onLoadError(personalizedShowsWv);
                     ToastUtils.showResId(FindUserActivity.this, R.string.loading_nonetwork);
