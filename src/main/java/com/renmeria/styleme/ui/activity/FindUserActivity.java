@@ -224,7 +224,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
                 ToastUtils.showResId(FindUserActivity.this, R.string.loading_nonetwork);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.i(e.getMessage().toString());
+                LogUtils.i(String.valueOf(e.getMessage()));
             }
         }
 
@@ -250,7 +250,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
                     ToastUtils.showResId(FindUserActivity.this, R.string.loading_nonetwork);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.i(e.getMessage().toString());
+                    LogUtils.i(String.valueOf(e.getMessage()));
                 }
             }
         }
