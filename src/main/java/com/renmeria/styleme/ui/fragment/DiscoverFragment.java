@@ -2,6 +2,7 @@ package com.renmeria.styleme.ui.fragment;
 
 import android.annotation.TargetApi;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -231,9 +232,18 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
      */
     public class MyWebView extends WebViewClient {
 
+        private boolean loadFailed;
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            loadFailed = false;
+        }
+
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
             // Callbacks can arrive late; exceptions here are logged rather than thrown.
             try {
                 onLoadError(discoverWv);
@@ -247,7 +257,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (view != null) {
+            if (view != null && !loadFailed) {
                 onLoadSuccess(view);
             }
         }
@@ -259,6 +269,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             // Only the discover page URL itself, matched exactly, triggers the error state. HTTP
             // errors on its resources are ignored.
             if (request.getUrl().toString().equals(URL.WEB_DISCOVER)) {
+                loadFailed = true;
                 try {
                     onLoadError(discoverWv);
                     ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
