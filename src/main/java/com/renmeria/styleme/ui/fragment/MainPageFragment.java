@@ -114,7 +114,7 @@ public class MainPageFragment extends BaseFragment {
 				ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
 			} catch (Exception e) {
 				e.printStackTrace();
-				LogUtils.i(e.getMessage().toString());
+				LogUtils.i(String.valueOf(e.getMessage()));
 			}
 		}
 
@@ -146,7 +146,7 @@ public class MainPageFragment extends BaseFragment {
 					ToastUtils.showResId(getContext(), R.string.loading_nonetwork);
 				} catch (Exception e) {
 					e.printStackTrace();
-					LogUtils.i(e.getMessage().toString());
+					LogUtils.i(String.valueOf(e.getMessage()));
 				}
 			}
 		}
