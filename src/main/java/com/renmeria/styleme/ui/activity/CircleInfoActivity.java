@@ -578,6 +578,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
             loadPosts(1);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -586,6 +587,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
             loadPosts(page);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
