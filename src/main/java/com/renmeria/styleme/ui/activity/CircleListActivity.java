@@ -233,6 +233,7 @@ public class CircleListActivity extends BaseActivity implements OnAdapterViewCli
             requestCircles(1);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -241,6 +242,7 @@ public class CircleListActivity extends BaseActivity implements OnAdapterViewCli
             requestCircles(page);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
