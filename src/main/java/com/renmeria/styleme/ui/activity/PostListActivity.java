@@ -315,6 +315,7 @@ public class PostListActivity extends BaseActivity implements OnAdapterViewClick
             addLoadJob(1);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -326,6 +327,7 @@ public class PostListActivity extends BaseActivity implements OnAdapterViewClick
             addLoadJob(page);
         } else {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
