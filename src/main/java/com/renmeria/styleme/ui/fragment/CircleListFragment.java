@@ -304,6 +304,7 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
             enqueueListJob(1);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -312,6 +313,7 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
             enqueueListJob(page);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
