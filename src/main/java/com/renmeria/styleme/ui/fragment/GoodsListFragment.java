@@ -166,8 +166,8 @@ public class GoodsListFragment extends BaseFragment implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // A pull-down always asks for page 1. Without a network it only shows a toast and keeps
-        // the current list.
+        // A pull-down always asks for page 1. Without a network it shows a toast, ends the pull
+        // and keeps the current list.
         reloadGoods();
     }
 
@@ -209,6 +209,7 @@ public class GoodsListFragment extends BaseFragment implements
             requestGoods(1);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -217,6 +218,7 @@ public class GoodsListFragment extends BaseFragment implements
             requestGoods(pageNum);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 }
