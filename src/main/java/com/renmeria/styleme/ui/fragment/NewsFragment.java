@@ -193,6 +193,7 @@ public class NewsFragment extends BaseFragment implements OnAdapterViewClickList
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         } else {
             requestNews(pageIndex);
         }
