@@ -207,6 +207,7 @@ public class NewsShowListFragment extends BaseFragment implements OnAdapterViewC
             requestNews(1);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -219,6 +220,7 @@ public class NewsShowListFragment extends BaseFragment implements OnAdapterViewC
             requestNews(nextPage);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 }
