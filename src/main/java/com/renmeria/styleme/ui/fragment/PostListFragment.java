@@ -204,6 +204,7 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
             enqueuePostJob(1);
         }else{
             ToastUtils.showResId(getActivity(),R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -212,6 +213,7 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
             enqueuePostJob(pageNum);
         }else{
             ToastUtils.showResId(getActivity(),R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 }
