@@ -183,6 +183,7 @@ public class ShopsListFragment extends BaseFragment
             enqueueShopJob(1);
         }else{
             ToastUtils.showResId(getActivity(),R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -191,6 +192,7 @@ public class ShopsListFragment extends BaseFragment
             enqueueShopJob(pageNum);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 }
