@@ -157,6 +157,16 @@ public class PublishTest extends SocialTests {
         waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
     }
 
+    @Test
+    public void theFashionCameraTurnsItsFlashToAutoOnTheFirstTap() {
+        PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
+        ((ViewPager) publish.findViewById(R.id.template_vp)).getChildAt(1).findViewById(R.id.template_fl).performClick();
+        CameraActivity camera = (CameraActivity) follow(publish);
+        idle(100);
+        camera.findViewById(R.id.camera_iv_flash).performClick();
+        assertEquals(camera.getString(R.string.camera_auto), ((TextView) camera.findViewById(R.id.auto_flash_icon)).getText().toString());
+    }
+
     /** Picks the phone's photo from a screen and crops it; the grid closes, and the screen the crop opens is returned. */
     private static Activity pickAndCropThePhoto(Activity from) {
         ImageGridActivity grid = pickFirstPhoto(from);
