@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class Simple2ViewPagerIndicator extends LinearLayout {
     /**
      * This is the same value used for the selected tab's text in dispatchDraw. The paint copies it
-     * only once, in the constructor.
+     * in the constructor and in setIndicatorColor.
      */
     private int indicatorColor = 0xffed4048;
     private String[] titles;
@@ -45,8 +45,11 @@ public class Simple2ViewPagerIndicator extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (tabCount == 0) {
+            return;
+        }
         // Each tab slot is an equal share of the full width, e.g. 1080 px over 3 titles gives 360
-        // px. setTitles must run first because tabCount starts at 0.
+        // px. Before setTitles tabCount is 0 and the width is not taken.
         itemWidth = w / tabCount;
 
     }
@@ -59,6 +62,8 @@ public class Simple2ViewPagerIndicator extends LinearLayout {
 
     public void setIndicatorColor(int c) {
         indicatorColor = c;
+        indicatorPaint.setColor(c);
+        invalidate();
     }
 
     @Override
@@ -94,6 +99,7 @@ public class Simple2ViewPagerIndicator extends LinearLayout {
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        tabViews.clear();
         // This local shadows the field, but both come from titles.length.
         int tabCount = titles.length;
         setWeightSum(tabCount);
