@@ -74,6 +74,17 @@ public class RefundTest extends CommerceTests {
     }
 
     @Test
+    public void anAmountThatIsNoNumberIsRefusedWithoutACrash() {
+        JsonObject order = shippedOrder("13800000054");
+        Activity apply = applyRefund(order, R.id.return_money_rl);
+        ((EditText) apply.findViewById(R.id.refund_amount_et)).setText("10元");
+        click(apply.findViewById(R.id.submit_apply_tv));
+        assertEquals(apply.getString(R.string.str_refund_money_amount_empty), ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertTrue(server.table("refunds").isEmpty());
+    }
+
+    @Test
     public void returnedGoodsGetAWaybillAndARefusedRefundADispute() {
         JsonObject order = shippedOrder("13800000053");
         Activity apply = applyRefund(order, R.id.retrun_goods_money_rl);
@@ -112,8 +123,9 @@ public class RefundTest extends CommerceTests {
         ((EditText) dispute.findViewById(R.id.safeguard_detail)).setText("卖家拒收退货");
         click(dispute.findViewById(R.id.safeguard_submit));
         waitFor("the dispute", () -> dispute.getString(R.string.str_submit_success).equals(ShadowToast.getTextOfLatestToast()));
-        // the answer that the refund has no dispute yet came first and kept the form open
-        assertTrue(!dispute.isFinishing());
+        // the answer that the refund has no dispute yet came first and kept the form open; the filed dispute closes it
+        assertTrue(!ShadowToast.showedToast(dispute.getString(R.string.safeguard_alertgetdetailfail)));
+        assertTrue(dispute.isFinishing());
         assertEquals("卖家拒收退货", server.table("adults").get(0).get("adultsDesc").getAsString());
         click(find(refunds.getWindow().getDecorView(), R.id.arbitrament));
         Activity again = followLaidOut(refunds);

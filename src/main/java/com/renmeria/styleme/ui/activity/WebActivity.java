@@ -2,6 +2,7 @@ package com.renmeria.styleme.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,22 +137,31 @@ public class WebActivity extends BaseActivity {
     }
 
     public class PageClient extends WebViewClient {
+        private boolean loadFailed;
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            loadFailed = false;
+        }
+
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
             try {
                 showLoadError(contentWv);
                 ToastUtils.showResId(WebActivity.this, R.string.loading_nonetwork);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.info(e.getMessage().toString());
+                LogUtils.info(String.valueOf(e.getMessage()));
             }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (view != null) {
+            if (view != null && !loadFailed) {
                 showContent(view);
             }
             if (mTitle.getText() == null || TextUtils.isEmpty(mTitle.getText().toString())) {
@@ -164,12 +174,13 @@ public class WebActivity extends BaseActivity {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (request.getUrl().toString().equals(url)) {
+                loadFailed = true;
                 try {
                     showLoadError(contentWv);
                     ToastUtils.showResId(WebActivity.this, R.string.loading_nonetwork);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.info(e.getMessage().toString());
+                    LogUtils.info(String.valueOf(e.getMessage()));
                 }
 
             }
@@ -193,6 +204,9 @@ public class WebActivity extends BaseActivity {
     }
 
     public void playAudio(final String path) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -211,6 +225,8 @@ public class WebActivity extends BaseActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

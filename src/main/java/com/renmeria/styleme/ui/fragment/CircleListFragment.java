@@ -180,6 +180,9 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
                     mRefreshRecy.onRefreshComplete();
                     if (!state.isHasMore() || null == state.getCircles()) {
                         emptyLoaded = false;
+                        if (adapter.getItemCount() == 0) {
+                            showError(mRl);
+                        }
                     } else {
                         emptyLoaded = true;
                         handleFirstPage(state);
@@ -301,6 +304,7 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
             enqueueListJob(1);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 
@@ -309,6 +313,7 @@ public class CircleListFragment extends BaseFragment implements OnAdapterViewCli
             enqueueListJob(page);
         } else {
             ToastUtils.showResId(getActivity(), R.string.loading_nonetwork);
+            mRefreshRecy.onRefreshComplete();
         }
     }
 

@@ -132,6 +132,12 @@ public class SafeGuardActivity extends CommerceBaseActivity {
         readRefundIdExtra();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) mRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -424,6 +430,7 @@ public class SafeGuardActivity extends CommerceBaseActivity {
                         break;
                     }
                     ToastUtils.showResId(this, R.string.str_submit_success);
+                    finish();
                     break;
                 case 1:
                     if (holder.item == null || !holder.item.code.equals("200")) {
