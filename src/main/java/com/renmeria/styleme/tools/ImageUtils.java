@@ -26,23 +26,23 @@ public class ImageUtils {
      * limit, or a failed shrink. Returns true when the file is already under the limit or was
      * shrunk in place. Any type other than png is rewritten as JPEG.
      */
-    public static boolean compressFile(File paramFile, String paramString) {
-        if ((!TextUtils.isEmpty(paramString)) && (paramFile != null) && (paramFile.exists())
-                && (paramFile.length() != 0L)) {
-            if (paramFile.length() >= maxFileSize) {
-                if (("bmp".equalsIgnoreCase(paramString)) || ("gif".equalsIgnoreCase(paramString))) {
+    public static boolean compressFile(File file, String extension) {
+        if ((!TextUtils.isEmpty(extension)) && (file != null) && (file.exists())
+                && (file.length() != 0L)) {
+            if (file.length() >= maxFileSize) {
+                if (("bmp".equalsIgnoreCase(extension)) || ("gif".equalsIgnoreCase(extension))) {
                     return false;
                 }
-                Bitmap.CompressFormat localCompressFormat;
-                if ("png".equalsIgnoreCase(paramString)) {
-                    localCompressFormat = Bitmap.CompressFormat.PNG;
+                Bitmap.CompressFormat format;
+                if ("png".equalsIgnoreCase(extension)) {
+                    format = Bitmap.CompressFormat.PNG;
                 } else {
-                    localCompressFormat = Bitmap.CompressFormat.JPEG;
+                    format = Bitmap.CompressFormat.JPEG;
                 }
                 FileOutputStream fileOutputStream = null;
                 try {
-                    paramFile = compressToFile(localCompressFormat, paramFile);
-                    if (paramFile != null) {
+                    file = compressToFile(format, file);
+                    if (file != null) {
                         return true;
                     }
                 } catch (IllegalStateException e) {
@@ -64,59 +64,59 @@ public class ImageUtils {
      * most maxFileSize. An OutOfMemoryError returns null. A file of exactly 512000 bytes is
      * returned unchanged, so compressFile reports true for it.
      */
-    private static File compressToFile(Bitmap.CompressFormat paramCompressFormat, File paramFile) {
+    private static File compressToFile(Bitmap.CompressFormat format, File file) {
         try {
-            if (paramFile.length() > maxFileSize) {
+            if (file.length() > maxFileSize) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 // Integer division with a floor of 2, so each pass at least halves both sides.
                 // E.g. 1600000 bytes gives 1600000 / 512000 = 3.
-                options.inSampleSize = ((int) Math.max(2L, paramFile.length() / maxFileSize));
+                options.inSampleSize = ((int) Math.max(2L, file.length() / maxFileSize));
                 options.inPreferredConfig = Bitmap.Config.ARGB_4444;
-                Bitmap bitmap = BitmapFactory.decodeFile(paramFile.getAbsolutePath(), options);
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 if (bitmap == null) {
                     throw new IllegalStateException("compressing image error");
                 }
-                FileOutputStream localFileOutputStream = null;
+                FileOutputStream out = null;
                 try {
                     // Opening the stream truncates the source file, so the decode above must
                     // finish before this line.
-                    localFileOutputStream = new FileOutputStream(paramFile);
-                    bitmap.compress(paramCompressFormat, 100, localFileOutputStream);
+                    out = new FileOutputStream(file);
+                    bitmap.compress(format, 100, out);
                     // keep compressing until the file is small enough
-                    paramFile = compressToFile(paramCompressFormat, paramFile);
+                    file = compressToFile(format, file);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Rethrown as IllegalStateException so that compressFile catches it and
                     // returns false.
                     throw new IllegalStateException("compressing image error");
                 } finally {
-                    MyIOUtil.close(localFileOutputStream);
+                    MyIOUtil.close(out);
                 }
-                return paramFile;
+                return file;
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
 
-            paramFile = null;
+            file = null;
         }
-        return paramFile;
+        return file;
     }
 
     /**
      * Returns 0 when the file can't be read or has no rotate tag. Mirrored and transposed
      * orientations also give 0.
      */
-    public static float readExifRotation(String paramString) {
-        ExifInterface localExifInterface = null;
+    public static float readExifRotation(String path) {
+        ExifInterface exif = null;
         try {
-            localExifInterface = new ExifInterface(paramString);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
         float f = 0.0F;
-        if (localExifInterface != null) {
-            switch (localExifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
+        if (exif != null) {
+            switch (exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     f = 180.0F;
                     break;
@@ -133,42 +133,42 @@ public class ImageUtils {
         return f;
     }
 
-    public static boolean rotateImageFile(float paramFloat, String paramString) {
-        int i = getSampleSize(paramString);
-        Bitmap localBitmap2;
+    public static boolean rotateImageFile(float degrees, String path) {
+        int i = getSampleSize(path);
+        Bitmap bitmap;
         if (i > 1) {
-            localBitmap2 = BitmapFactory.decodeFile(paramString, createDecodeOptions(i));
+            bitmap = BitmapFactory.decodeFile(path, createDecodeOptions(i));
         } else {
-            localBitmap2 = BitmapFactory.decodeFile(paramString);
+            bitmap = BitmapFactory.decodeFile(path);
         }
-        if (localBitmap2 == null) {
+        if (bitmap == null) {
             return false;
         }
-        Matrix localMatrix = new Matrix();
-        localMatrix.postRotate(paramFloat);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
         // saveBitmap writes the rotated copy back over the source path.
-        Bitmap localBitmap1 = Bitmap.createBitmap(localBitmap2, 0, 0, localBitmap2.getWidth(), localBitmap2.getHeight(), localMatrix, true);
-        if (saveBitmap(localBitmap1, paramString))
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (saveBitmap(rotated, path))
             return true;
         return false;
     }
 
-    private static BitmapFactory.Options createDecodeOptions(int paramInt) {
+    private static BitmapFactory.Options createDecodeOptions(int sampleSize) {
         System.gc();
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inPurgeable = true;
-        localOptions.inSampleSize = paramInt;
-        return localOptions;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPurgeable = true;
+        options.inSampleSize = sampleSize;
+        return options;
     }
 
-    public static boolean saveBitmap(Bitmap paramBitmap, String paramString) {
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
         boolean result;
         BufferedOutputStream bos = null;
         try {
-            bos = new BufferedOutputStream(new FileOutputStream(paramString));
+            bos = new BufferedOutputStream(new FileOutputStream(path));
             // Always written as PNG, whatever the file's extension. PNG is lossless, so the
             // quality value has no effect.
-            paramBitmap.compress(Bitmap.CompressFormat.PNG, 96, bos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 96, bos);
             bos.flush();
             bos.close();
             result = true;
@@ -185,29 +185,29 @@ public class ImageUtils {
         return result;
     }
 
-    public static int getSampleSize(String paramString) {
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(paramString, localOptions);
+    public static int getSampleSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
         // Sum of the sides over 2048, truncated. E.g. 4000x3000 gives 3. Under 4096 combined it
         // gives 0 or 1, and the caller then decodes at full size.
-        return (int) ((localOptions.outWidth + localOptions.outHeight) / 2048.0F);
+        return (int) ((options.outWidth + options.outHeight) / 2048.0F);
     }
 
     /**
      * A missing scheme or the file scheme returns the URI path, and content reads the _data
      * column. A null URI, any other scheme, an empty cursor or a missing column returns null.
      */
-    public static String getFilePath(Context paramContext, Uri paramUri) {
+    public static String getFilePath(Context context, Uri uri) {
         String path = null;
-        if (paramUri != null) {
-            String str1 = paramUri.getScheme();
-            if (str1 == null) {
-                path = paramUri.getPath();
-            } else if ("file".equals(str1)) {
-                path = paramUri.getPath();
-            } else if ("content".equals(str1)) {
-                Cursor cursor = paramContext.getContentResolver().query(paramUri, new String[]{"_data"}, null, null, null);
+        if (uri != null) {
+            String scheme = uri.getScheme();
+            if (scheme == null) {
+                path = uri.getPath();
+            } else if ("file".equals(scheme)) {
+                path = uri.getPath();
+            } else if ("content".equals(scheme)) {
+                Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         int i = cursor.getColumnIndex("_data");
