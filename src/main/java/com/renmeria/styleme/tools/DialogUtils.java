@@ -12,19 +12,19 @@ import com.renmeria.styleme.ui.dialog.TipDialog;
  */
 public class DialogUtils {
 
-    public static Dialog createNoNetworkDialog(Context paramContext) {
-        return new TipDialog(paramContext, R.drawable.no_network, R.string.nonetwork);
+    public static Dialog createNoNetworkDialog(Context context) {
+        return new TipDialog(context, R.drawable.no_network, R.string.nonetwork);
     }
 
-    public static Dialog createLoggingInDialog(Context paramContext) {
-        return new TipDialog(paramContext, R.string.logining);
+    public static Dialog createLoggingInDialog(Context context) {
+        return new TipDialog(context, R.string.logining);
     }
 
-    public static Dialog createLoginFailDialog(Context paramContext) {
-        return new TipDialog(paramContext, R.drawable.login_fail, R.string.login_fail);
+    public static Dialog createLoginFailDialog(Context context) {
+        return new TipDialog(context, R.drawable.login_fail, R.string.login_fail);
     }
 
-    public static Dialog createCommentingDialog(Context paramContext) {
-        return new TipDialog(paramContext, R.string.commenting);
+    public static Dialog createCommentingDialog(Context context) {
+        return new TipDialog(context, R.string.commenting);
     }
 }

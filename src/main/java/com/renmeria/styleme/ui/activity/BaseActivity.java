@@ -389,11 +389,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * When offline, a toast is shown and the job is dropped, not held for later.
      */
-    void enqueueIfOnline(Job paramJob) {
+    void enqueueIfOnline(Job job) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showResId(this, R.string.loading_nonetwork);
             return;
         }
-        getJobQueueManager().addJob(paramJob);
+        getJobQueueManager().addJob(job);
     }
 }

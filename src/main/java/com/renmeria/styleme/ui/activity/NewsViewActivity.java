@@ -463,14 +463,14 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only these two request codes go to the Tencent SDK, which then calls shareListener.
         // Other results are ignored here.
-        switch (arg0) {
+        switch (requestCode) {
             case 10103:
             case 10104:
-                Tencent.onActivityResultData(arg0, arg1, arg2, shareListener);
+                Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // A single banner never updates the dots.
         if (bannerList == null || bannerList.size() <= 1) return;
         if (bannerViewList == null || bannerViewList.size() <= 1) return;
@@ -51,19 +51,17 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
         // The container holds one dot per real page. Page 0 lights the last dot, the last page
         // lights dot 0, and any other page lights the dot one below it: page 2 lights dot 1.
         int count = indicatorContainer.getChildCount();
-        int index = 0;
-        int pos = arg0;
-        if (arg0 == 0) {
+        int pos = position;
+        if (position == 0) {
             pos = count - 1;
-        } else if(arg0 == bannerViewList.size() - 1) {
+        } else if(position == bannerViewList.size() - 1) {
             pos = 0;
         } else {
-            pos = arg0 - 1;
+            pos = position - 1;
         }
         for (int i = 0; i < count; i++) {
-            index = i;
             ImageView dotView = (ImageView) indicatorContainer.getChildAt(i);
-            if (index == pos) {
+            if (i == pos) {
                 dotView.setImageResource(R.drawable.icon_index_banner_dot_enabled);
             } else {
                 dotView.setImageResource(R.drawable.icon_index_banner_dot_unenabled);
