@@ -87,7 +87,7 @@ public class CommentJob extends UserJob {
         commentState.setTotal(type);
         commentState.setSubtitle(tag);
         // A null response, or one that parses to nothing, counts as a network failure here.
-        CommentListGson commentListGson = result != null ? GsonUtils.fromJson(result, CommentListGson.class) : null;
+        CommentListGson commentListGson = GsonUtils.fromJson(result, CommentListGson.class);
         if (commentListGson != null) {
             commentState.setTitle(commentListGson.msg);
             if ("200".equals(commentListGson.code)) {
@@ -125,7 +125,7 @@ public class CommentJob extends UserJob {
         CommentState commentState = new CommentState();
         commentState.setPage(1);
         commentState.setSubtitle(tag);
-        CommentGson commentGson = result != null ? GsonUtils.fromJson(result, CommentGson.class) : null;
+        CommentGson commentGson = GsonUtils.fromJson(result, CommentGson.class);
         if (commentGson != null) {
             commentState.setTitle(commentGson.msg);
             if ("200".equals(commentGson.code)) {
@@ -169,7 +169,7 @@ public class CommentJob extends UserJob {
         CommentState commentState = new CommentState();
         commentState.setPage(2);
         commentState.setSubtitle(tag);
-        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
         if (baseJson != null) {
             commentState.setTitle(baseJson.msg);
             if ("200".equals(baseJson.code)) {

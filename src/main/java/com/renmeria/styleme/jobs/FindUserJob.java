@@ -128,7 +128,7 @@ public class FindUserJob extends UserJob {
         state.setType(0);
         state.setTag(tag);
         // A null body is reported as a network error using the str_network_error text.
-        FindUserGson response = result != null ? GsonUtils.fromJson(result, FindUserGson.class) : null;
+        FindUserGson response = GsonUtils.fromJson(result, FindUserGson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -157,7 +157,7 @@ public class FindUserJob extends UserJob {
         state.setUserId(userId);
         // Parsed as BaseJson because only code and msg are read. The outcome is just success
         // or failure plus the server message, with no user data attached.
-        BaseJson response = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        BaseJson response = GsonUtils.fromJson(result, BaseJson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {

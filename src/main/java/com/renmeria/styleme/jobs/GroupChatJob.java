@@ -117,7 +117,7 @@ public class GroupChatJob extends UserJob {
         state.setTag(tag);
         // A null body is reported as a network error with the str_network_error text. Server
         // failures instead carry the server's msg.
-        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -177,7 +177,7 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(2);
         state.setTag(tag);
-        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -211,7 +211,7 @@ public class GroupChatJob extends UserJob {
         state.setTag(tag);
         // Parsed as BaseJson because only code and msg are read; no payload comes back for a
         // removal.
-        BaseJson response = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        BaseJson response = GsonUtils.fromJson(result, BaseJson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -234,7 +234,7 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(4);
         state.setTag(tag);
-        GroupMemberGson response = result != null ? GsonUtils.fromJson(result, GroupMemberGson.class) : null;
+        GroupMemberGson response = GsonUtils.fromJson(result, GroupMemberGson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -260,7 +260,7 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(3);
         state.setTag(tag);
-        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -291,7 +291,7 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(5);
         state.setTag(tag);
-        BaseJson response = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        BaseJson response = GsonUtils.fromJson(result, BaseJson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -324,7 +324,7 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(1);
         state.setTag(tag);
-        ChatGroupListGson response = result != null ? GsonUtils.fromJson(result, ChatGroupListGson.class) : null;
+        ChatGroupListGson response = GsonUtils.fromJson(result, ChatGroupListGson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {
@@ -353,7 +353,7 @@ public class GroupChatJob extends UserJob {
         ChatGroupState state = new ChatGroupState();
         state.setType(0);
         state.setTag(tag);
-        ChatGroupGson response = result != null ? GsonUtils.fromJson(result, ChatGroupGson.class) : null;
+        ChatGroupGson response = GsonUtils.fromJson(result, ChatGroupGson.class);
         if (response != null) {
             state.setMsg(response.msg);
             if ("200".equals(response.code)) {

@@ -67,7 +67,7 @@ public class HomeContentJob extends UserJob {
     state.setTitle(tag);
     // A null body counts as a network failure. A non-200 code leaves refreshing false but still
     // forwards the server's msg.
-    IndexContentGson home = json != null ? GsonUtils.fromJson(json, IndexContentGson.class) : null;
+    IndexContentGson home = GsonUtils.fromJson(json, IndexContentGson.class);
     if (home != null) {
       state.setKeyword(home.msg);
       if ("200".equals(home.code)) {
@@ -101,7 +101,7 @@ public class HomeContentJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    PostListGson postList = json != null ? GsonUtils.fromJson(json, PostListGson.class) : null;
+    PostListGson postList = GsonUtils.fromJson(json, PostListGson.class);
     if (postList != null) {
       state.setKeyword(postList.msg);
       if ("200".equals(postList.code)) {

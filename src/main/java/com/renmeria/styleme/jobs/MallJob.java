@@ -125,7 +125,7 @@ public class MallJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    GoodsListGson goods = json != null ? GsonUtils.fromJson(json, GoodsListGson.class) : null;
+    GoodsListGson goods = GsonUtils.fromJson(json, GoodsListGson.class);
     if (goods != null) {
       state.setKeyword(goods.msg);
       if ("200".equals(goods.code)) {
@@ -151,7 +151,7 @@ public class MallJob extends UserJob {
     MallPage state = new MallPage();
     state.setPageNo(4);
     state.setSortOrder(tag);
-    ShopDetailGson shopDetail = json != null ? GsonUtils.fromJson(json, ShopDetailGson.class) : null;
+    ShopDetailGson shopDetail = GsonUtils.fromJson(json, ShopDetailGson.class);
     if (shopDetail != null) {
       state.setKeyword(shopDetail.msg);
       if ("200".equals(shopDetail.code)) {
@@ -178,7 +178,7 @@ public class MallJob extends UserJob {
     MallPage state = new MallPage();
     state.setPageNo(0);
     state.setSortOrder(tag);
-    MallIndexContentGson index = json != null ? GsonUtils.fromJson(json, MallIndexContentGson.class) : null;
+    MallIndexContentGson index = GsonUtils.fromJson(json, MallIndexContentGson.class);
     if (index != null) {
       state.setKeyword(index.msg);
       if ("200".equals(index.code)) {
@@ -209,7 +209,7 @@ public class MallJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    GoodsListGson goods = json != null ? GsonUtils.fromJson(json, GoodsListGson.class) : null;
+    GoodsListGson goods = GsonUtils.fromJson(json, GoodsListGson.class);
     if (goods != null) {
       state.setKeyword(goods.msg);
       if ("200".equals(goods.code)) {
@@ -250,7 +250,7 @@ public class MallJob extends UserJob {
     } else {
       state.setLoaded(false);
     }
-    GoodsListGson goods = json != null ? GsonUtils.fromJson(json, GoodsListGson.class) : null;
+    GoodsListGson goods = GsonUtils.fromJson(json, GoodsListGson.class);
     if (goods != null) {
       state.setKeyword(goods.msg);
       if ("200".equals(goods.code)) {
@@ -276,7 +276,7 @@ public class MallJob extends UserJob {
     MallPage state = new MallPage();
     state.setPageNo(3);
     state.setSortOrder(tag);
-    BannerDetailGson banner = json != null ? GsonUtils.fromJson(json, BannerDetailGson.class) : null;
+    BannerDetailGson banner = GsonUtils.fromJson(json, BannerDetailGson.class);
     if (banner != null) {
       state.setKeyword(banner.msg);
       if ("200".equals(banner.code)) {

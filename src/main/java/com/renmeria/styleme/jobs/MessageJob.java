@@ -102,7 +102,7 @@ public class MessageJob extends UserJob {
     MessageCenter message = new MessageCenter();
     message.setUnreadCount(0);
     message.setLastLabel(tag);
-    MessageStateGson state = json != null ? GsonUtils.fromJson(json, MessageStateGson.class) : null;
+    MessageStateGson state = GsonUtils.fromJson(json, MessageStateGson.class);
     if (state != null) {
       message.setLastContent(state.msg);
       if ("200".equals(state.code)) {
@@ -136,7 +136,7 @@ public class MessageJob extends UserJob {
     } else {
       message.setExpanded(false);
     }
-    LogisticsListGson logistics = json != null ? GsonUtils.fromJson(json, LogisticsListGson.class) : null;
+    LogisticsListGson logistics = GsonUtils.fromJson(json, LogisticsListGson.class);
     if (logistics != null) {
       message.setLastContent(logistics.msg);
       if ("200".equals(logistics.code)) {
@@ -167,7 +167,7 @@ public class MessageJob extends UserJob {
     } else {
       message.setExpanded(false);
     }
-    NotificationListGson notice = json != null ? GsonUtils.fromJson(json, NotificationListGson.class) : null;
+    NotificationListGson notice = GsonUtils.fromJson(json, NotificationListGson.class);
     if (notice != null) {
       message.setLastContent(notice.msg);
       if ("200".equals(notice.code)) {
@@ -201,7 +201,7 @@ public class MessageJob extends UserJob {
     // the type requested.
     message.setTotalCount(dynamicType);
     message.setLastLabel(tag);
-    DynamicListGson dynamics = json != null ? GsonUtils.fromJson(json, DynamicListGson.class) : null;
+    DynamicListGson dynamics = GsonUtils.fromJson(json, DynamicListGson.class);
     if (dynamics != null) {
       message.setLastContent(dynamics.msg);
       if ("200".equals(dynamics.code)) {
@@ -229,7 +229,7 @@ public class MessageJob extends UserJob {
     // response belongs to.
     message.setLastTimestamp(dynamicId);
     message.setLastLabel(tag);
-    DynamicGson dynamics = json != null ? GsonUtils.fromJson(json, DynamicGson.class) : null;
+    DynamicGson dynamics = GsonUtils.fromJson(json, DynamicGson.class);
     if (dynamics != null) {
       message.setLastContent(dynamics.msg);
       if ("200".equals(dynamics.code)) {

@@ -94,7 +94,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(7);
         event.setBannerUrl(requestTag);
-        SplashInfoGson temp = null != response ? GsonUtils.fromJson(response, SplashInfoGson.class) : null;
+        SplashInfoGson temp = GsonUtils.fromJson(response, SplashInfoGson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             // A "200" with a null result still counts as success, but splash and title stay unset.
@@ -119,7 +119,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(4);
         event.setBannerUrl(requestTag);
-        ProductSearchGson temp = null != response ? GsonUtils.fromJson(response, ProductSearchGson.class) : null;
+        ProductSearchGson temp = GsonUtils.fromJson(response, ProductSearchGson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -146,7 +146,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(5);
         event.setBannerUrl(requestTag);
-        BaseJson temp = null != response ? GsonUtils.fromJson(response, BaseJson.class) : null;
+        BaseJson temp = GsonUtils.fromJson(response, BaseJson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -170,7 +170,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(6);
         event.setBannerUrl(requestTag);
-        ProductSearchGson temp = null != response ? GsonUtils.fromJson(response, ProductSearchGson.class) : null;
+        ProductSearchGson temp = GsonUtils.fromJson(response, ProductSearchGson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -197,7 +197,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(3);
         event.setBannerUrl(requestTag);
-        TemplateGson temp = null != response ? GsonUtils.fromJson(response, TemplateGson.class) : null;
+        TemplateGson temp = GsonUtils.fromJson(response, TemplateGson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -231,7 +231,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(2);
         event.setBannerUrl(requestTag);
-        ImageServerGson temp = null != response ? GsonUtils.fromJson(response, ImageServerGson.class) : null;
+        ImageServerGson temp = GsonUtils.fromJson(response, ImageServerGson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             // The report goes out only when the code is "200" and the result is non-null. A "200"
@@ -266,7 +266,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(2);
         event.setBannerUrl(requestTag);
-        ReportGson temp = null != response ? GsonUtils.fromJson(response, ReportGson.class) : null;
+        ReportGson temp = GsonUtils.fromJson(response, ReportGson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -288,7 +288,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(0);
         event.setBannerUrl(requestTag);
-        FindUserGson responseUsers = null != response ? GsonUtils.fromJson(response, FindUserGson.class) : null;
+        FindUserGson responseUsers = GsonUtils.fromJson(response, FindUserGson.class);
         if (null != responseUsers) {
             event.setKeyword(responseUsers.msg);
             if ("200".equals(responseUsers.code)) {
@@ -313,7 +313,7 @@ public class MiscRequestJob extends UserJob {
         HomeState event = new HomeState();
         event.setPage(1);
         event.setBannerUrl(requestTag);
-        PersonalizedShowsGson responseUsers = null != response ? GsonUtils.fromJson(response, PersonalizedShowsGson.class) : null;
+        PersonalizedShowsGson responseUsers = GsonUtils.fromJson(response, PersonalizedShowsGson.class);
         if (null != responseUsers) {
             event.setKeyword(responseUsers.msg);
             event.setBannerUrl(requestTag);

@@ -78,7 +78,7 @@ public class RefundJob extends UserJob {
         refundDetailState.setStatus(0);
         refundDetailState.setFooter(requestTag);
         // A null response, or one that parses to nothing, counts as a network error.
-        RefundDetailGson refundDetailGson = result != null ? GsonUtils.fromJson(result, RefundDetailGson.class) : null;
+        RefundDetailGson refundDetailGson = GsonUtils.fromJson(result, RefundDetailGson.class);
         if (refundDetailGson != null) {
             refundDetailState.setTitle(refundDetailGson.msg);
             if("200".equals(refundDetailGson.code)){
@@ -116,7 +116,7 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(1);
         refundDetailState.setFooter(requestTag);
-        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
         if (baseJson != null) {
             refundDetailState.setTitle(baseJson.msg);
             if("200".equals(baseJson.code)){
@@ -140,7 +140,7 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(2);
         refundDetailState.setFooter(requestTag);
-        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
         if (baseJson != null) {
             refundDetailState.setTitle(baseJson.msg);
             if("200".equals(baseJson.code)){
@@ -161,7 +161,7 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(4);
         refundDetailState.setFooter(requestTag);
-        RefundDetailGson refundDetailGson = result != null ? GsonUtils.fromJson(result, RefundDetailGson.class) : null;
+        RefundDetailGson refundDetailGson = GsonUtils.fromJson(result, RefundDetailGson.class);
         if (refundDetailGson != null) {
             refundDetailState.setTitle(refundDetailGson.msg);
             if("200".equals(refundDetailGson.code)){
@@ -195,7 +195,7 @@ public class RefundJob extends UserJob {
         RefundDetailState refundDetailState = new RefundDetailState();
         refundDetailState.setStatus(3);
         refundDetailState.setFooter(requestTag);
-        BaseJson baseJson = result != null ? GsonUtils.fromJson(result, BaseJson.class) : null;
+        BaseJson baseJson = GsonUtils.fromJson(result, BaseJson.class);
         if (baseJson != null) {
             refundDetailState.setTitle(baseJson.msg);
             if("200".equals(baseJson.code)){

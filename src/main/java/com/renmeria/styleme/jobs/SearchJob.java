@@ -90,7 +90,7 @@ public class SearchJob extends UserJob {
         }
         // The anonymous TypeToken keeps the generic element type, so Gson builds GoodsModel
         // objects instead of untyped maps.
-        CommonJsonResult<List<GoodsModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<GoodsModel>>>() { }.getType()) : null;
+        CommonJsonResult<List<GoodsModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<GoodsModel>>>() { }.getType());
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -129,7 +129,7 @@ public class SearchJob extends UserJob {
         } else {
             event.setLoaded(false);
         }
-        CommonJsonResult<List<ShopDetailModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<ShopDetailModel>>>() { }.getType()) : null;
+        CommonJsonResult<List<ShopDetailModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<ShopDetailModel>>>() { }.getType());
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -157,7 +157,7 @@ public class SearchJob extends UserJob {
         ShopState event = new ShopState();
         event.setPage(1);
         event.setTitle(requestTag);
-        CommonJsonResult<List<SearchModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType()) : null;
+        CommonJsonResult<List<SearchModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType());
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -185,7 +185,7 @@ public class SearchJob extends UserJob {
         ShopState event = new ShopState();
         event.setPage(2);
         event.setTitle(requestTag);
-        BaseJson temp = null != response ? GsonUtils.fromJson(response, BaseJson.class) : null;
+        BaseJson temp = GsonUtils.fromJson(response, BaseJson.class);
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {
@@ -207,7 +207,7 @@ public class SearchJob extends UserJob {
         ShopState event = new ShopState();
         event.setPage(3);
         event.setTitle(requestTag);
-        CommonJsonResult<List<SearchModel>> temp = null != response ? GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType()) : null;
+        CommonJsonResult<List<SearchModel>> temp = GsonUtils.fromJson(response, new TypeToken<CommonJsonResult<List<SearchModel>>>() { }.getType());
         if (null != temp) {
             event.setKeyword(temp.msg);
             if ("200".equals(temp.code)) {

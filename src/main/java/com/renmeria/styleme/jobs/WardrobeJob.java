@@ -82,7 +82,7 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(4);
         event.setSortOrder(tag);
-        ImageServerGson gson = resp != null ? GsonUtils.fromJson(resp, ImageServerGson.class) : null;
+        ImageServerGson gson = GsonUtils.fromJson(resp, ImageServerGson.class);
         if (gson != null) {
             // A rejected upload posts a failure with no server message set, while a network
             // failure gets the localized text.
@@ -112,7 +112,7 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(5);
         event.setSortOrder(tag);
-        BaseJson gson = resp != null ? GsonUtils.fromJson(resp, BaseJson.class) : null;
+        BaseJson gson = GsonUtils.fromJson(resp, BaseJson.class);
         if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
@@ -140,7 +140,7 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(4);
         event.setSortOrder(tag);
-        WardrobeDataGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeDataGson.class) : null;
+        WardrobeDataGson gson = GsonUtils.fromJson(resp, WardrobeDataGson.class);
         if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
@@ -169,7 +169,7 @@ public class WardrobeJob extends UserJob {
         WardrobeState event = new WardrobeState();
         event.setPage(3);
         event.setSortOrder(tag);
-        WardrobeDataListGson wardJson = resp != null ? GsonUtils.fromJson(resp, WardrobeDataListGson.class) : null;
+        WardrobeDataListGson wardJson = GsonUtils.fromJson(resp, WardrobeDataListGson.class);
         if (wardJson != null) {
             LogUtils.e("wardJson");
             event.setKeyword(wardJson.msg);
@@ -202,7 +202,7 @@ public class WardrobeJob extends UserJob {
         event.setPage(2);
         event.setSortOrder(tag);
 
-        WardrobeCategoryGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeCategoryGson.class) : null;
+        WardrobeCategoryGson gson = GsonUtils.fromJson(resp, WardrobeCategoryGson.class);
         if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
@@ -231,7 +231,7 @@ public class WardrobeJob extends UserJob {
         // successful reply with a result replaces it.
         event.setCategory(categoryModel);
 
-        WardrobeCategoryGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeCategoryGson.class) : null;
+        WardrobeCategoryGson gson = GsonUtils.fromJson(resp, WardrobeCategoryGson.class);
         if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
@@ -256,7 +256,7 @@ public class WardrobeJob extends UserJob {
         event.setPage(0);
         event.setSortOrder(tag);
 
-        WardrobeCategoryListGson gson = resp != null ? GsonUtils.fromJson(resp, WardrobeCategoryListGson.class) : null;
+        WardrobeCategoryListGson gson = GsonUtils.fromJson(resp, WardrobeCategoryListGson.class);
         if (gson != null) {
             event.setKeyword(gson.msg);
             if ("200".equals(gson.code)) {
