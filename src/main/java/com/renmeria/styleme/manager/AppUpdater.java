@@ -18,11 +18,11 @@ import com.renmeria.styleme.event.PublishState;
 import com.renmeria.styleme.jobs.UserActionJob;
 import com.renmeria.styleme.tools.DialogHelper;
 import com.renmeria.styleme.tools.LogUtils;
+import com.renmeria.styleme.tools.MyIOUtil;
 import com.renmeria.styleme.tools.ToastUtils;
 import com.renmeria.styleme.tools.share.ShareHelper2;
 import com.renmeria.styleme.ui.activity.MainActivity;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -139,25 +139,14 @@ public class AppUpdater implements DialogHelper.TitleDialogListener {
                 e.printStackTrace();
                 handler.sendEmptyMessage(-1);
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                MyIOUtil.close(fos);
+                MyIOUtil.close(is);
                 if (con != null) {
                     con.disconnect();
                 }
             }
         }
     };
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
 
 
     public AppUpdater(Context context) {

@@ -48,7 +48,6 @@ import com.renmeria.styleme.ui.adapter.OrderCommentAdapter;
 import com.renmeria.styleme.ui.widget.DividerItemDecoration;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -518,16 +517,7 @@ public class AddCriticismsActivity extends BaseActivity implements OnAdapterView
 
     private void saveCroppedBitmap(Intent data) {
         Bitmap bitmap = data.getParcelableExtra("data");
-        if (bitmap == null) return;
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(cropFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) try { out.close(); } catch (IOException e) { e.printStackTrace(); }
-        }
+        if (bitmap != null) ImageUtils.saveBitmap(bitmap, cropFile.getAbsolutePath());
     }
 
     private void onImagesPicked(Intent data) {

@@ -32,6 +32,7 @@ import com.renmeria.styleme.jobs.UploadImageJob;
 import com.renmeria.styleme.navigator.Navigator;
 import com.renmeria.styleme.tools.DialogControler;
 import com.renmeria.styleme.tools.LogUtils;
+import com.renmeria.styleme.tools.MyIOUtil;
 import com.renmeria.styleme.tools.PermissionsChecker;
 import com.renmeria.styleme.tools.StorageUtils;
 import com.renmeria.styleme.tools.ToastUtils;
@@ -578,20 +579,8 @@ public class ChangeUserProfileActivity extends BaseActivity implements
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fin != null) {
-                try {
-                    fin.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (fout != null) {
-                try {
-                    fout.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            MyIOUtil.close(fin);
+            MyIOUtil.close(fout);
         }
     }
 

@@ -42,6 +42,7 @@ import com.renmeria.styleme.models.SaveModel;
 import com.renmeria.styleme.models.UserModel;
 import com.renmeria.styleme.navigator.Navigator;
 import com.renmeria.styleme.tools.LogUtils;
+import com.renmeria.styleme.tools.MyIOUtil;
 import com.renmeria.styleme.tools.NetUtils;
 import com.renmeria.styleme.tools.StorageUtils;
 import com.renmeria.styleme.tools.TelephonyUtils;
@@ -680,20 +681,8 @@ public class MyFragment extends BaseFragment {
                     e.printStackTrace();
                     ToastUtils.showResId(getActivity(), R.string.update_img_error);
                 } finally {
-                    try {
-                        if (fi != null) {
-                            fi.close();
-                        }
-                    } catch (IOException ioe) {
-                        ioe.printStackTrace();
-                    }
-                    try {
-                        if (fo != null) {
-                            fo.close();
-                        }
-                    } catch (IOException ioe) {
-                        ioe.printStackTrace();
-                    }
+                    MyIOUtil.close(fi);
+                    MyIOUtil.close(fo);
                 }
             }
         }
