@@ -319,20 +319,15 @@ public class ApplyRefundActivity extends CommerceBaseActivity {
     }
 
     /**
-     * Returns true only when the amount is not empty and, if totalPrice is known, does not exceed
+     * Returns true only when the amount is a number and, if totalPrice is known, does not exceed
      * it in cents. For example, "12.34" becomes 1234, which is rejected when totalPrice is 1000.
      * The amount is rounded to the nearest cent.
      */
     private boolean validateAmount() {
         boolean valid = false;
-        if (TextUtils.isEmpty(refundAmountEt.getText()) || TextUtils.isEmpty(refundAmountEt.getText().toString())) {
+        if (TextUtils.isEmpty(refundAmountEt.getText()) || TextUtils.isEmpty(refundAmountEt.getText().toString())
+                || !isNumber(refundAmountEt.getText().toString())) {
             // Type 1 shows the goods messages; any other type shows the money messages.
-            if (1 == refundRequest.refundType) {
-                ToastUtils.showResId(this, R.string.str_refund_goods_amount_empty);
-            } else {
-                ToastUtils.showResId(this, R.string.str_refund_money_amount_empty);
-            }
-        } else if (!isNumber(refundAmountEt.getText().toString())) {
             if (1 == refundRequest.refundType) {
                 ToastUtils.showResId(this, R.string.str_refund_goods_amount_empty);
             } else {
