@@ -47,8 +47,9 @@ public class WrapGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                     && ((WrapAdapter) parent.getAdapter()).getWrappedAdapter() instanceof MultiTypeRecyclerAdapter) {
 
 
+                MultiTypeRecyclerAdapter wrapped = (MultiTypeRecyclerAdapter) ((WrapAdapter) parent.getAdapter()).getWrappedAdapter();
                 //对于手动创建分组布局的数据
-                if (((MultiTypeRecyclerAdapter) ((WrapAdapter) parent.getAdapter()).getWrappedAdapter()).getItemViewType(position - headerCount) == 0) {
+                if (wrapped.getItemViewType(position - headerCount) == 0) {
                     sectionStart = position;
 
                     outRect.left = spacing;
@@ -63,7 +64,6 @@ public class WrapGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     //对于section的from位置当作0 计算 position
 
-                    MultiTypeRecyclerAdapter wrapped = (MultiTypeRecyclerAdapter) ((WrapAdapter) parent.getAdapter()).getWrappedAdapter();
                     int start = position - 1;
                     while (start >= headerCount && wrapped.getItemViewType(start - headerCount) != 0) {
                         start--;
