@@ -76,6 +76,7 @@ public class StartFlowTest extends AppTests {
         dialog.findViewById(R.id.ok_tv).performClick();
         Intent settings = shadowOf(splash).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + splash.getPackageName(), settings.getDataString());
     }
 
     @Test

@@ -406,7 +406,7 @@ public class Navigator {
     }
 
     public void openCurrentAppSettings(Context context) {
-        openAppDetails(context, null);
+        openAppDetails(context, context.getPackageName());
     }
 
     public void openPublish(Context context) {
