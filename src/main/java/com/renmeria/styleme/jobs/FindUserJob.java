@@ -150,7 +150,7 @@ public class FindUserJob extends UserJob {
     private void fetchUserDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + userId);
-        String result = HttpUtils.getInstance().get(ApiUrls.signEasemobUserUrl);
+        String result = HttpUtils.getInstance().get(ApiUrls.signEasemobUserUrl, params);
         UserListState state = new UserListState();
         state.setType(1);
         state.setTag(tag);
