@@ -303,7 +303,7 @@ public class ITSUserJob extends BaseJob {
         params.put("newPassword", SecurityUtils.encryptToSha1ByBase64(passwordNew) + "");
         // params hold password hashes and are kept out of the log
         LogUtils.e("URL:" + URL.Update_Pwd);
-        String result = HttpUtils.getInstance().get(URL.Update_Pwd, null, params);
+        String result = HttpUtils.getInstance().post(URL.Update_Pwd, null, params);
         LogUtils.e(TAG + result);
         ITSUserEvent event = new ITSUserEvent();
         if (TextUtils.isEmpty(result)) {

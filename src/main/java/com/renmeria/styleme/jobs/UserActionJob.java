@@ -318,7 +318,7 @@ public class UserActionJob extends UserJob {
 
         // the parameters carry password hashes and are kept out of the log
         LogUtils.error("URL:" + Constants.ApiUrls.updatePwdUrl);
-        String response = HttpUtils.getInstance().get(Constants.ApiUrls.updatePwdUrl, null, urlParams);
+        String response = HttpUtils.getInstance().post(Constants.ApiUrls.updatePwdUrl, null, urlParams);
         LogUtils.error(TAG + response);
         PublishState result = new PublishState();
 
