@@ -1,6 +1,7 @@
 package com.renmeria.styleme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,16 @@ public class ArticleTest extends SocialTests {
 
         bridge.getMyHome("{\"userId\":" + user + "}");
         assertTrue(follow(web) instanceof UserIndexActivity);
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesAreHandedTheSession() {
+        signedUp("13800000043", "secret1", "Ann");
+        WebActivity web = (WebActivity) navigate(from -> Navigator.getInstance().openWebTitled(from, "活动", "http://apiv2.apphost-cn.example/page.html"));
+        WebView view = (WebView) web.findViewById(R.id.content_wv);
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://apiv2.apphost-cn.example/page.html", null);
+        assertTrue(bridge(web).getUserName().contains("\"token\""));
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://pages.example.org/offer.html", null);
+        assertFalse(bridge(web).getUserName().contains("\"token\""));
     }
 }

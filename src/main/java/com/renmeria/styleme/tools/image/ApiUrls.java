@@ -1,10 +1,20 @@
 package com.renmeria.styleme.tools.image;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renmeria.styleme.AndroidApplication;
 
 public class ApiUrls {
+
+    /**
+     * Whether a web page comes from one of the app's own hosts (the api, apiv2, paymentapi, image,
+     * audio and video hosts above).
+     */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.endsWith(".apphost-cn.example") || host.endsWith(".apphost-net.example"));
+    }
 
     private static boolean isHttpUrl(String url) {
         if (url.startsWith("http://"))//普通http类型图片

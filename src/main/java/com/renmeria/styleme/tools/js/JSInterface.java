@@ -44,6 +44,7 @@ public class JSInterface {
     private String tag;
     private String token;
     private String randomPwd;
+    private volatile String pageUrl;
 
     public JSInterface(Activity activity, String url) {
         this.activity = activity;
@@ -110,8 +111,10 @@ public class JSInterface {
         LogUtils.debug(TAG, "getUserName");
         JSGetUser jsGetUser = new JSGetUser();
         jsGetUser.userId = getUserId();
-        jsGetUser.token = getToken();
-        jsGetUser.randomPwd = getRandomPwd();
+        if (ApiUrls.isAppPage(pageUrl)) {
+            jsGetUser.token = getToken();
+            jsGetUser.randomPwd = getRandomPwd();
+        }
         jsGetUser.userAvatar = getUserAvatar();
         String sendVal = new Gson().toJson(jsGetUser);
         LogUtils.debug(TAG, "getUserName userId =" + jsGetUser.userId);
@@ -279,6 +282,14 @@ public class JSInterface {
         LogUtils.debug(TAG, "close");
         SplashInfoActivity act = ((SplashInfoActivity) activity);
         act.closeSplash();
+    }
+
+    /**
+     * The page the web view has started to show: only the app's own pages are handed the session
+     * by getUserName.
+     */
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
     public String getToken() {

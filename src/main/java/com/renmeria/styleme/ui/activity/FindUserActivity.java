@@ -212,6 +212,7 @@ public class FindUserActivity extends BaseActivity implements TextView.OnEditorA
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            jsInterface.setPageUrl(url);
             loadFailed = false;
         }
 

@@ -2,6 +2,7 @@ package com.renmeria.styleme.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -427,6 +428,12 @@ public class NewsArticleActivity extends BaseActivity {
 
     public class ArticleWebViewClient extends WebViewClient {
         private boolean pageFailed;
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            jsInterface.setPageUrl(url);
+        }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -142,6 +142,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            jsInterface.setPageUrl(url);
             loadFailed = false;
         }
 

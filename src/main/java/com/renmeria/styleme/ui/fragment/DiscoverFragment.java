@@ -237,6 +237,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            jsInterface.setPageUrl(url);
             loadFailed = false;
         }
 

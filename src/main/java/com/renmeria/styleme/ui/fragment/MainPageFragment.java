@@ -102,6 +102,7 @@ public class MainPageFragment extends BaseFragment {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			jsInterface.setPageUrl(url);
 			loadFailed = false;
 		}
 
