@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -44,6 +45,9 @@ import com.renmeria.styleme.ui.widget.slotmachines.WheelView;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -165,6 +169,23 @@ public class PublishTest extends SocialTests {
         idle(100);
         camera.findViewById(R.id.camera_iv_flash).performClick();
         assertEquals(camera.getString(R.string.camera_auto), ((TextView) camera.findViewById(R.id.auto_flash_icon)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoTakenFromThePickerGoesOnToCropping() throws Exception {
+        signedUp("13800000014", "secret1", "Ann");
+        PublishActivity publish = (PublishActivity) navigate(from -> Navigator.getInstance().openPublish(from));
+        ((ViewPager) publish.findViewById(R.id.template_vp)).getChildAt(0).findViewById(R.id.template_fl).performClick();
+        ImageGridActivity grid = (ImageGridActivity) follow(publish);
+        GridView photos = (GridView) grid.findViewById(R.id.gridview);
+        waitFor("the gallery", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
+        photos.getAdapter().getView(0, null, photos).performClick();
+        Intent capture = shadowOf(grid).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Files.copy(Gallery.photo.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(grid).receiveResult(capture, Activity.RESULT_OK, null);
+        grid.findViewById(R.id.toolbar_righttxt).performClick();
+        assertTrue(follow(grid) instanceof ImageCropActivity);
     }
 
     /** Picks the phone's photo from a screen and crops it; the grid closes, and the screen the crop opens is returned. */

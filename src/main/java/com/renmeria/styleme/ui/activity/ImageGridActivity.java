@@ -338,11 +338,12 @@ public class ImageGridActivity extends BaseActivity implements ImagePicker.Image
             }
         } else {
             // A camera capture returns no data. The photo is read from the picker's take-image
-            // file, the old selection is cleared, and the photo is cropped only in single mode.
+            // file and replaces the old selection, and the photo is cropped only in single mode.
             if (resultCode == RESULT_OK && requestCode == 1001) {
                 MediaFile item = new MediaFile();
                 item.path = imagePicker.getTakeImageFile().getAbsolutePath();
                 imagePicker.clearSelectedImages();
+                imagePicker.getSelectedImages().add(item);
                 setTitleText(getString(R.string.select_picture, imagePicker.getSelectedCount(), imagePicker.getSelectLimit()));
                 imageAdapter.notifyDataSetChanged();
                 ImagePicker.addToGallery(this, imagePicker.getTakeImageFile());
