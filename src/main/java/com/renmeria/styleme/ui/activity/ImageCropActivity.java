@@ -164,9 +164,9 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
             }
             if (imagePicker.getOperation() == 0) {
                 Intent intent = new Intent();
-                // Returns the original selection, not croppedItems. ImageGridActivity forwards any
-                // result that carries data as 1004 and closes itself.
-                intent.putExtra("extra_result_items", selectedImages);
+                // Returns the cropped files. ImageGridActivity forwards any result that carries
+                // data as 1004 and closes itself.
+                intent.putExtra("extra_result_items", croppedItems);
                 setResult(1004, intent);
                 finish();
             } else if (imagePicker.getOperation() == 1) {
