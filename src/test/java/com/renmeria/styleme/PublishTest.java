@@ -54,6 +54,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends SocialTests {
@@ -159,6 +160,23 @@ public class PublishTest extends SocialTests {
         waitFor("the analysis", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(camera.getString(R.string.not_recognized), ShadowToast.getTextOfLatestToast());
         waitFor("the camera again", () -> camera.findViewById(R.id.camera_iv_capture) != null);
+    }
+
+    @Test
+    public void theFashionCameraShowsItsDialogAgainWhenTriedAgainAfterTheLookUpFindsNoFace() throws Exception {
+        BufferedImage thin = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D pen = thin.createGraphics();
+        pen.setColor(new Color(0xE6E6E6));
+        pen.fillRect(0, 0, 300, 400);
+        // a figure 3 pixels wide: the face cut from it is of one colour, in which the look-up finds no face
+        pen.setColor(new Color(0x965050));
+        pen.fillRect(150, 100, 3, 300);
+        ImageIO.write(thin, "png", Gallery.photo);
+        CameraActivity camera = analyseTheAlbumPhoto();
+        waitFor("the look-up", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(camera.getString(R.string.get_data_failed), ShadowToast.getTextOfLatestToast());
+        camera.findViewById(R.id.save_photo).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

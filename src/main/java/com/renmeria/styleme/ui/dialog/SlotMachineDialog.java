@@ -77,6 +77,13 @@ public class SlotMachineDialog {
         });
     }
 
+    /**
+     * Shows again a dialog that has been dismissed.
+     */
+    public void show() {
+        dialog.show();
+    }
+
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

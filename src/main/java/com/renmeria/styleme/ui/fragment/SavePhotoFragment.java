@@ -505,9 +505,12 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			case R.id.save_photo:
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					// The dialog is reused across clicks, but its listener is set again on each
-					// click.
+					// click. A new one shows itself; one dismissed after a failed detection is shown
+					// again.
 					if (slotMachineDialog == null) {
 						slotMachineDialog = new SlotMachineDialog(getContext());
+					} else {
+						slotMachineDialog.show();
 					}
 					slotMachineDialog.setListener(new SlotMachineDialog.OnConfirmListener() {
 						@Override
