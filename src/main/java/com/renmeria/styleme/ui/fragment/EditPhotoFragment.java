@@ -1,5 +1,6 @@
 package com.renmeria.styleme.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -243,7 +244,9 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 			initilizeColors(input);
 			output = new FashionnessOutput();
 			// lib.analyze runs on its own thread. Anything touching the dialog or fragment
-			// transactions has to be posted back with runOnUiThread.
+			// transactions has to be posted back with runOnUiThread, on the activity taken here
+			// while the fragment is attached, since the user may leave before the result.
+			final Activity activity = getActivity();
 			Thread analyzeThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -255,12 +258,16 @@ public class EditPhotoFragment extends BaseFragment implements FashionnessCallba
 					// logged.
 					if (ret == -201) {
 						// 回主线程，弹toast，返回相机
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								slotMachineDialog.dismiss();
-								ToastUtils.showResId(getContext(), R.string.not_recognized);
-								goCamera();
+								// Leaving releases the library, so without it the user has
+								// already left and nothing is left to do.
+								if (lib != null) {
+									slotMachineDialog.dismiss();
+									ToastUtils.showResId(getContext(), R.string.not_recognized);
+									goCamera();
+								}
 							}
 						});
 					}

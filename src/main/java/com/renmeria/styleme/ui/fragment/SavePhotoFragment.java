@@ -1,5 +1,6 @@
 package com.renmeria.styleme.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -244,19 +245,24 @@ public class SavePhotoFragment extends BaseFragment implements View.OnClickListe
 			setReferenceColors(fashionnessInput);
 			fashionnessOutput = new FashionnessOutput();
 			// The analysis runs off the UI thread. Only the -201 result is handled here; success
-			// continues through callback().
+			// continues through callback(). The activity is taken while the fragment is attached,
+			// since the user may leave before the result comes back.
+			final Activity activity = getActivity();
 			new Thread(new Runnable() {
 				public void run() {
 					int result = fashionLib.analyze(fashionnessInput, fashionnessOutput);
 					LogUtils.error("Analyze result: " + result + "\n" + fashionnessOutput.toString());
 					if (result == -201) {
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							public void run() {
-								// The dialog is created in onClick before runAnalysis, so it is
-								// set by the time this runs.
-								slotMachineDialog.dismiss();
-								ToastUtils.showResId(getContext(), R.string.not_recognized);
-								returnToCamera();
+								// Leaving releases the library, so without it the user has
+								// already left and nothing is left to do. The dialog is created in
+								// onClick before runAnalysis, so it is set by the time this runs.
+								if (fashionLib != null) {
+									slotMachineDialog.dismiss();
+									ToastUtils.showResId(getContext(), R.string.not_recognized);
+									returnToCamera();
+								}
 							}
 						});
 					}
