@@ -138,6 +138,14 @@ public class OrderTest extends CommerceTests {
     }
 
     @Test
+    public void aBoughtSkuIsPricedAtItsOwnPrice() {
+        signedUp("13800000038", "secret1", "Buyer");
+        server.table("goods").get(0).getAsJsonArray("skus").get(1).getAsJsonObject().addProperty("price", 12900);
+        Activity confirm = buyNow(1, "红", "L");
+        assertTrue(shows(confirm, "总计：¥129.00"));
+    }
+
+    @Test
     public void anOrderWithoutAnAddressIsNotSent() {
         signedUp("13800000037", "secret1", "Buyer");
         Activity confirm = buyNow(1, "红", "M");

@@ -371,9 +371,9 @@ public class GoodsDetailsActivity extends CommerceBaseActivity implements GoodsB
             goodsItem.specification2Name = sku.specification2Name;
             goodsItem.specification2ValueId = sku.specification2ValueId;
             goodsItem.quantity = sku.selectedAmount;
-            // Prices come from the goods range, not from the chosen SKU: minPrice is the price and
-            // maxPrice is the market price.
-            goodsItem.price = goodsModel.minPrice;
+            // The price is the chosen SKU's; the market price comes from the goods range's
+            // maxPrice.
+            goodsItem.price = sku.price;
             goodsItem.marketprice = goodsModel.maxPrice;
             goodsItem.goodsName = goodsModel.goodsName;
             ogm.goodsList.add(goodsItem);
