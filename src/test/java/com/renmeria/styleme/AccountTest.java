@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.hyphenate.chat.EMClient;
 import com.renmeria.styleme.tools.HashUtils;
@@ -79,6 +82,18 @@ public class AccountTest extends AppTests {
         type(login, R.id.login_cet_password, "secret1");
         click(login, R.id.login_tv_confirm);
         waitFor("the chat login after signEasemobUser.do", () -> String.valueOf(id).equals(EMClient.getInstance().getCurrentUser()));
+    }
+
+    @Test
+    public void theLoggingInDotsAreDrawnWithoutHoldingTheScreen() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        ProgressBar dots = (ProgressBar) dialog(login, "loadingDialog").findViewById(R.id.progressbar);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 80, Bitmap.Config.ARGB_8888));
+        long start = System.nanoTime();
+        for (int i = 0; i < 3; i++) {
+            dots.getIndeterminateDrawable().draw(canvas);
+        }
+        assertTrue(System.nanoTime() - start < 600_000_000L);
     }
 
     @Test

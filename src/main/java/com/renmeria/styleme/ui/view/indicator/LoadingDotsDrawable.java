@@ -6,10 +6,11 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 
 /**
- * Three-dot loading indicator. Each draw call paints the current frame and then advances the step
- * that picks which dot is white.
+ * Three-dot loading indicator. Each draw call paints the current frame, and advances the step that
+ * picks which dot is white once 300 ms have passed since the last advance.
  */
 public class LoadingDotsDrawable extends Drawable implements Drawable.Callback {
 
@@ -21,6 +22,7 @@ public class LoadingDotsDrawable extends Drawable implements Drawable.Callback {
     public Paint whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint lightGrayPaint;
     public Paint grayPaint;
+    private long lastStepTime;
 
     public LoadingDotsDrawable() {
         super();
@@ -48,13 +50,14 @@ public class LoadingDotsDrawable extends Drawable implements Drawable.Callback {
         int paddingLeft = (width - dotWidth * 3) / 4;
         int centerY = height / 2;
 
-        try {
-            Thread.currentThread().sleep(300);    // 每帧之间暂停300毫秒
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
         drawDots(canvas, step, paddingLeft, centerY);
+        // The step advances at most once every 300 ms, timed by the clock so that the drawing
+        // thread is never held.
+        long now = SystemClock.uptimeMillis();
+        if (now - lastStepTime < 300) {
+            return;
+        }
+        lastStepTime = now;
         if (reversing == 0) {
             // Bounces step through 0,1,2,1,0,1,… After 2 it becomes 3 - 2 = 1, and below 0 it
             // becomes -1 + 2 = 1. Step therefore stays within 0..2, which drawDots relies on.
