@@ -166,6 +166,9 @@ public class ChoosePayActivity extends CommerceBaseActivity {
                                     handler.sendMessage(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    // No result reads as a failed payment: the loading ends and
+                                    // pay can be tapped again.
+                                    handler.sendEmptyMessage(1);
                                 }
                             }
                         };
