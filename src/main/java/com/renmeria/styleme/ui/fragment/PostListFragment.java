@@ -216,4 +216,11 @@ public class PostListFragment extends BaseFragment implements OnAdapterViewClick
             mRefreshRecy.onRefreshComplete();
         }
     }
+
+    /**
+     * Must be called before the view is created, since initViews starts loading with listType.
+     */
+    public void setListType(int listType) {
+        this.listType = listType;
+    }
 }
