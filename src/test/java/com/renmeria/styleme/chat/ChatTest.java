@@ -25,9 +25,12 @@ import com.renmeria.styleme.ui.activity.ChatActivity;
 import com.renmeria.styleme.ui.activity.ContextMenuActivity;
 import com.renmeria.styleme.ui.activity.GoodsDetailsActivity;
 import com.renmeria.styleme.ui.activity.UserIndexActivity;
+import com.renmeria.styleme.ui.fragment.MessageChatFragment;
 import com.renmeria.styleme.ui.view.RefreshRecylerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +163,20 @@ public class ChatTest extends ChatTests {
         assertTrue(card.getStringAttribute("ext", "").contains("\"message_scene\":3"));
     }
 
+
+    @Test
+    public void aChatTurnedWithThePhoneHoldsOneChat() {
+        long other = user("13900000001", "Bea");
+        user("13900000002", "Al");
+        Activity profile = open(UserIndexActivity.class, new Intent().putExtra("user_id", other));
+        waitFor("the profile", () -> ((TextView) profile.findViewById(R.id.username)).getText().length() > 0);
+        profile.findViewById(R.id.chat).performClick();
+        idle(100);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        chat.recreate();
+        idle(100);
+        assertEquals(1, chat.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageChatFragment).count());
+    }
 
     @Test
     public void theLongPressMenuCopiesAndDeletesAMessage() {

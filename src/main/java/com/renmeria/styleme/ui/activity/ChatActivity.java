@@ -67,10 +67,13 @@ public class ChatActivity extends BaseActivity {
         }
         initShopInfo();
 
-        chatFragment = new MessageChatFragment();
-        chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, chatFragment).commit();
+        // 重建时系统已恢复聊天fragment
+        if (savedInstanceState == null) {
+            chatFragment = new MessageChatFragment();
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, chatFragment).commit();
+        }
     }
 
     @Override
