@@ -179,6 +179,18 @@ public class ChatTest extends ChatTests {
     }
 
     @Test
+    public void aShopChatTurnedWithThePhoneSendsTheGoodsCardOnce() {
+        user("13900000002", "Al");
+        GoodsDetailsActivity details = open(GoodsDetailsActivity.class, new Intent().putExtra("goods_id", 2L));
+        waitFor("the goods", () -> showsText(details, "蓝色牛津衬衫"));
+        details.findViewById(R.id.service_iv).performClick();
+        idle(100);
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(details).getNextStartedActivity()).setup().recreate();
+        idle(100);
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation("shop1").getAllMessages().size());
+    }
+
+    @Test
     public void theLongPressMenuCopiesAndDeletesAMessage() {
         long other = user("13900000001", "Bea");
         user("13900000002", "Al");

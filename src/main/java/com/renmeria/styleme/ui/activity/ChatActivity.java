@@ -59,7 +59,8 @@ public class ChatActivity extends BaseActivity {
         isShop = getIntent().getExtras().getBoolean("is_shop", false);
         userAvatar = getIntent().getExtras().getString("userAvatar");
         shopId = getIntent().getExtras().getLong("latatuShopId", -1);
-        goods = getIntent().getExtras().getParcelable("goods");
+        // 重建时商品卡片已发过，不再发送
+        goods = savedInstanceState == null ? getIntent().getExtras().<GoodsModel>getParcelable("goods") : null;
         if (!TextUtils.isEmpty(userName)) {
             setTitleText(userName);
         } else {
