@@ -23,6 +23,7 @@ import com.renmeria.styleme.R;
 import com.renmeria.styleme.jobs.CircleJob2;
 import com.renmeria.styleme.jobs.CreatePostJob;
 import com.renmeria.styleme.jobs.SocialActionJob;
+import com.renmeria.styleme.models.CircleModel;
 import com.renmeria.styleme.navigation.Navigator;
 import com.renmeria.styleme.ui.activity.ChooseCircleActivity;
 import com.renmeria.styleme.ui.activity.CircleChatActivity;
@@ -223,6 +224,21 @@ public class CircleTest extends ChatTests {
         circles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.join_group_bt).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals("复古会", shadowOf(choose).getResultIntent().getStringExtra("group_name"));
+    }
+
+    @Test
+    public void aCircleTappedInTheChooserOpensItsOwnChat() {
+        user("13900000001", "Bea");
+        long picked = circle("复古会");
+        circle("街拍小组");
+        Activity choose = open(ChooseCircleActivity.class, new Intent().putExtra("circle_id", picked));
+        RecyclerView circles = (RecyclerView) choose.findViewById(R.id.recy);
+        waitFor("the circles to choose from", () -> texts(circles).contains("复古会") && texts(circles).contains("街拍小组"));
+        for (int i = 0; i < 2; i++) {
+            View item = circles.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.group_item);
+            item.performClick();
+            assertEquals(((CircleModel) item.getTag()).id, shadowOf(choose).getNextStartedActivity().getLongExtra("latatuCircleId", 0));
+        }
     }
 
     private static View tab(MyCircleActivity screen, int position) {

@@ -158,7 +158,7 @@ public class ChooseCircleActivity extends BaseActivity implements OnAdapterViewC
         }
         else {
             CircleModel model = (CircleModel) view.getTag();
-            Navigator.getInstance().openCircleChat(ChooseCircleActivity.this, circleId);
+            Navigator.getInstance().openCircleChat(ChooseCircleActivity.this, model.id);
         }
     }
 
