@@ -22,6 +22,7 @@ public class CircleState extends BaseViewData {
     private String description;
     private CircleModel selected = new CircleModel();
     private ArrayList<Integer> ids;
+    private long userId;
 
     /**
      * Sets count, name, subtitle and description together; lists, page and flags stay unchanged.
@@ -97,5 +98,13 @@ public class CircleState extends BaseViewData {
 
     public void setIds(ArrayList<Integer> ids) {
         this.ids = ids;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 }

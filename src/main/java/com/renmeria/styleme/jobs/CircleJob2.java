@@ -229,7 +229,7 @@ public class CircleJob2 extends UserJob {
     }
 
     /**
-     * Sends userId and circleId. position is copied into the state only on success.
+     * Sends userId and circleId. position and userId are copied into the state only on success.
      */
     private void quitCircle() {
         Map<String, String> params = new HashMap<>();
@@ -250,6 +250,7 @@ public class CircleJob2 extends UserJob {
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
                 circleState.setPage(position);
+                circleState.setUserId(userId);
             } else {
                 circleState.setHasMore(false);
             }

@@ -198,6 +198,29 @@ public class CircleTest extends ChatTests {
     }
 
     @Test
+    public void twoManagersRemovedOneAfterTheOtherLeaveNoManagerListed() throws Exception {
+        user("13900000001", "Bea");
+        long circleId = circle("街拍小组");
+        join("13900000002", "Al", circleId);
+        join("13900000003", "Cy", circleId);
+        logIn("13900000001");
+        server.table("members").stream().filter(m -> m.get("role").getAsInt() == 0).forEach(m -> m.addProperty("role", 2));
+        SettingManagerActivity managers = open(SettingManagerActivity.class, new Intent().putExtra("circle_id", circleId));
+        RecyclerView managerList = (RecyclerView) managers.findViewById(R.id.refresh_recy);
+        waitFor("the managers", () -> managerList.getAdapter().getItemCount() == 2);
+
+        // the second tap comes after the server removed the first manager, before the screen has its result
+        View second = row(managerList, "Cy");
+        row(managerList, "Al").findViewById(R.id.attention).performClick();
+        for (int i = 0; i < 1500 && server.table("members").stream().filter(m -> m.get("role").getAsInt() == 2).count() == 2; i++) {
+            Thread.sleep(10);
+        }
+        second.findViewById(R.id.attention).performClick();
+        waitFor("both rows' removal", () -> managerList.getAdapter().getItemCount() == 0);
+        assertTrue(server.table("members").stream().noneMatch(m -> m.get("role").getAsInt() == 2));
+    }
+
+    @Test
     public void theCirclesAUserJoinedAndCreatedAreListed() {
         long bea = user("13900000001", "Bea");
         circle("街拍小组");

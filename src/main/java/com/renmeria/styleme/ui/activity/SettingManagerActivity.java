@@ -128,11 +128,16 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
     public void onEventMainThread(CircleState state) {
         if(!TAG.equalsIgnoreCase(state.getTitle())) return;
         switch (state.getCount()) {
-            // A true isHasMore removes the row at getPage, the position that toggleAttention put
-            // on the job. Otherwise the description is shown.
+            // A true isHasMore removes the row of the user that toggleAttention put on the job,
+            // wherever the row is now. Otherwise the description is shown.
             case 18:
                 if(state.isHasMore()) {
-                    removeUserAt(state.getPage());
+                    for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                        if (((UserModel) mAdapter.getItemAt(i)).userId == state.getUserId()) {
+                            removeUserAt(i);
+                            break;
+                        }
+                    }
                 } else {
                     ToastUtils.showText(SettingManagerActivity.this, state.getDescription());
                 }
@@ -193,9 +198,9 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
     private void toggleAttention(UserModel model, int position) {
         CircleJob2 job = new CircleJob2();
         job.setAction(18, TAG);
+        // The user id comes back with the result so the result can remove that user's row.
         job.setUserId(model.userId);
         job.setCircleId(mCircleId);
-        // The row position goes with the job so the result can remove that row.
         job.setPosition(position);
         getJobQueueManager().addJob(job);
     }
