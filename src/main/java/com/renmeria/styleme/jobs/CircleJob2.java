@@ -289,8 +289,8 @@ public class CircleJob2 extends UserJob {
     }
 
     /**
-     * userIds is sent as one string, exactly as given. position is copied into the state only on
-     * success.
+     * userIds is sent as one string, exactly as given. position and userId are copied into the
+     * state only on success.
      */
     private void addUsersToCircle() {
         Map<String, String> params = new HashMap<>();
@@ -311,6 +311,7 @@ public class CircleJob2 extends UserJob {
             if (list != null && "200".equals(list.code)) {
                 circleState.setHasMore(true);
                 circleState.setPage(position);
+                circleState.setUserId(userId);
             } else {
                 circleState.setHasMore(false);
             }

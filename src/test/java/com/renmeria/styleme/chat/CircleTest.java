@@ -198,6 +198,28 @@ public class CircleTest extends ChatTests {
     }
 
     @Test
+    public void twoMembersRemovedOneAfterTheOtherLeaveOnlyTheOwnerListed() throws Exception {
+        user("13900000001", "Bea");
+        long circleId = circle("街拍小组");
+        join("13900000002", "Al", circleId);
+        join("13900000003", "Cy", circleId);
+        logIn("13900000001");
+        Activity members = open(UserListActivity.class, new Intent().putExtra("type", 4).putExtra("role", 1).putExtra("circle_id", circleId));
+        RecyclerView list = ((PullToRefreshBase<RecyclerView>) members.findViewById(R.id.refresh_recy)).getRefreshableView();
+        waitFor("the members", () -> list.getAdapter().getItemCount() == 3);
+
+        // the second tap comes after the server removed the first member, before the screen has its result
+        View second = row(list, "Cy");
+        row(list, "Al").findViewById(R.id.attention).performClick();
+        for (int i = 0; i < 1500 && server.table("members").size() == 3; i++) {
+            Thread.sleep(10);
+        }
+        second.findViewById(R.id.attention).performClick();
+        waitFor("both rows' removal", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, server.table("members").size());
+    }
+
+    @Test
     public void twoManagersRemovedOneAfterTheOtherLeaveNoManagerListed() throws Exception {
         user("13900000001", "Bea");
         long circleId = circle("街拍小组");

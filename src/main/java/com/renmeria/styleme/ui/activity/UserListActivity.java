@@ -173,7 +173,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
     public void onEventMainThread(CircleState circleState) {
         if (TAG.equalsIgnoreCase(circleState.getTitle())) {
             // 17 is quit and 110 is remove member, as queued through CircleJob2. isHasMore reports
-            // success, and getPage carries the row position.
+            // success; getPage carries the row position, and for 110 getUserId the member removed.
             switch (circleState.getCount()) {
                 case 17:
                     if (circleState.isHasMore()) {
@@ -184,7 +184,12 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
                     break;
                 case 110:
                     if (circleState.isHasMore()) {
-                        onMemberRemoved(circleState.getPage());
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
+                            if (((UserModel) adapter.getItemAt(i)).userId == circleState.getUserId()) {
+                                onMemberRemoved(i);
+                                break;
+                            }
+                        }
                     } else {
                         ToastUtils.showText(this, circleState.getDescription());
                     }
@@ -358,6 +363,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
             job.setAction(110, TAG);
             // setUserIds takes a string, here holding a single id.
             job.setUserIds(user.userId + "");
+            job.setUserId(user.userId);
             job.setCircleId(circleId);
             job.setPosition(position);
             getJobQueueManager().addJob(job);
