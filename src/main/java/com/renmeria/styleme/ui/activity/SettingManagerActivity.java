@@ -132,11 +132,9 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
             // wherever the row is now. Otherwise the description is shown.
             case 18:
                 if(state.isHasMore()) {
-                    for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                        if (((UserModel) mAdapter.getItemAt(i)).userId == state.getUserId()) {
-                            removeUserAt(i);
-                            break;
-                        }
+                    int row = mAdapter.positionOf(state.getUserId());
+                    if (row >= 0) {
+                        removeUserAt(row);
                     }
                 } else {
                     ToastUtils.showText(SettingManagerActivity.this, state.getDescription());
@@ -158,7 +156,7 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
         switch (view.getId()) {
             case R.id.attention:
                 UserModel model = (UserModel) mAdapter.getItemAt(position);
-                toggleAttention(model, position);
+                toggleAttention(model);
                 break;
             case R.id.userhead:
                 getAppRouter().openUserIndex(SettingManagerActivity.this, ((UserModel) mAdapter.getItemAt(position)).userId);
@@ -195,13 +193,12 @@ public class SettingManagerActivity extends BaseActivity implements OnAdapterVie
         }
     }
 
-    private void toggleAttention(UserModel model, int position) {
+    private void toggleAttention(UserModel model) {
         CircleJob2 job = new CircleJob2();
         job.setAction(18, TAG);
         // The user id comes back with the result so the result can remove that user's row.
         job.setUserId(model.userId);
         job.setCircleId(mCircleId);
-        job.setPosition(position);
         getJobQueueManager().addJob(job);
     }
 

@@ -173,7 +173,8 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
     public void onEventMainThread(CircleState circleState) {
         if (TAG.equalsIgnoreCase(circleState.getTitle())) {
             // 17 is quit and 110 is remove member, as queued through CircleJob2. isHasMore reports
-            // success; getPage carries the row position, and for 110 getUserId the member removed.
+            // success; for 17 getPage carries the row position, and for 110 getUserId the member
+            // removed.
             switch (circleState.getCount()) {
                 case 17:
                     if (circleState.isHasMore()) {
@@ -184,11 +185,9 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
                     break;
                 case 110:
                     if (circleState.isHasMore()) {
-                        for (int i = 0; i < adapter.getItemCount(); i++) {
-                            if (((UserModel) adapter.getItemAt(i)).userId == circleState.getUserId()) {
-                                onMemberRemoved(i);
-                                break;
-                            }
+                        int row = adapter.positionOf(circleState.getUserId());
+                        if (row >= 0) {
+                            onMemberRemoved(row);
                         }
                     } else {
                         ToastUtils.showText(this, circleState.getDescription());
@@ -220,7 +219,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
                 // On the attention button, type 4 removes a member, type 5 quits the circle, and
                 // every other type toggles follow.
                 if (type == 4) {
-                    removeMember((UserModel) adapter.getItemAt(position), position);
+                    removeMember((UserModel) adapter.getItemAt(position));
                 } else if (type == 5) {
                     quitCircle((UserModel) adapter.getItemAt(position), position);
                 } else {
@@ -351,7 +350,7 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
         adapter.notifyItemChanged(count);
     }
 
-    private void removeMember(UserModel user, final int position) {
+    private void removeMember(UserModel user) {
         // role here is the viewer's role from the intent. A viewer with role 0 gets a toast, and
         // so does any target with role 1, 2 or 3; only other targets are queued for removal.
         if (role == 0) {
@@ -365,7 +364,6 @@ public class UserListActivity extends BaseActivity implements OnAdapterViewClick
             job.setUserIds(user.userId + "");
             job.setUserId(user.userId);
             job.setCircleId(circleId);
-            job.setPosition(position);
             getJobQueueManager().addJob(job);
         }
     }

@@ -135,6 +135,18 @@ public class UserListAdapter extends SimpleRecyclerAdapter<UserModel> implements
     }
 
     /**
+     * The row of the user with this id, or -1 when the list no longer holds that user.
+     */
+    public int positionOf(long userId) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemAt(i).userId == userId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * memberRole stays 0 until this is called, and that keeps the mode 4 delete button hidden. It
      * only takes effect on the next bind.
      */
