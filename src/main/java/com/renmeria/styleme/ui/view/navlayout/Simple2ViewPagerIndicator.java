@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public class Simple2ViewPagerIndicator extends LinearLayout {
     /**
-     * This is the same value used for the selected tab's text in dispatchDraw. The paint copies it
-     * in the constructor and in setIndicatorColor.
+     * The selected tab's text is drawn in this color in dispatchDraw. The paint copies it in the
+     * constructor and in setIndicatorColor.
      */
     private int indicatorColor = 0xffed4048;
     private String[] titles;
@@ -82,7 +82,7 @@ public class Simple2ViewPagerIndicator extends LinearLayout {
         int curIndex = (int) (indicatorOffset / itemWidth);
         for (int i = 0; i < tabViews.size(); i++) {
             if (curIndex == i) {
-                tabViews.get(i).setTextColor(0xffed4048);
+                tabViews.get(i).setTextColor(indicatorColor);
             } else {
                 tabViews.get(i).setTextColor(0xff969696);
             }

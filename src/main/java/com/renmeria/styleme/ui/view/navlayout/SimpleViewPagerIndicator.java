@@ -20,7 +20,8 @@ import java.util.ArrayList;
 
 public class SimpleViewPagerIndicator extends LinearLayout {
     /**
-     * Besides the default, this value is also used for the selected tab's text.
+     * The starting indicator color, which setIndicatorColor replaces for the line and the selected
+     * tab's text.
      */
     private static final int DEFAULT_INDICATOR_COLOR = Color.rgb(0xff, 0x0b, 0x0b);
     private int indicatorColor = DEFAULT_INDICATOR_COLOR;
@@ -94,7 +95,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         int curIndex = (int) ((indicatorOffset - sideMargin - indicatorWidth) / itemWidth);
         for (int i = 0; i < tabViews.size(); i++) {
             if (curIndex == i) {
-                tabViews.get(i).setTextColor(DEFAULT_INDICATOR_COLOR);
+                tabViews.get(i).setTextColor(indicatorColor);
             } else {
                 tabViews.get(i).setTextColor(0xff323232);
             }
